@@ -1,0 +1,51 @@
+package com.altevel.app.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.util.Log;
+import android.widget.Toast;
+
+class CommuniateAlarmService$ConnectReceiver extends BroadcastReceiver {
+	final CommuniateAlarmService service;
+
+	CommuniateAlarmService$ConnectReceiver(CommuniateAlarmService owner) {
+		service = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent i) {
+		String myaction = i.getAction();
+
+		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(myaction)) {
+			Log.d(CommuniateAlarmService.LOGTAG,"connect are changing.........");
+			boolean link = true;
+
+			ConnectivityManager con = (ConnectivityManager) service
+					.getSystemService("connectivity");
+			android.net.NetworkInfo.State wifiState = con
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			Log.d(CommuniateAlarmService.LOGTAG, (new StringBuilder())
+					.append("wifi state ").append(wifiState).toString());
+			link = android.net.NetworkInfo.State.CONNECTED == wifiState;
+
+			android.net.NetworkInfo.State mobileState = con
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			Log.d(CommuniateAlarmService.LOGTAG, (new StringBuilder())
+					.append("2G/3G state ").append(mobileState).toString());
+			link = link
+					|| android.net.NetworkInfo.State.CONNECTED == mobileState;
+
+			if (link) {
+				Log.d(CommuniateAlarmService.LOGTAG,
+						"Communicate connection ok..........");
+				service.startAlarmService();
+			} else {
+				Toast.makeText(service, "您的网络连接不通", 1).show();
+				service.stopService();
+			}
+		}
+	}
+
+}

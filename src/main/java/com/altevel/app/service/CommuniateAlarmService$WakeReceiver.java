@@ -1,0 +1,33 @@
+package com.altevel.app.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class CommuniateAlarmService$WakeReceiver extends BroadcastReceiver {
+	final CommuniateAlarmService service;
+
+	CommuniateAlarmService$WakeReceiver(CommuniateAlarmService owner) {
+		service = owner;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent i) {
+		String packet = i.getAction();
+		if ("com.altevel.wake.start".equals(packet)) {
+			if (service.state == 0) {
+				service.state = 2;
+			}
+			CommuniateAlarmService.mTime.setToNow();
+			(new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					service.mainThreadStart();
+				}
+
+			})).start();
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.baidu.mapapi;
+
+import android.location.Location;
+import android.util.Log;
+
+import com.brasatix.AppConfig;
+
+import java.util.Observable;
+
+public class BLocationLister extends Observable implements LocationListener {
+	//默认3600s内同一位置不更新gps
+	private final static long MIN_INTERVAL_TIME = 1000L * 3600;
+	//移动500+为有效位移
+	private final static int MIN_DISTANCE = 500;
+	private static BLocationLister INSTANCE;
+	private Location mLastKnowLocation;
+	// 上次gps更新时间
+	private long lastUpdateTime = 0;
+
+	private BLocationLister() {
+		super();
+	}
+
+	/**
+	 * Lazily creates one shared instance; synchronized so concurrent first calls cannot build two.
+	 */
+	public static synchronized BLocationLister getInstance() {
+		if (INSTANCE == null)
+			INSTANCE = new BLocationLister();
+		return INSTANCE;
+	}
+
+	public Location getmLastKnowLocation() {
+		return mLastKnowLocation;
+	}
+
+	public void setmLastKnowLocation(Location mLastKnowLocation) {
+		this.mLastKnowLocation = mLastKnowLocation;
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		if (null != location) {
+			if (AppConfig.logEnabled) {
+				Log.i("BLocationLister", "onLocationChanged");
+				Log.i("BLocationLister", "Latitude: \t" + location.getLatitude());
+				Log.i("BLocationLister", "Longitude: \t" + location.getLongitude());
+			}
+			// 与上一次的位置比较位移
+			Location lastLocation = mLastKnowLocation;
+			// The stored location is replaced on every fix, even when observers are not notified,
+			// so distance is measured from the latest fix.
+			mLastKnowLocation = location;
+			// Notifies only when both hold: this is the first fix or it moved over 500 m, and over
+			// an hour has passed since the last notification.
+			if ((lastLocation == null || location.distanceTo(lastLocation) > MIN_DISTANCE) && System.currentTimeMillis() - lastUpdateTime > MIN_INTERVAL_TIME) {
+				// Observable delivers nothing unless setChanged() is called first.
+				setChanged();
+				notifyObservers(location);
+				// 记录本次更新时间
+				lastUpdateTime = System.currentTimeMillis();
+			}
+		}
+	}
+}

@@ -1,0 +1,244 @@
+package com.brasatix;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.taldatec.download.DESCrypto;
+import com.taldatec.download.PasswordEncoder;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * All values live in the "brasatix" preference file, opened private (mode 0). Each setter commits
+ * synchronously and ignores the boolean result.
+ */
+public class AppPreferences {
+
+    final BrasatixApplication application;
+
+    public AppPreferences(BrasatixApplication application) {
+        this.application = application;
+    }
+
+    public String getSecretKey() {
+        // Stored as plain text. The result is null if the key was never set.
+        return this.application.getSharedPreferences("brasatix", 0).getString("secret_key", null);
+    }
+
+    public void setImageClarity(int paramInt) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putInt("image_clarity", paramInt);
+        localEditor.commit();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putBoolean(key, value);
+        localEditor.commit();
+    }
+
+    public void setRequiredPasswordOpenBat(boolean flag) {
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        editor.putBoolean("required_password_open_bat", flag);
+        editor.commit();
+    }
+
+    /**
+     * A missing key reads as false.
+     */
+    public boolean getBoolean2(String key) {
+        return this.application.getSharedPreferences("brasatix", 0).getBoolean(key, false);
+    }
+
+    public int getImageClarity() {
+        return this.application.getSharedPreferences("brasatix", 0).getInt("image_clarity", 0);
+    }
+
+    public void setSecretKey(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putString("secret_key", paramString);
+        localEditor.commit();
+    }
+
+    public void setDisplayDescription(boolean flag) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putBoolean("display_description", flag);
+        localEditor.commit();
+    }
+
+    public void setSearchKey(String paramString) {
+        Log.e("", "setSearchKey:" + paramString);
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        // This key spelling must match the one in getSearchKey.
+        localEditor.putString("kearch_key", paramString);
+        localEditor.commit();
+    }
+
+    public void setNotificationEnabled(boolean enabled) {
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        editor.putBoolean("notification_enabled", enabled);
+        editor.commit();
+    }
+
+    /**
+     * Defaults to false when never set.
+     */
+    public boolean isRequiredPasswordOpenBat() {
+        return this.application.getSharedPreferences("brasatix", 0).getBoolean("required_password_open_bat", false);
+    }
+
+    public void setMopXauthUserName(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        // Stored as the fixed prefix plus DESCrypto output, with the preference name as the first
+        // argument. getBytes uses the platform default charset.
+        localEditor.putString("mop_xauth_user_name", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_name", paramString.getBytes()));
+        localEditor.commit();
+    }
+
+    public void setNotificationEnabledWithSound(boolean enabled) {
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        editor.putBoolean("notification_enabled_WithSound", enabled);
+        editor.commit();
+    }
+
+    public boolean isDisplayDescription() {
+        // Defaults to true when never set, unlike most flags here.
+        return this.application.getSharedPreferences("brasatix", 0).getBoolean("display_description", true);
+    }
+
+    public void setMopXauthUserPassword(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putString("mop_xauth_user_password", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_password", paramString.getBytes()));
+        localEditor.commit();
+    }
+
+    public void setNonImageMode(boolean _nonImageMode) {
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        editor.putBoolean("non_image_mode", _nonImageMode);
+        editor.commit();
+    }
+
+    public boolean isNotificationEnabled() {
+        // Defaults to true when never set.
+        return this.application.getSharedPreferences("brasatix", 0).getBoolean("notification_enabled", true);
+    }
+
+    public void setMopXauthConsumerKey(String paramString) {
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        editor.putString("mop_xauth_consumer_key", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key", paramString.getBytes()));
+        editor.commit();
+    }
+
+    public void setPrompt(boolean paramBoolean) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putBoolean("isprompt", paramBoolean);
+        localEditor.commit();
+    }
+
+    public boolean isNotificationEnabledWithSound() {
+        return this.application.getSharedPreferences("brasatix", 0).getBoolean("notification_enabled_WithSound", false);
+    }
+
+    /**
+     * Credentials are overwritten with encrypted empty strings, so the keys stay present. The
+     * search key becomes a plain empty string.
+     */
+    public void clearCredentials() {
+        setMopXauthUserName("");
+        setMopXauthUserPassword("");
+        setMopXauthConsumerKey("");
+        setMopXauthConsumerKeySecret("");
+        setMopXauthToken("");
+        setMopXauthTokenSecret("");
+        setSearchKey("");
+    }
+
+    public void setMopXauthConsumerKeySecret(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putString("mop_xauth_consumer_key_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key_secret", paramString.getBytes()));
+        localEditor.commit();
+    }
+
+    public void setExperienceMode(boolean _experienceMode) {
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        editor.putBoolean("isexperience", _experienceMode);
+        editor.commit();
+    }
+
+    public String getSearchKey() {
+        String str = this.application.getSharedPreferences("brasatix", 0).getString("kearch_key", null);
+        Log.e("", "getSearchKey:" + str);
+        return str;
+    }
+
+    public void setMopXauthToken(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putString("mop_xauth_token", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token", paramString.getBytes()));
+        localEditor.commit();
+    }
+
+    public String getMopXauthToken() {
+        String str = this.application.getSharedPreferences("brasatix", 0).getString("mop_xauth_token", null);
+        // Only values carrying the prefix are decrypted. Others are returned as stored, and an
+        // unset key returns null.
+        if ((str != null) && (str.startsWith("m*o!l*i@f#a$n%g"))) {
+            byte[] arrayOfByte = DESCrypto.decryptString("mop_xauth_token", str.substring("m*o!l*i@f#a$n%g".length()));
+            // If UTF-8 decoding throws, the result is an empty string.
+            str = "";
+            try {
+                str = new String(arrayOfByte, "UTF-8");
+            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+                localUnsupportedEncodingException.printStackTrace();
+            }
+        }
+        return str;
+    }
+
+    public void setMopXauthTokenSecret(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        localEditor.putString("mop_xauth_token_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token_secret", paramString.getBytes()));
+        localEditor.commit();
+    }
+
+    public String getMopXauthTokenSecret() {
+        String str = this.application.getSharedPreferences("brasatix", 0).getString("mop_xauth_token_secret", null);
+        // Only values carrying the prefix are decrypted. Others are returned as stored, and an
+        // unset key returns null.
+        if ((str != null) && (str.startsWith("m*o!l*i@f#a$n%g"))) {
+            byte[] arrayOfByte = DESCrypto.decryptString("mop_xauth_token_secret", str.substring("m*o!l*i@f#a$n%g".length()));
+            str = "";
+            try {
+                str = new String(arrayOfByte, "UTF-8");
+            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+                localUnsupportedEncodingException.printStackTrace();
+            }
+        }
+        return str;
+    }
+
+    public void setPassword(String paramString) {
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        // If encoding fails, null is written, and putString with null removes the "password" key.
+        String str = null;
+        try {
+            str = PasswordEncoder.encode(paramString);
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+        if (AppConfig.logEnabled) {
+            Log.i("BrasatixApplication", "save password");
+        }
+        localEditor.putString("password", str);
+        localEditor.commit();
+    }
+
+    public String getPassword() {
+        // Returns the encoded form as stored, with no decoding.
+        String str = this.application.getSharedPreferences("brasatix", 0).getString("password", null);
+        if (AppConfig.logEnabled) {
+            Log.i("BrasatixApplication", "load password");
+        }
+        return str;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brasatix;
+
+import android.view.View;
+
+import com.brasatix.v1_4.entity.Shop;
+
+class MerchantShareClickListener implements View.OnClickListener {
+	final MapForMerchantActivity activity;
+	final Shop merchant;
+
+	MerchantShareClickListener(MapForMerchantActivity activity,
+			Shop merchant) {
+		super();
+		this.activity = activity;
+		this.merchant = merchant;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Shows the merchant popup at the tapped view. Its detail click opens this same merchant.
+		activity.showListItem(v, merchant.name,
+				merchant.getLatitude(), merchant.getLongitude(),
+				new MerchantDetailClickListener(this));
+	}
+}

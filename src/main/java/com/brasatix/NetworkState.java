@@ -1,0 +1,10 @@
+package com.brasatix;
+
+/**
+ * Connection type: no connection, Wi-Fi or mobile.
+ */
+public enum NetworkState {
+	NotConnected,
+	Wifi,
+	Mobile
+}

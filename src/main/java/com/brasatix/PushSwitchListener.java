@@ -1,0 +1,18 @@
+package com.brasatix;
+
+import android.widget.CompoundButton;
+
+class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final SettingPushActivity activity;
+
+    PushSwitchListener(SettingPushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Stores the switch state only; no view or activity field changes.
+        BrasatixApplication.getSettings().setPushSwitch(isChecked);
+    }
+}

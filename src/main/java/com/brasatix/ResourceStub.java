@@ -1,0 +1,7 @@
+package com.brasatix;
+
+/**
+ * Final class with no members.
+ */
+public final class ResourceStub {
+}

@@ -1,0 +1,19 @@
+package com.brasatix;
+
+import android.widget.CompoundButton;
+
+class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final SettingActivity activity;
+
+    SettingSwitchListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Updates the activity field and the stored setting together, so they stay in step.
+        this.activity.autoLoad = isChecked;
+        BrasatixApplication.getSettings().setAutoLoad(this.activity.autoLoad);
+    }
+}

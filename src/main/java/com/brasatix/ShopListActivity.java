@@ -1,0 +1,120 @@
+package com.brasatix;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brasatix.api.ShopListRequest;
+
+import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Lists shops ten per page, loaded through ShopListRequest and merged into shops as results
+ * arrive.
+ */
+public class ShopListActivity extends BaseActivity implements
+		android.view.View.OnClickListener, Observer {
+	private BaseAdapter adapter = new ShopListAdapter(this);
+	Button moreButton;
+	private String merchantName;
+	private int activityId;
+	private ShopListRequest shopLoader;
+	private int pageIndex = 1;
+	ArrayList shops;
+	boolean hasMore = false;
+	private int requestedPage;
+
+	/**
+	 * update() places results by the pageIndex field, not by this argument.
+	 */
+	public void loadPage(int pageIndex) {
+		showLoadingDialog();
+		shopLoader.loadShops(String.valueOf(activityId), pageIndex, 10);
+		requestedPage = pageIndex;
+	}
+
+	public void onBtnBackClick(View view) {
+		finish();
+	}
+
+	public void onBtnDailClick(View view) {
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
+				+ ((TextView) view.findViewById(R.id.phone)).getText()));
+		startActivity(intent);
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Loads the next page only when the last one came back full. pageIndex is advanced before
+		// the request.
+		if (hasMore) {
+			this.loadPage(++pageIndex);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.shop_list);
+		shopLoader = new ShopListRequest();
+		shopLoader.addObserver(this);
+
+		merchantName = getIntent().getStringExtra("MERCHANT_NAME");
+		activityId = getIntent().getIntExtra("ACTIVITY_ID", 0);
+		shops = (ArrayList) getIntent().getSerializableExtra("SHOP_LIST");
+		String title = getIntent().getStringExtra("TITLE");
+		((TextView) findViewById(R.id.title)).setText(title);
+		moreButton = new Button(this);
+		moreButton.setText("更多...");
+		moreButton.setOnClickListener(this);
+
+		((TextView) findViewById(R.id.merchant_name)).setText(merchantName);
+		ListView listView = (ListView) findViewById(R.id.shop_list);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Closing the dialog cancels the pending request.
+		shopLoader.cancelRequest();
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+		if ((observable == shopLoader) && (data != null)
+				&& (data instanceof ArrayList)) {
+			if (shops == null) {
+				shops = new ArrayList<>();
+			}
+			ArrayList newShops = (ArrayList) data;
+			// 按页位置覆盖已有条目，超出部分追加
+			for (int i = 0; i < newShops.size(); i++) {
+				// Page n fills indices (n-1)*10 to (n-1)*10+9, e.g. item 4 of page 3 goes to index
+				// 24. Existing entries there are replaced and the rest appended.
+				if ((pageIndex - 1) * 10 + i < shops.size()) {
+					shops.set((pageIndex - 1) * 10 + i, newShops.get(i));
+				} else {
+					shops.add(newShops.get(i));
+				}
+			}
+			// A full page of 10 means another may exist. A last page of exactly 10 therefore costs
+			// one more request that returns fewer items.
+			if (newShops.size() == 10) {
+				hasMore = true;
+			} else {
+				hasMore = false;
+			}
+			adapter.notifyDataSetChanged();
+		}
+		// Runs for every notification, including ones ignored above.
+		dismissLoadingDialog();
+	}
+}

@@ -1,0 +1,4 @@
+package com.brasatix.api;
+
+public abstract class AbstractRequest extends ApiRequest {
+}

@@ -1,0 +1,28 @@
+package com.brasatix.api;
+
+import com.brasatix.error.ApiException;
+import com.brasatix.model.OrderList;
+
+import org.json.JSONException;
+
+public class DataRequest extends ApiRequest {
+
+	@Override
+	public void onResult(Object result) {
+		
+		if(result == null){
+			super.onResult(null);
+			return;
+		}
+		//json解析
+		OrderList list = new OrderList();
+		try {
+			list.parse(result.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ApiException e) {
+			e.printStackTrace();
+		}
+		super.onResult(list);
+	}
+}

@@ -1,0 +1,32 @@
+package com.brasatix.api;
+
+import com.brasatix.error.ApiException;
+import com.brasatix.model.PaymentParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DetailRequest extends ApiRequest{
+
+	@Override
+	public void onResult(Object result) {
+		PaymentParams mPaymentParams = new PaymentParams();
+		if(result != null){
+			try {
+				
+				JSONObject jo = new JSONObject(result.toString());
+				
+				JSONObject res = jo.getJSONObject("mocube_response");
+				int isSuccess = res.getInt("result");
+				if(isSuccess != 0){
+					throw new ApiException(isSuccess);
+				}else{
+					mPaymentParams.parse(res);
+				}
+			} catch (JSONException | ApiException e) {
+				onError();
+			}
+		}
+		super.onResult(mPaymentParams);
+	}
+}

@@ -1,0 +1,30 @@
+package com.brasatix.api;
+
+import com.brasatix.cache.PreferenceHelper;
+import com.brasatix.error.ApiException;
+import com.brasatix.model.MessageListResponse;
+
+import org.json.JSONException;
+
+/**
+ * 
+ * @Description: 获取消息列表
+ */
+public class MessageRequest extends ApiRequest {
+	
+	@Override
+	public void onResult(Object result) {
+		
+		MessageListResponse response = null;
+		if(result != null ){
+			try {
+				response = new MessageListResponse();
+				response.parse(result.toString());
+				PreferenceHelper.saveMessageList("messages", result.toString());
+			} catch (JSONException | ApiException e) {
+			}
+		}
+		
+		super.onResult(response);
+	}
+}

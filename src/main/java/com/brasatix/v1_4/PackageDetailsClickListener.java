@@ -1,0 +1,27 @@
+package com.brasatix.v1_4;
+
+import android.view.View;
+
+import com.brasatix.BrasatixApplication;
+
+/**
+ * The purchase flow runs only when debugEnabled is set; otherwise the user is sent to login.
+ */
+class PackageDetailsClickListener implements View.OnClickListener {
+
+	final PackageDetailsActivity activity;
+
+    PackageDetailsClickListener( PackageDetailsActivity activity ) {
+	    this.activity = activity;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        if (BrasatixApplication.debugEnabled) {
+            activity.fetchPackageGoods();
+        } else {
+            activity.goToLogin();
+        }
+    }
+
+}

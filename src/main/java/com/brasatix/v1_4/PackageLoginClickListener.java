@@ -1,0 +1,27 @@
+package com.brasatix.v1_4;
+
+import android.view.View;
+
+import com.brasatix.BrasatixApplication;
+
+class PackageLoginClickListener implements View.OnClickListener {
+
+    final PackageDetailsActivity activity;
+
+    PackageLoginClickListener(PackageDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With debugEnabled set the product is fetched right away; otherwise the user goes to
+        // login.
+        if (BrasatixApplication.debugEnabled) {
+            activity.fetchProduct();
+        } else {
+
+            activity.goToLogin();
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.brasatix.v1_4.api;
+
+import android.content.Context;
+
+/**
+ * 统一处理ApiException异常信息生成异常提示框的ResultCallback增强
+ */
+public abstract class ErrorHandlingCallback extends ResultCallback {
+
+	private Context context;
+	private String tag;
+
+	/**
+	 * The context is held for this callback's whole lifetime and used to show the error dialog.
+	 */
+	public ErrorHandlingCallback(Context context, String tag) {
+		super();
+		this.context = context;
+		this.tag = tag;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		ApiErrorHelper.showError(context, error, tag);
+	}
+
+}

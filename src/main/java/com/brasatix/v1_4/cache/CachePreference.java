@@ -1,0 +1,73 @@
+package com.brasatix.v1_4.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * One string value under a fixed key, stored in a preferences file named after the package.
+ */
+public abstract class CachePreference {
+
+    private Context context;
+    private String key;
+    private String value;
+
+    public CachePreference( Context context, String key ) {
+        this.context = context;
+        this.key = key;
+    }
+
+    private SharedPreferences getPreferences() {
+        String name = context.getPackageName();
+        return context.getSharedPreferences( name, 0 );
+    }
+
+    /**
+     * value starts null; getValue and hasValue reflect storage only after load or save.
+     */
+    public void load() {
+        SharedPreferences preferences = getPreferences();
+        this.value = preferences.getString( key, null );
+    }
+
+    /**
+     * A null or empty string removes the key instead of storing "".
+     */
+    public void save( String value ) {
+        if ( value != null && value.length() > 0) {
+            this.value = value;
+        } else {
+            this.value = null;
+        }
+        commit();
+    }
+
+    public void commit() {
+        SharedPreferences preferences = getPreferences();
+        SharedPreferences.Editor editor = preferences.edit();
+        if ( value != null && value.length() > 0) {
+            editor.putString( key, value );
+        } else {
+            editor.remove( key );
+        }
+        // commit writes synchronously on the calling thread.
+        editor.commit();
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public boolean hasValue() {
+        return ( value != null && value.length() > 0 );
+    }
+
+    public void clear() {
+        this.value = null;
+        SharedPreferences preferences  = getPreferences();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.remove( key );
+        editor.commit();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.brasatix.v1_4.entity;
+
+/**
+ * Common supertype of Filter, Shop and Banner; it declares no members.
+ */
+public abstract class BaseModel {
+}

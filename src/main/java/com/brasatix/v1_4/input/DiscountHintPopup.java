@@ -1,0 +1,80 @@
+package com.brasatix.v1_4.input;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.brasatix.R;
+
+/**
+ * Hint bubble drawn in a full-screen overlay added on top of the activity content. One instance is
+ * shared by every row of a merchant list.
+ */
+class DiscountHintPopup {
+
+    private View hintView;
+    private RelativeLayout container;
+    DisplayMetrics metrics = new DisplayMetrics();
+    private Activity activity;
+
+    public DiscountHintPopup(Activity paramActivity) {
+        this.activity = paramActivity;
+
+        // Density is read once, so the 8dp offsets in positionAbove use the density at
+        // construction time.
+        paramActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        container = new RelativeLayout(paramActivity);
+        hintView = View.inflate(paramActivity, R.layout.v1_4_merchant_discount_introduce, null);
+        hintView.findViewById(R.id.btn_hide).setOnClickListener(new HideClickListener(this));
+        // INVISIBLE still takes part in layout, so the first pass measures the hint before the
+        // posted HideRunnable sets it GONE.
+        hintView.setVisibility(View.INVISIBLE);
+        container.addView(hintView);
+
+        paramActivity.getWindow().addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        hintView.post(new HideRunnable(this));
+    }
+
+    private void positionAbove(View paramView) {
+        Rect localRect = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+        int i = localRect.top;
+        int[] arrayOfInt = new int[2];
+        paramView.getLocationInWindow(arrayOfInt);
+        int j = arrayOfInt[0];
+        int k = arrayOfInt[1];
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Subtracting the frame top turns window coordinates into overlay coordinates. With
+        // density 2, an anchor at (300, 500), a frame top of 50 and a 200x120 hint, top =
+        // 500-50-120+16 = 346.
+        int m = k - i - hintView.getHeight() + (int) (8.0F * metrics.density);
+        // For the same example, left = 300-100-16 = 184. The hint is centred on the anchor's left
+        // edge and shifted 8dp left.
+        int n = j - hintView.getWidth() / 2 - (int) (8.0F * metrics.density);
+        localLayoutParams.topMargin = m;
+        localLayoutParams.leftMargin = n;
+        hintView.setLayoutParams(localLayoutParams);
+    }
+
+    public void hide() {
+        hintView.setVisibility(View.GONE);
+    }
+
+    public void show(View paramView) {
+        // The view must be visible before positioning so that its measured size is used.
+        hintView.setVisibility(View.VISIBLE);
+        positionAbove(paramView);
+        // Auto-hides after 2 s unless something has already hidden it.
+        hintView.postDelayed(new AutoHideRunnable(this), 2000L);
+    }
+
+    public boolean isShowing() {
+        // 0 is View.VISIBLE. INVISIBLE and GONE both count as not showing.
+        return (hintView != null) && (hintView.getVisibility() == 0);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.brasatix.v1_4.input;
+
+import android.view.animation.Animation;
+
+/**
+ * Attached only to the hide animation.
+ */
+class DropdownAnimationListener implements Animation.AnimationListener {
+    final CategoryDropdown dropdown;
+
+    DropdownAnimationListener(CategoryDropdown paramCategoryDropdown) {
+        this.dropdown = paramCategoryDropdown;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation paramAnimation) {
+        // The list is still VISIBLE at this point, so hideList(false) passes its check and sets
+        // the list and mask GONE.
+        this.dropdown.hideList(false);
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

@@ -1,0 +1,73 @@
+package com.brasatix.v1_4.input;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.taldatec.media.OAuthRequestException;
+import com.brasatix.v1_4.api.ErrorHandlingCallback;
+import com.brasatix.v1_4.api.TaskResult;
+
+import java.util.ArrayList;
+
+/**
+ * Routes load results into a StatefulListPage: it replaces or appends items, picks the state view,
+ * and toggles load-more.
+ */
+class ListLoadCallback extends ErrorHandlingCallback {
+    final StatefulListPage page;
+
+    ListLoadCallback(StatefulListPage paramStatefulListPage, Context paramContext, String paramString) {
+        super(paramContext, paramString);
+        this.page = paramStatefulListPage;
+    }
+
+    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    public void onError(Throwable paramThrowable) {
+        // With nothing loaded, an error replaces the list with the retry or error view. Once rows
+        // exist, they stay visible and a toast shows retryMessage instead.
+        if (this.page.items.size() == 0) {
+            if (paramThrowable instanceof OAuthRequestException)
+                this.page.showRetry();
+            else
+                this.page.showNetworkError();
+        } else if ((paramThrowable instanceof OAuthRequestException))
+            Toast.makeText(this.page.activity, this.page.retryMessage, Toast.LENGTH_LONG).show();
+        else
+            Toast.makeText(this.page.activity, this.page.retryMessage, Toast.LENGTH_LONG).show();
+    }
+
+    public void onItemsLoaded(ArrayList paramArrayList) {
+        // Replaces the list only when the load came from loadMore. Otherwise the result is
+        // appended.
+        if (this.page.refreshing)
+            this.page.items.clear();
+        this.page.items.addAll(paramArrayList);
+        this.page.adapter.notifyDataSetChanged();
+        // An empty result with no earlier items shows the empty view.
+        if (this.page.items.size() == 0) {
+            System.out.println("show no data when success");
+            this.page.showEmpty();
+        } else
+            this.page.showContent();
+    }
+
+    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    public void onItemsLoaded(Object paramObject) {
+        onItemsLoaded((ArrayList) paramObject);
+    }
+
+    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    public void onStart() {
+        this.page.listView.onRefreshComplete();
+        // Load-more stays off while a request is pending, until dispatch evaluates it again.
+        this.page.listView.setLoadMoreEnabled(false);
+    }
+
+    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    public void dispatch(TaskResult paramTaskResult) {
+        this.page.listView.onRefreshComplete();
+        // Decided from this batch alone, not from the accumulated list.
+        this.page.listView.setLoadMoreEnabled(this.page.hasMorePages((ArrayList) paramTaskResult.data));
+        super.dispatch(paramTaskResult);
+    }
+}

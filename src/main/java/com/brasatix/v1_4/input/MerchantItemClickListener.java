@@ -1,0 +1,29 @@
+package com.brasatix.v1_4.input;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brasatix.v1_4.MerchantsDetailsActivity;
+import com.brasatix.v1_4.entity.Shop;
+
+/**
+ * Opens merchant details for the tapped row.
+ */
+class MerchantItemClickListener implements AdapterView.OnItemClickListener {
+    final MerchantListPage page;
+
+    MerchantItemClickListener(MerchantListPage paramMerchantListPage) {
+        this.page = paramMerchantListPage;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // Uses the row id, not the position. StatefulListAdapter sets the id to the item's index
+        // in items.
+        Intent localIntent = MerchantsDetailsActivity.newIntent(this.page.activity,
+                ((Shop) this.page.getItem((int) paramLong)).merchantId,
+                ((Shop) this.page.getItem((int) paramLong)).type);
+        this.page.activity.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brasatix.v1_4.input;
+
+import com.brasatix.widget.RefreshListener;
+
+/**
+ * Pull-to-refresh gesture reloads from the first page and replaces the list.
+ */
+class PullRefreshListener implements RefreshListener {
+    final StatefulListPage page;
+
+    PullRefreshListener(StatefulListPage paramStatefulListPage) {
+        this.page = paramStatefulListPage;
+    }
+
+    @Override // com.brasatix.widget.RefreshListener
+    public void onRefresh() {
+        this.page.loadMore();
+    }
+}

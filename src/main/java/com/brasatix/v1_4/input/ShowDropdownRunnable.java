@@ -1,0 +1,17 @@
+package com.brasatix.v1_4.input;
+
+/**
+ * Deferred view creation for CategoryDropdown, run after the anchor has been laid out.
+ */
+class ShowDropdownRunnable implements Runnable {
+    final CategoryDropdown dropdown;
+
+    ShowDropdownRunnable(CategoryDropdown paramCategoryDropdown) {
+        this.dropdown = paramCategoryDropdown;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.dropdown.createViews();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brasatix.v1_4.input;
+
+/**
+ * Puts the page in the loading state from the constructor.
+ */
+class ShowLoadingRunnable implements Runnable {
+    final StatefulListPage page;
+
+    ShowLoadingRunnable(StatefulListPage paramStatefulListPage) {
+        this.page = paramStatefulListPage;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.page.showLoading();
+    }
+}

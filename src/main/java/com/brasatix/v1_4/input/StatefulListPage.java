@@ -1,0 +1,208 @@
+package com.brasatix.v1_4.input;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.brasatix.R;
+import com.brasatix.v1_4.animation.RotateLoadingAnimation;
+import com.brasatix.v1_4.api.ErrorHandlingCallback;
+import com.brasatix.v1_4.api.ResultCallback;
+import com.brasatix.widget.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * List page that switches between five mutually exclusive views: content, loading, empty, network
+ * error and retry. Subclasses supply startLoad and bindItem.
+ */
+public abstract class StatefulListPage {
+    private View networkErrorView;
+    private View loadingView;
+    BaseAdapter adapter;
+
+    ArrayList items = new ArrayList();
+    private String loadingMessage;
+    private String emptyMessage;
+    private String networkErrorMessage;
+    String retryMessage;
+    protected Activity activity;
+    PullToRefreshListView listView;
+    private View emptyView;
+    private View retryView;
+    AdapterView.OnItemClickListener itemClickListener;
+    boolean refreshing;
+    private RotateLoadingAnimation loadingAnimation;
+    /**
+     * One callback serves every load. Refresh and load-more results are told apart only by the
+     * refreshing flag.
+     */
+    private ErrorHandlingCallback loadTask = new ListLoadCallback(this, this.activity,
+            "暂时不能获取商户数据, 请稍后再试");
+    int itemLayoutRes;
+
+    public StatefulListPage(Activity paramActivity, PullToRefreshListView paramPullToRefreshListView,
+            View paramView1, View paramView2, View paramView3, View paramView4,
+            int paramInt) {
+        this.adapter = new StatefulListAdapter(this);
+        this.activity = paramActivity;
+        this.itemLayoutRes = paramInt;
+        this.listView = paramPullToRefreshListView;
+        this.loadingView = paramView1;
+        this.emptyView = paramView2;
+        this.networkErrorView = paramView3;
+        this.retryView = paramView4;
+        // The retry button is optional. A retry view without btn_retry gets no handler.
+        Button localButton = (Button) paramView4.findViewById(R.id.btn_retry);
+        if (localButton != null) {
+            localButton.setOnClickListener(new RetryClickListener(this));
+        }
+        // Runs at once when already on the UI thread, otherwise it is queued.
+        paramActivity.runOnUiThread(new ShowLoadingRunnable(this));
+        this.listView.setOnRefreshListener(new PullRefreshListener(this));
+        this.listView.setOnLoadListener(new PullRefreshListener2(this));
+        this.listView.setOnItemClickListener(new ItemClickForwarder(this));
+        this.listView.setAdapter(adapter);
+    }   
+
+    /**
+     * Keeps the layout's default text when no message was set or the view has no R.id.text.
+     */
+    private void setTextIfNotEmpty(View paramView, String paramString) {
+        if ((paramString != null) && (paramString.length() != 0)) {
+            TextView localTextView = (TextView) paramView.findViewById(R.id.text);
+            if (localTextView != null)
+                localTextView.setText(paramString);
+        }
+    }
+
+    public Object getItem(int paramInt) {
+        return items.get(paramInt);
+    }
+
+    public abstract void bindItem(View paramView, Object paramObject);
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener) {
+        itemClickListener = paramOnItemClickListener;
+    }
+
+    protected abstract void startLoad(ResultCallback paramResultCallback, int paramInt);
+
+    /**
+     * Assumes pages of 10. A batch of 10 or more may have a successor, so 7 rows disables
+     * load-more.
+     */
+    protected boolean hasMorePages(ArrayList paramArrayList) {
+        boolean bool;
+        if ((paramArrayList != null) && (paramArrayList.size() >= 10))
+            bool = true;
+        else
+            bool = false;
+        return bool;
+    }
+
+    public void setLoadingMessage(String paramString) {
+        loadingMessage = paramString;
+    }
+
+    public void setNetworkErrorMessage(String paramString) {
+        networkErrorMessage = paramString;
+    }
+
+    /**
+     * Each show* method makes exactly one of the five views visible and stops the spinner unless
+     * it is the loading state.
+     */
+    public void showContent() {
+        listView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        this.networkErrorView.setVisibility(View.GONE);
+        this.retryView.setVisibility(View.GONE);
+        if (loadingAnimation != null)
+            loadingAnimation.cancel();
+    }
+
+    public void setEmptyMessage(String paramString) {
+        emptyMessage = paramString;
+    }
+
+    public void showLoading() {
+        listView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        this.networkErrorView.setVisibility(View.GONE);
+        this.retryView.setVisibility(View.GONE);
+        // A new animation is created on every call. Only the latest one is kept for cancelling.
+        this.loadingAnimation = new RotateLoadingAnimation(activity);
+        loadingView.findViewById(R.id.load).startAnimation(this.loadingAnimation);
+        setTextIfNotEmpty(loadingView, loadingMessage);
+    }
+
+    public void setRetryMessage(String paramString) {
+        retryMessage = paramString;
+    }
+
+    public void showEmpty() {
+        listView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
+        this.networkErrorView.setVisibility(View.GONE);
+        this.retryView.setVisibility(View.GONE);
+        if (loadingAnimation != null)
+            loadingAnimation.cancel();
+        setTextIfNotEmpty(emptyView, emptyMessage);
+    }
+
+    public void showNetworkError() {
+        listView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        this.networkErrorView.setVisibility(View.VISIBLE);
+        this.retryView.setVisibility(View.GONE);
+        if (loadingAnimation != null)
+            loadingAnimation.cancel();
+        setTextIfNotEmpty(this.networkErrorView, networkErrorMessage);
+    }
+
+    public void showRetry() {
+        listView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        this.networkErrorView.setVisibility(View.GONE);
+        this.retryView.setVisibility(View.VISIBLE);
+        if (loadingAnimation != null)
+            loadingAnimation.cancel();
+        setTextIfNotEmpty(this.retryView, retryMessage);
+    }
+
+    public void refresh() {
+        refreshing = false;
+        // The loading view appears only when nothing is loaded yet. Otherwise the current list
+        // stays on screen during the request.
+        if (this.items.size() == 0) {
+            showLoading();
+        }
+        // The offset is the number of items already held, so the result is appended after them.
+        startLoad(loadTask, this.items.size());
+    }
+
+    public void loadMore() {
+        // Loads from offset 0, and the refreshing flag makes the result replace the list.
+        refreshing = true;
+        startLoad(loadTask, 0);
+    }
+
+    public void reload() {
+        // Clearing first gives offset 0 and brings back the loading view.
+        items.clear();
+        refresh();
+    }
+
+    public ArrayList getItems() {
+        return items;
+    }
+}

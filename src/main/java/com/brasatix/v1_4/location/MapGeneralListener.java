@@ -1,0 +1,25 @@
+package com.brasatix.v1_4.location;
+
+import com.baidu.mapapi.MKGeneralListener;
+
+class MapGeneralListener implements MKGeneralListener {
+	final LocationHelper owner;
+
+	MapGeneralListener(LocationHelper owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Network and permission callbacks both just clear the searching flag; the error code is not
+	 * used.
+	 */
+	@Override
+	public void onGetNetworkState(int iError) {
+		owner.searching = false;
+	}
+
+	@Override
+	public void onGetPermissionState(int iError) {
+		owner.searching = false;
+	}
+}

@@ -1,0 +1,5 @@
+package com.taldatec.bat.core;
+
+public interface DoneListener {
+    public void onDone();
+}

@@ -1,0 +1,22 @@
+package com.taldatec.download;
+
+class CacheSaveThread extends Thread
+{
+    final CachedDownloadQueue queue;
+    final DownloadTask task;
+    final byte[] data;
+
+    CacheSaveThread(CachedDownloadQueue queue, DownloadTask task, byte[] data)
+    {
+        this.queue = queue;
+        this.task = task;
+        this.data = data;
+    }
+
+    @Override
+    public void run()
+    {
+        task.notifySuccess(task.getUrl(), data);
+    }
+
+}

@@ -1,0 +1,216 @@
+package com.taldatec.download;
+
+import com.brasatix.AppConfig;
+
+import java.util.ArrayList;
+
+public class DownloadQueue extends Thread
+
+{
+
+    private boolean exitWhenIdle = false;
+
+    private boolean running = true;
+
+    private ArrayList tasks = new ArrayList();
+
+
+
+    public DownloadQueue()
+
+    {
+
+        this(false);
+
+    }
+
+
+
+    public DownloadQueue(boolean exit)
+
+    {
+
+        exitWhenIdle = exit;
+
+    }
+
+
+
+    private void waitInterval()
+
+    {
+
+        try
+
+        {
+
+            Thread.sleep(100);
+
+        }
+
+        catch (Exception e)
+
+        {
+
+        }
+
+    }
+
+
+
+    public void addTask(DownloadTask task)
+
+    {
+
+        if (task != null)
+
+        {
+
+            int taskCount = tasks.size();
+
+            if (taskCount < 128)
+
+            {
+
+                if(AppConfig.logEnabled == true)
+                	System.out.println("DownloadQueue add task: "+ task.getUrl());
+
+                tasks.add(task);
+
+            }
+
+        }
+
+    }
+
+
+
+    public void addEmergencyTask(DownloadTask task)
+
+    {
+    	if(AppConfig.logEnabled == true)
+    		System.out.println("DownloadQueue add emergency task: "+ task.getUrl());
+
+        task.startDownload();
+
+        tasks.add(task);
+
+    }
+
+
+
+    public void run()
+
+    {
+
+        int normalThreads = 8;
+
+
+
+        while (running)
+
+        {
+
+            DownloadTask[] currentTasks = (DownloadTask[]) tasks.toArray(new DownloadTask[tasks.size()]);
+
+
+
+            int running = 0;
+
+            ArrayList toBeStarted = new ArrayList();
+
+            for (int i = 0; i < currentTasks.length; i++)
+
+            {
+
+                DownloadTask task = currentTasks[i];
+
+                if (task.isAlive())
+
+                {
+
+                    running++;
+
+                }
+
+                else if (task.isFinished())
+
+                {
+
+                    tasks.remove(task);
+
+                }
+
+                else
+
+                {
+
+                    toBeStarted.add(task);
+
+                }
+
+            }
+
+
+
+            if (running == 0 && toBeStarted.size() == 0)
+
+            {
+
+
+
+                if (exitWhenIdle)
+
+                {
+
+                    break;
+
+                }
+
+            }
+
+
+
+            if (running < normalThreads && toBeStarted.size() > 0)
+
+            {
+
+                int needThreads = normalThreads - running;
+
+                int startThreads = needThreads < toBeStarted.size() ? needThreads : toBeStarted.size();
+
+                for (int i = 0; i < startThreads; i++)
+
+                {
+
+                    DownloadTask task = (DownloadTask) toBeStarted.get(i);
+
+                    task.startDownload();
+
+                }
+
+            }
+
+
+
+            waitInterval();
+
+        }
+
+    }
+
+
+
+    public synchronized void start()
+
+    {
+
+        setPriority(Thread.MIN_PRIORITY);
+
+        super.start();
+
+    }
+
+
+
+}

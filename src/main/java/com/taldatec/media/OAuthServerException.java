@@ -1,0 +1,27 @@
+package com.taldatec.media;
+
+import java.io.IOException;
+
+public class OAuthServerException extends IOException{
+	private int code = 0;
+	private String description;
+
+	/**
+	 * title becomes the message. description stays null when absent and is trimmed otherwise.
+	 */
+	public OAuthServerException(int code, String desp, String title) {
+		super(title);
+		this.code = code;
+		if(desp != null) {
+			this.description = desp.trim();
+		}
+	}
+
+	public int getCode() {
+		return code;
+	}
+	
+	public String getDescription() {
+		return description;
+	}
+}
