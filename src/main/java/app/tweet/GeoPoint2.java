@@ -1,8 +1,8 @@
 package app.tweet;
 
 import app.DataException;
-import app.org.json.JSONException;
-import app.org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GeoPoint2 {
 

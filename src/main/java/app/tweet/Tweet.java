@@ -3,9 +3,9 @@ package app.tweet;
 import app.BaseModel;
 import app.DataException;
 import app.http.Response;
-import app.org.json.JSONArray;
-import app.org.json.JSONException;
-import app.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;

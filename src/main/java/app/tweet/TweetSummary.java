@@ -2,8 +2,8 @@ package app.tweet;
 
 import app.BaseModel;
 import app.DataException;
-import app.org.json.JSONException;
-import app.org.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Date;
 

@@ -1,9 +1,9 @@
 package app.tweet;
 
 import app.DataException;
-import app.org.json.JSONArray;
-import app.org.json.JSONException;
-import app.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Venue {
 

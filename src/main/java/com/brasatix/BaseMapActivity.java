@@ -9,7 +9,7 @@ import com.baidu.mapapi.MapActivity;
 import com.taldatec.ui.LoadingDialog;
 
 public abstract class BaseMapActivity extends MapActivity implements DialogInterface.OnDismissListener{
-	protected BroadcastReceiver exitReceiver = new MapActivityExitReceiver(this);
+	protected BroadcastReceiver exitReceiver = new ActivityExitReceiver(this);
 
 	public LoadingDialog loadingDialog;
 	

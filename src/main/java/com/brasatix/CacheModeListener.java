@@ -35,6 +35,6 @@ class CacheModeListener implements RadioGroup.OnCheckedChangeListener {
         }
 
         // Any other id leaves savedIndex unchanged, so the previous mode is saved again.
-        BrasatixApplication.getSettings().setPictureMode(this.activity.savedIndex);
+        BrasatixApplication.getSettings().setImageClarity(this.activity.savedIndex);
     }
 }

@@ -1,14 +1,15 @@
 package com.brasatix;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the LostPasswordActivity it was built with, on any click.
+ * Closes the activity it was built with (lost-password, help or find-password screen), on any click.
  */
 class CloseClickListener implements View.OnClickListener {
-	final LostPasswordActivity activity;
+	final Activity activity;
 
-	CloseClickListener(LostPasswordActivity activity) {
+	CloseClickListener(Activity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -1,18 +1,19 @@
 package com.brasatix;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class CloseShareListener implements DialogInterface.OnClickListener {
 
-    private final ShareEditActivity activity;
+    private final Activity activity;
 
-    CloseShareListener(ShareEditActivity activity) {
+    CloseShareListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any button finishes the whole share activity, not just the dialog.
+        // Any button finishes the whole activity (share or comment screen), not just the dialog.
         this.activity.finish();
     }
 }

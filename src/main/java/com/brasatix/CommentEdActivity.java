@@ -47,7 +47,7 @@ public class CommentEdActivity extends BaseActivity implements TextWatcher, Obse
 	private void initViews() {
 		
 		backButton = (ImageButton) findViewById(R.id.back);
-		backButton.setOnClickListener(new CommentEdBackListener(this));
+		backButton.setOnClickListener(new CommentSubmitListener(this));
 		
 		ratingBar = (RatingBar) findViewById(R.id.ratingBar1);
 		contentEdit = (EditText) findViewById(R.id.content);
@@ -65,9 +65,9 @@ public class CommentEdActivity extends BaseActivity implements TextWatcher, Obse
 	final void showExitDialog() {
 		new AlertDialog.Builder(this).setTitle("退出评论")
 				.setMessage("如果退出当前页面，输入信息将会丢失。您确定您要退出吗？")
-				.setNegativeButton(android.R.string.cancel, new CommentEdNoOpListener(this))
-				.setPositiveButton(android.R.string.ok, new CommentEdCancelListener(this))
-				.setOnKeyListener(new CommentEdKeyListener(this)).create().show();
+				.setNegativeButton(android.R.string.cancel, null)
+				.setPositiveButton(android.R.string.ok, new CloseShareListener(this))
+				.setOnKeyListener(new ConsumeKeyListener(this)).create().show();
 	}
 
 	@Override

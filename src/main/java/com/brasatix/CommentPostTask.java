@@ -28,12 +28,12 @@ class CommentPostTask extends ErrorHandlingCallback {
             buffer.append("\n地址:").append(activity.order.getAddress()).append("\n");
         }
 
-        if (activity.order.getPhone() != null && activity.order.getPhone().length() > 0) {
-            buffer.append("\n电话:").append(activity.order.getPhone()).append("\n");
+        if (activity.order.getTel() != null && activity.order.getTel().length() > 0) {
+            buffer.append("\n电话:").append(activity.order.getTel()).append("\n");
         }
 
-        if (activity.order.getUrl() != null && activity.order.getUrl().length() > 0) {
-            intent.putExtra("share_url", activity.order.getUrl());
+        if (activity.order.getGoodsUrl() != null && activity.order.getGoodsUrl().length() > 0) {
+            intent.putExtra("share_url", activity.order.getGoodsUrl());
         }
 
         intent.putExtra("share_message", buffer.toString());
@@ -54,8 +54,8 @@ class CommentPostTask extends ErrorHandlingCallback {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("发表评论失败").setMessage("当前网络不稳定,建议你稍后重试.")
                 .setPositiveButton(android.R.string.ok,
-                        new DialogHostNoOpListener(this))
-                .setOnKeyListener(new DialogHostKeyListener(this)).create();
+                        null)
+                .setOnKeyListener(new ConsumeKeyListener(activity)).create();
 
         dialog.show();
     }

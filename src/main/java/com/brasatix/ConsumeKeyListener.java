@@ -1,13 +1,14 @@
 package com.brasatix;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ConsumeKeyListener implements DialogInterface.OnKeyListener {
 
-    private final SettingActivity activity;
+    private final Activity activity;
 
-    ConsumeKeyListener(SettingActivity activity) {
+    ConsumeKeyListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ public class FindPasswordActivity extends BaseActivity {
 	/**
 	 * Requires at least 6 characters after trimming. A null text is treated as invalid.
 	 */
-	private boolean isPasswordValid(EditText editText) {
+	boolean isPasswordValid(EditText editText) {
 		return (editText.getText() != null && editText.getText().toString()
 				.trim().length() >= 6);
 	}
@@ -54,7 +54,7 @@ public class FindPasswordActivity extends BaseActivity {
 		//bind general events
 		backButton = (ImageButton) findViewById(R.id.back);
 		// Both layouts must contain R.id.back.
-		backButton.setOnClickListener(new FindPasswordBackListener(this));
+		backButton.setOnClickListener(new CloseClickListener(this));
 		
 	}
 

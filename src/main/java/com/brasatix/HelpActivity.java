@@ -12,7 +12,7 @@ public class HelpActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
 		ImageButton backButton = (ImageButton) findViewById(R.id.back);
-		backButton.setOnClickListener(new HelpBackListener(this));
+		backButton.setOnClickListener(new CloseClickListener(this));
 		// bind webview url
 		WebView webView=(WebView)findViewById(R.id.treaty);
 		// JavaScript is enabled for the bundled help.html page. Its text is decoded as UTF-8 when

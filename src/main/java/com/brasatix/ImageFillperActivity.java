@@ -33,7 +33,7 @@ public class ImageFillperActivity extends BaseActivity{
 	 * Skips the URL if the loader already holds a task for it, so flipping back and forth never
 	 * queues the same download twice.
 	 */
-	private void loadPicture(int index) {
+	void loadPicture(int index) {
 		String url = ((KeyValue) pictures.get(index)).getValue();
 		if (!this.loader.hasTask(url)) {
 			BitmapTask task = new BitmapTask(url);

@@ -57,7 +57,7 @@ public class ImageSwitcherActivity extends BaseActivity implements
 		return pic;
 	}
 
-	private void showImage(int index) {
+	void showImage(int index) {
 		showImageScaled(index, 1.0F);
 	}
 

@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private boolean isValidAccount(String account) {
-		return (ValueUtils.isEmail(account) || ValueUtils
-				.isPhoneNumber(account));
+		return (ValueUtils.isValidEmail(account) || ValueUtils
+				.isValidPhone(account));
 	}
 
 	private void initViews() {
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		// null means nothing else happens.
 		dismissDialog();
 		if (data != null) {
-			BrasatixApplication.getSettings().setAccount(
+			BrasatixApplication.getSettings().setPassword(
 					passwordEdit.getText().toString());
 			BrasatixApplication.debugEnabled = true;
 			new PrivacyRequest().requestPrivacy();

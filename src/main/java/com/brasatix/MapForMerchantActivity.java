@@ -42,9 +42,9 @@ public class MapForMerchantActivity extends BaseMapActivity {
 	GestureDetector gestureDetector;
 
 	/**
-	 * Holds all search results
+	 * Holds the merchants of the page shown; empty until a page with merchants loads
 	 */
-	ArrayList merchants;
+	ArrayList merchants = new ArrayList();
 
 	private String keyword;
 	private int latitudeE6;
@@ -131,7 +131,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 
 	}
 
-	private void updateMerchantPins(ArrayList list) {
+	void updateMerchantPins(ArrayList list) {
 		ArrayList pinList = new ArrayList();
 		// Pins are collected first and removed afterwards, because removing by index while looping
 		// would shift later children and skip some.
@@ -263,9 +263,9 @@ public class MapForMerchantActivity extends BaseMapActivity {
 	public void loadMerchants(boolean isNext) {
 		loadTask = new NearbyMerchantsApi(this, new MerchantPageLoadTask(this,
 				this, "暂时不能获取商家信息", isNext), "载入中...");
-		// Going back requests 20 before pageOffset. For example, pageOffset 40 requests offset 20.
-		// Anything below 0 is clamped to 0.
-		int requestOffset = isNext ? pageOffset : (pageOffset - 20);
+		// Going back requests the page of 10 before the one shown. For example, pageOffset 40 with
+		// 10 shown, or 35 with 5 shown, requests offset 20. Anything below 0 is clamped to 0.
+		int requestOffset = isNext ? pageOffset : (pageOffset - merchants.size() - 10);
 		if (!isNext && requestOffset < 0) {
 			requestOffset = 0;
 		}
@@ -319,10 +319,12 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		super.initMapActivity(BMapRegister.getBMapMan());
 
 		Location l = BrasatixApplication.getStorage().getLocation();
-        // Converts degrees to E6 integers, truncating. 39.9 becomes 39900000. A location must
-        // already be stored.
+        // Converts degrees to E6 integers, truncating. 39.9 becomes 39900000. Without a fix (a
+        // keyword search needs none) the position stays 0,0, as the request sends it.
+        if (l != null) {
         latitudeE6 = (int) (l.getLatitude() * 1e6);
         longitudeE6 = (int) (l.getLongitude() * 1e6);
+        }
 
         keyword = getIntent().getStringExtra("keyword");
 		// The default is the last option, 0, which means no distance limit. Category 0 has an
@@ -364,8 +366,9 @@ public class MapForMerchantActivity extends BaseMapActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getRepeatCount() == 0) {
-				// Only the first press, not auto-repeats, goes to the dropdown so it can close.
-				CategoryDropdown.onBackKey(keyCode, event);
+				// Only the first press, not auto-repeats, goes to the dropdown; closing one uses it up.
+				if (CategoryDropdown.onBackKey(keyCode, event))
+					return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

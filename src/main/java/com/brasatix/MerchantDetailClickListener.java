@@ -19,8 +19,9 @@ class MerchantDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(markerListener.activity, MerchantsDetailsActivity.class);
-		intent.putExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID, markerListener.merchant.id);
+		// Passes the merchant's type too, which decides the detail screen's certified badge.
+		Intent intent = MerchantsDetailsActivity.newIntent(markerListener.activity,
+				markerListener.merchant.merchantId, markerListener.merchant.type);
 		markerListener.activity.startActivity(intent);
 	}
 }

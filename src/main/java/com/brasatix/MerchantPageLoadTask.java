@@ -30,19 +30,16 @@ class MerchantPageLoadTask extends ErrorHandlingCallback {
 	public void applyMerchants(ArrayList<Shop> loadedMerchants) {
 		if (loadedMerchants.size() > 0) {
 			// Each page replaces the shown merchants, and append only changes the offset.
+			int shown = activity.merchants.size();
 			activity.merchants = loadedMerchants;
-			activity.setOverlays(activity.merchants);
+			activity.updateMerchantPins(activity.merchants);
 			int length = loadedMerchants.size();
-			// With append, offset 20 and 10 loaded gives 30. Otherwise, offset 40 with 20 loaded
-			// gives 20, and an offset below 20 is reset to the page size.
+			// With append, offset 20 and 10 loaded gives 30. Going back drops the page that was
+			// shown: offset 25 with 5 shown gives 20.
 			if (append) {
 				activity.pageOffset += length;
 			} else {
-				if (activity.pageOffset - 20 < 0) {
-					activity.pageOffset = length;
-				} else {
-					activity.pageOffset -= length;
-				}
+				activity.pageOffset -= shown;
 			}
 		} else {
 			// An empty page toasts "final page" only when appending over existing merchants. With
@@ -55,6 +52,8 @@ class MerchantPageLoadTask extends ErrorHandlingCallback {
 									R.string.map_activity_reaches_final_page),
 							Toast.LENGTH_LONG).show();
 			} else {
+				// After a filter change the earlier filter's pins go too.
+				activity.updateMerchantPins(activity.merchants);
 				Toast.makeText(activity, "暂时没有数据", Toast.LENGTH_LONG).show();
 			}
 		}

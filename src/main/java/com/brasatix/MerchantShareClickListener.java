@@ -18,8 +18,8 @@ class MerchantShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the merchant popup at the tapped view. Its detail click opens this same merchant.
-		activity.showListItem(v, merchant.name,
-				merchant.getLatitude(), merchant.getLongitude(),
+		activity.showListItem(v, merchant.shopName,
+				merchant.getLatitudeE6(), merchant.getLongitudeE6(),
 				new MerchantDetailClickListener(this));
 	}
 }

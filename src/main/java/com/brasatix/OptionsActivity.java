@@ -30,7 +30,7 @@ public class OptionsActivity extends BaseActivity implements View.OnClickListene
 	private View feedbackLayout;// 反馈
 	ProgressDialog updateDialog;
 
-	private void showUpdateDialog(ShareInfo info) {
+	void showUpdateDialog(ShareInfo info) {
 		// Final so the download listener can capture the url.
 		final String url = info.getUrl();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);

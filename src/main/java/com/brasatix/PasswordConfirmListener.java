@@ -34,7 +34,7 @@ class PasswordConfirmListener implements DialogInterface.OnClickListener {
             try {
                 // The untrimmed input is encoded and compared with the stored encoded password.
                 String checked = PasswordEncoder.encode(ed.getText().toString());
-                String saved = BrasatixApplication.getSettings().getSavedPassword();
+                String saved = BrasatixApplication.getSettings().getPassword();
                 if (checked.equals(saved)) {
                     // Toggles rather than sets, so each correct confirmation flips the box.
                     this.activity.batCheckBox

@@ -13,6 +13,6 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the switch state only; no view or activity field changes.
-        BrasatixApplication.getSettings().setPushSwitch(isChecked);
+        BrasatixApplication.getSettings().setNotificationEnabledWithSound(isChecked);
     }
 }

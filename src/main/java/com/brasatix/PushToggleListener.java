@@ -21,6 +21,6 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
             this.activity.pushOpenLayout.setVisibility(View.GONE);
         }
 
-        BrasatixApplication.getSettings().setPushEnabled(isChecked);
+        BrasatixApplication.getSettings().setNotificationEnabled(isChecked);
     }
 }

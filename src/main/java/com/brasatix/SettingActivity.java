@@ -29,14 +29,14 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		autoLoad = BrasatixApplication.getSettings().isBatEnabled();
+		autoLoad = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
 
 		pictureModeGroup = (RadioGroup) this.findViewById(R.id.pictRG);
 		batCheckBox = (CheckBox) this.findViewById(R.id.batCheckBox);
 
-		int index = BrasatixApplication.getSettings().getPictureMode();
-		// the radio buttons have consecutive ids in picture mode order
-		pictureModeGroup.check(R.id.pict_auto + index);
+		int index = BrasatixApplication.getSettings().getImageClarity();
+		// the radio buttons in picture mode order, as CacheModeListener maps them
+		pictureModeGroup.check(new int[] { R.id.radiobutton0, R.id.radiobutton1, R.id.radiobutton2 }[index]);
 
 		pictureModeHint = (TextView) this.findViewById(R.id.pic_solve);
 
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
 
 		pictureModeGroup.setOnCheckedChangeListener(new CacheModeListener(this));
 
-		autoLoad = BrasatixApplication.getSettings().isBatEnabled();
+		autoLoad = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
 		batCheckBox.setChecked(autoLoad);
 		batCheckBox.setOnCheckedChangeListener(new SettingSwitchListener(this));
 	}

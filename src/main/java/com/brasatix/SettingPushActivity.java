@@ -67,7 +67,7 @@ public class SettingPushActivity extends BaseActivity {
 		}
 		
 		pushCheckBox.setOnCheckedChangeListener(new PushToggleListener(this));
-		musicCheckBox.setChecked(BrasatixApplication.getSettings().isMusicEnabled());
+		musicCheckBox.setChecked(BrasatixApplication.getSettings().isNotificationEnabledWithSound());
 		musicCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));
 	}
 }

@@ -14,6 +14,6 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Updates the activity field and the stored setting together, so they stay in step.
         this.activity.autoLoad = isChecked;
-        BrasatixApplication.getSettings().setAutoLoad(this.activity.autoLoad);
+        BrasatixApplication.getSettings().setRequiredPasswordOpenBat(this.activity.autoLoad);
     }
 }

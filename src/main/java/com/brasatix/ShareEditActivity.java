@@ -298,6 +298,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			Toast.makeText(this, "暂不支持该分享", 3000).show();
 			e.printStackTrace();
 			finish();
+			return;
 		}
 		switch (sharerType) {
 		case SHARER_SINA:
@@ -326,9 +327,10 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 		contentInput = (EditText) findViewById(R.id.content);
 		contentCountView = (TextView) findViewById(R.id.content_num);
 		statusView = (TextView) findViewById(R.id.status);
+		imageView = (ImageView) findViewById(R.id.image);
 		contentInput.addTextChangedListener(this);
 		contentCountView.setText(Html.fromHtml(getString(
-				R.string.send_content_number, 140)));
+				R.string.send_content_number, 100)));
 		// Prefilled text leaves the cursor at its end.
 		if (shareContent != null && shareContent.length() > 0) {
 			contentInput.setText(shareContent);
@@ -363,7 +365,38 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 		}
 	}
 
+	/**
+	 * Offers camera (request 1, saved to a new file in cameraDir) or gallery (request 2).
+	 * onActivityResult closes the dialog after a picture comes back.
+	 */
 	public void onGetPicture(View view) {
+		if (dialog == null) {
+			dialog = new Dialog(this, R.style.CustomDialogStyle);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			View menu = View.inflate(this, R.layout.dialog_select_photo, null);
+			View.OnClickListener listener = new SharePictureSourceListener(this);
+			menu.findViewById(R.id.camera).setOnClickListener(listener);
+			menu.findViewById(R.id.loc_photo).setOnClickListener(listener);
+			menu.findViewById(R.id.cancel).setOnClickListener(listener);
+			dialog.setContentView(menu);
+		}
+		dialog.show();
+	}
+
+	final void openPictureSource(int id) {
+		if (id == R.id.camera) {
+			cameraDir.mkdirs();
+			imageFile = new File(cameraDir, System.currentTimeMillis() + ".jpg");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+			startActivityForResult(intent, 1);
+		} else if (id == R.id.loc_photo) {
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.setType("image/*");
+			startActivityForResult(intent, 2);
+		} else {
+			dialog.dismiss();
+		}
 	}
 
 	@Override

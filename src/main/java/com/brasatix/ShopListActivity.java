@@ -36,7 +36,7 @@ public class ShopListActivity extends BaseActivity implements
 	 * update() places results by the pageIndex field, not by this argument.
 	 */
 	public void loadPage(int pageIndex) {
-		showLoadingDialog();
+		showDialog();
 		shopLoader.loadShops(String.valueOf(activityId), pageIndex, 10);
 		requestedPage = pageIndex;
 	}
@@ -47,7 +47,7 @@ public class ShopListActivity extends BaseActivity implements
 
 	public void onBtnDailClick(View view) {
 		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-				+ ((TextView) view.findViewById(R.id.phone)).getText()));
+				+ ((TextView) view.findViewById(R.id.phone)).getTag()));
 		startActivity(intent);
 	}
 
@@ -70,6 +70,8 @@ public class ShopListActivity extends BaseActivity implements
 		merchantName = getIntent().getStringExtra("MERCHANT_NAME");
 		activityId = getIntent().getIntExtra("ACTIVITY_ID", 0);
 		shops = (ArrayList) getIntent().getSerializableExtra("SHOP_LIST");
+		// The intent carries page 1; a full page offers "更多..." for the next.
+		hasMore = shops != null && shops.size() == 10;
 		String title = getIntent().getStringExtra("TITLE");
 		((TextView) findViewById(R.id.title)).setText(title);
 		moreButton = new Button(this);
@@ -115,6 +117,6 @@ public class ShopListActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 		}
 		// Runs for every notification, including ones ignored above.
-		dismissLoadingDialog();
+		dismissDialog();
 	}
 }

@@ -64,6 +64,8 @@ class ShopListAdapter extends BaseAdapter {
             TextView phone = (TextView) convertView.findViewById(R.id.phone);
             phone.setText(activity.getResources()
                     .getString(R.string.shop_list_phone, store.getPhone()));
+            // The bare number, for onBtnDailClick (the text carries the label).
+            phone.setTag(store.getPhone());
 
             TextView address = (TextView) convertView.findViewById(R.id.address);
             address.setText(activity.getResources().getString(

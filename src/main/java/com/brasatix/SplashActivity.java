@@ -26,8 +26,8 @@ public class SplashActivity extends BaseActivity implements Observer {
 	// 首次启动进入引导页，否则进入主界面
 	final void openNextScreen() {
 		// The flag is set before the intro starts, so the intro shows only on first launch.
-		if (!BrasatixApplication.getInstance().isFlagSet("guide_main")) {
-			BrasatixApplication.getInstance().setFlag("guide_main", true);
+		if (!BrasatixApplication.isFlagSet("guide_main")) {
+			BrasatixApplication.setFlag("guide_main", true);
 			startActivity(new Intent(this, IntroduceActivity.class));
 		} else {
 			startActivity(new Intent(this, BrasatixTabActivity.class));
@@ -45,11 +45,11 @@ public class SplashActivity extends BaseActivity implements Observer {
 		setContentView(splashView);
 		loader = new CurrentUserRequest();
 		loader.addObserver(this);
-		// Counts as logged in only when both values are non-null and not blank.
-		if ((BrasatixApplication.getInstance().isLoggedIn() != null)
-				&& (BrasatixApplication.getInstance().getOAuthClient() != null)
-				&& (BrasatixApplication.getInstance().isLoggedIn().trim().length() > 0)
-				&& (BrasatixApplication.getInstance().getOAuthClient().trim().length() > 0)) {
+		// Counts as logged in only when the stored token and secret are non-null and not blank.
+		if ((BrasatixApplication.getSettings().getMopXauthToken() != null)
+				&& (BrasatixApplication.getSettings().getMopXauthTokenSecret() != null)
+				&& (BrasatixApplication.getSettings().getMopXauthToken().trim().length() > 0)
+				&& (BrasatixApplication.getSettings().getMopXauthTokenSecret().trim().length() > 0)) {
 			BrasatixApplication.debugEnabled = true;
 			HashMap params = new HashMap();
 			params.put("method", "unread.expired.count");
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements Observer {
 		} else {
 			new Timer().schedule(new SplashTimeoutTask(this), 4000);
 		}
-		BrasatixApplication.getInstance().setSplashShown(true);
+		BrasatixApplication.setFlag("splash_shown", true);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements Observer {
 	}
 
 	public void onEndGuide(View view) {
-		BrasatixApplication.getInstance().setGuideCompleted(true);
+		BrasatixApplication.setFlag("guide_completed", true);
 		openNextScreen();
 	}
 

@@ -16,7 +16,7 @@ class SplashCountdownTask extends TimerTask {
 
         if (activity.loading) {
             if (activity.loader != null) {
-                activity.loader.abort();
+                activity.loader.cancelRequest();
             }
             activity.openNextScreen();
         }

@@ -109,14 +109,14 @@ public class TopicActivity extends BaseActivity implements Observer {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key with web history is consumed. Every other key returns false without
-		// calling super.
+		// Only the back key with web history is consumed. Every other key goes to super, so Back on
+		// the first page closes the screen.
 		if ((webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK)) {
 			webView.goBack();
 			return true;
 		}
 
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

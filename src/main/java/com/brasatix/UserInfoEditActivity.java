@@ -35,6 +35,8 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 	PhotoPicker photoPicker;
 	ImagePicker cropper;
 	Dialog photoDialog;
+	/** Side in pixels of the square crop for a picked icon. */
+	static final int ICON_SIZE = 120;
 
 	private void initPhotoDialog() {
 		this.photoDialog = new Dialog(this, R.style.CustomDialogStyle);
@@ -58,11 +60,11 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 	}
 
 	final void saveUserInfo() {
-		// The nickname is checked after trimming. It must be non-empty and have a calculateLength
+		// The nickname is checked after trimming. It must be non-empty and have a GBK byte length
 		// of at least 4.
 		if (nameEdit.getText().toString().trim().length() <= 0)
 			Toast.makeText(this, "昵称不能为空，请输入您的新昵称！", 1).show();
-		else if (ValueUtils.calculateLength(nameEdit.getText().toString().trim()) < 4)
+		else if (ValueUtils.getGbkByteLength(nameEdit.getText().toString().trim()) < 4)
 			Toast.makeText(this, "昵称至少2个汉字或4个英文组成！", 1).show();
 		else {
 			this.showDialog();

@@ -28,7 +28,7 @@ import org.json.JSONException;
  * 用户消息列表类
  */
 public class UserMessageActivity extends BaseActivity implements Observer {
-	UserMessageAdapter adapter;
+	MessageListAdapter adapter;
 	private MessageRequest messageLoader;
 	private DeleteRequest deleteTask;
 	private View loadingView, noDataView, errorView;
@@ -141,7 +141,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 
 		findViewById(R.id.del_layout).setVisibility(View.GONE);
 
-		adapter = new UserMessageAdapter(this);
+		adapter = new MessageListAdapter(this);
 		messageList.setAdapter(adapter);
 	}
 

@@ -55,7 +55,7 @@ public class UserOrderHomePageActivity extends TabActivity {
 	 * The first switch turns lastId white, the second turns id black; an id matching no case is
 	 * skipped.
 	 */
-	private void highlightTab(int id, int lastId) {
+	void highlightTab(int id, int lastId) {
 		// 之前选中的
 		switch (lastId) {
 		case R.id.radio_button0:
@@ -197,10 +197,9 @@ public class UserOrderHomePageActivity extends TabActivity {
 			tabHost.setCurrentTabByTag("tab_unused");
 			radioGroup.check(R.id.radio_button0);
 		}
-		// Passing 0 as id matches no case, so this only sets the starting button's text to white.
-		highlightTab(0, (initialTabIndex + R.id.radio_button0));
-		// Adding the index to radio_button0 assumes the four button ids are consecutive.
-		selectedButtonId = (initialTabIndex + R.id.radio_button0);
+		// Passing 0 as lastId matches no case, so this only sets the starting button's text to black.
+		highlightTab(radioGroup.getCheckedRadioButtonId(), 0);
+		selectedButtonId = radioGroup.getCheckedRadioButtonId();
 
 		// The listener is attached after the initial check, so the initial selection does not
 		// trigger it.

@@ -324,7 +324,7 @@ public class UserOrderListActivity extends BaseActivity implements
 			this.userInfoTask.addObserver(this);
 			this.userInfoTask.requestPrivacy();
 		} else {
-			BatLauncher.showBat(this, BrasatixApplication.getSettings().getBatParam(),
+			BatLauncher.showBat(this, BrasatixApplication.getSettings().isRequiredPasswordOpenBat(),
 					mobile);
 		}
 	}
@@ -485,12 +485,12 @@ public class UserOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The dialog is dismissed only for non-load-more results, so a load-more response keeps it.
+	 * The dialog is dismissed except for a load-more page, so a load-more response keeps it.
 	 * Pull-to-refresh is completed once per refresh.
 	 */
 	@Override
 	public void update(Observable obs, Object obj) {
-		if (!this.isLoadingMore) {
+		if (!this.isLoadingMore || !obs.equals(this.orderTask)) {
 			dismissDialog();
 		}
 
@@ -506,7 +506,7 @@ public class UserOrderListActivity extends BaseActivity implements
 				showNetworkError();
 		} else {
 			if (obs == this.userInfoTask)
-			        BatLauncher.showBat(this, BrasatixApplication.getSettings().getBatParam(), obj.toString());
+			        BatLauncher.showBat(this, BrasatixApplication.getSettings().isRequiredPasswordOpenBat(), obj.toString());
 			if ((obs.equals(this.orderTask))
 					&& ((obj instanceof OrderList))) {
 				if (((OrderList) obj).getResult() != 0) {
@@ -573,6 +573,7 @@ public class UserOrderListActivity extends BaseActivity implements
 						payParams = null;
 					this.payParams = new DirectPayRequestParams();
 					this.payParams.apiName = params.apiName;
+					this.payParams.apiVersion = params.apiVersion;
 					this.payParams.platformID = params.platformId;
 					this.payParams.merchNo = params.merchNo;
 					this.payParams.tradeNo = params.orderNo;

@@ -28,7 +28,7 @@ import java.util.Observer;
  * 用户奖品列表
  */
 public class UserPrizeListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, Refreshable, Observer {
+		AdapterView.OnItemClickListener, CompletionCallback, Observer {
 	private Context context;
 
 	private PullToRefreshListView listView;
@@ -102,7 +102,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		if (page > 0)
 			params.put("page_num", "" + page);
 		Object[] args = {params};
-		listRequest.execute(args);
+		listRequest.executeRequest(args);
 	}
 	
 	final void loadFirstPage(String tab) {
@@ -212,7 +212,10 @@ public class UserPrizeListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_list);
 		context = this;
-		currentTab = "tab_un_use";
+		// The tab host passes the tab key; opened on its own the list shows the unused prizes.
+		currentTab = getIntent().getStringExtra("UserPrizeHomePageActivity");
+		if (currentTab == null)
+			currentTab = "tab_un_use";
 		listRequest = new JsonResponseHandler();   //業務訪問對象
 		listRequest.addObserver(this);  			//註冊返回監聽
 		listView = (PullToRefreshListView) findViewById(R.id.order_list);
@@ -254,9 +257,9 @@ public class UserPrizeListActivity extends BaseActivity implements
 	public void onDismiss(DialogInterface arg0) {
 		// Dismissing the dialog cancels both requests still pending.
 		if (this.listRequest != null)
-			listRequest.cancel();   //取消業務
+			listRequest.cancelRequest();   //取消業務
 		if (identityRequest != null)
-			identityRequest.cancel();
+			identityRequest.cancelRequest();
 	}
 
 	public void onHandsel(View v) {
@@ -266,8 +269,8 @@ public class UserPrizeListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// The adapter index is one below the list position.
-		if (prizeData != null && position < parent.getCount()) {
+		// The adapter index is one below the list position; position 0 is the pull header.
+		if (prizeData != null && position > 0 && position < parent.getCount()) {
 			ActivityNotification item = (ActivityNotification) adapter
 					.getItem(position - 1);
 			item.selected = !item.selected;
@@ -277,8 +280,8 @@ public class UserPrizeListActivity extends BaseActivity implements
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Only a full load dismisses the dialog.
-		if (!loadingMore)
+		// Every result but a load-more page dismisses the dialog.
+		if (!loadingMore || !observable.equals(listRequest))
 			dismissDialog();
 		
 		listView.onRefreshComplete();

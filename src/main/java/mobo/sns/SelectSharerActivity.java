@@ -152,7 +152,7 @@ public class SelectSharerActivity extends BaseActivity {
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progressDialog.setMessage("分享中...");
 			progressDialog.show();
-			sharer.uploadImage(content, null, new SinaShareCallback(this));
+			sharer.shareWithImage(content, null, new SinaShareCallback(this));
 		} else {
 			authorizeSina(sharer);
 		}
@@ -168,7 +168,7 @@ public class SelectSharerActivity extends BaseActivity {
 			progressDialog.show();
 			b_2.a(data, sharer.getAccessToken());
 			try {
-				sharer.uploadImage(content, null, new TencentShareCallback(this));
+				sharer.shareWithImage(content, null, new TencentShareCallback(this));
 			} catch (ListenerTypeException e) {
 				e.printStackTrace();
 			}
@@ -184,7 +184,7 @@ public class SelectSharerActivity extends BaseActivity {
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progressDialog.setMessage("分享中...");
 			progressDialog.show();
-			sharer.uploadImage(content, null, new RenrenStatusCallback(this));
+			sharer.shareWithImage(content, null, new RenrenStatusCallback(this));
 		} else {
 			authorizeRenren(sharer);
 		}

@@ -48,10 +48,9 @@ public class LoginRequest extends ApiRequest {
 							  BrasatixApplication.getOAuthClient().setTokenSecret(ns[1]);
 							}
 							BrasatixApplication.getSettings().setPassword(password);
-							BrasatixApplication.getSettings().setMode(mode);
-							BrasatixApplication.getSettings().setAccessToken(
+							BrasatixApplication.getSettings().setMopXauthToken(
 							BrasatixApplication.getOAuthClient().getAccessToken());
-							BrasatixApplication.getSettings().setTokenSecret(
+							BrasatixApplication.getSettings().setMopXauthTokenSecret(
 							BrasatixApplication.getOAuthClient().getTokenSecret());
 					}
 					
@@ -74,15 +73,15 @@ public class LoginRequest extends ApiRequest {
 	@Override
 	public Object performRequest(Object... params) {
 		
-		username = params[0].toString();
-		password = params[1].toString();
-		mode = params[2].toString();
+		mode = params[0].toString();
+		username = params[1].toString();
+		password = params[2].toString();
 		
 		OAuthClient mOAuthClient = BrasatixApplication.getOAuthClient();
 		Object result = null;
 		try {
 			result = mOAuthClient.executeSigned(task.request,
-					mOAuthClient.buildXAuthParams(username, password, mode));
+					mOAuthClient.buildXAuthParams(mode, username, password));
 		} catch (OAuthServerException e) {
 			result = e;  
 		} catch (OAuthRequestException e) {

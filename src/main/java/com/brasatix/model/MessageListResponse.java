@@ -19,6 +19,7 @@ public class MessageListResponse implements BaseModel{
 		JSONObject jsonObject=new JSONObject(jsonString);
 		JSONObject json = jsonObject.getJSONObject("mocube_response");
 		int result = json.getInt("result");
+		code = result;
 		// A non-zero result throws before any message is read.
 		if(result!=0){
 			throw new ApiException(result);

@@ -26,6 +26,7 @@ public class PrizeList implements BaseModel {
 		JSONObject jsonObject = new JSONObject(jsonString);
 		JSONObject json = jsonObject.getJSONObject("mocube_response");
 		int code = json.getInt("result");
+		result = code;
 		// A non-zero result throws before any prize is read.
 		if (code != 0) {
 			throw new ApiException(code);

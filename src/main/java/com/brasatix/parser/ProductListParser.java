@@ -40,7 +40,7 @@ public class ProductListParser {
 				ExtrasHolder pdtItem = new ExtrasHolder();
 				// product_id and title are required; if either is missing in one item, the whole
 				// list fails.
-				pdtItem.productId = String.valueOf(jo.getInt("product_id"));
+				pdtItem.id = String.valueOf(jo.getInt("product_id"));
 				pdtItem.title = jo.getString("title");
 
 				String alat = jp.getString("latitude", "");
@@ -59,26 +59,26 @@ public class ProductListParser {
 				pdtItem.longitude = alng;
 				pdtItem.expiredTime = jp.getString("expiredtime", null);
 				pdtItem.address = jp.getString("address", null);
-				pdtItem.buyCount = jp.getString("buy_count", "0");
+				pdtItem.soldCount = jp.getString("buy_count", "0");
 				pdtItem.grade = jp.getString("grade", "0");
 				pdtItem.isHot = jp.getString("ishot", "0");
-				pdtItem.picUrl = jp.getString("pic_url", null);
+				pdtItem.imageUrl = jp.getString("pic_url", null);
 				// Items without pic_url fall back to url.
-				if (pdtItem.picUrl == null) {
-					pdtItem.picUrl = jp.getString("url", null);
+				if (pdtItem.imageUrl == null) {
+					pdtItem.imageUrl = jp.getString("url", null);
 				}
 				pdtItem.oldPrize = jp.getString("oldprize", null);
 				pdtItem.prize = jp.getString("prize", null);
 				pdtItem.discount = jp.getString("discount", null);
 				// "-1" marks a missing timestamp.
-				pdtItem.timestamp = jp.getString("timestamp", "-1");
+				pdtItem.cursor = jp.getString("timestamp", "-1");
 				pdtItem.shelvesTime = jp.getString("shelvestime", null);
 
-				pdtItem.goodsType = jp.getInt("goods_type", 0);
+				pdtItem.type = jp.getInt("goods_type", 0);
 				
 				pdtItem.distance = jp.getInt("distance", 0);
-				pdtItem.shopName = jp.getString("shop_name", null);
-				pdtItem.payPrize = jp.getString("pay_prize", null);
+				pdtItem.shop = jp.getString("shop_name", null);
+				pdtItem.price = jp.getString("pay_prize", null);
 				pdtItem.shopId = jp.getString("shop_id", null);
 				
 				pdts.add(pdtItem);

@@ -207,7 +207,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
 
         tabRadioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
         registerLoginReceiver();
-        if (BrasatixApplication.getSyncManager().hasNewContent()) {
+        if (BrasatixApplication.getSyncManager().hasHotKeyword()) {
             findViewById(R.id.tab_new).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tab_new).setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
         if (BrasatixApplication.debugEnabled) {
             if (BrasatixApplication.getAccount() != null) {
                 BatLauncher.showBat(this,
-                        BrasatixApplication.getSettings().getUserId(),
+                        BrasatixApplication.getSettings().isRequiredPasswordOpenBat(),
                         BrasatixApplication.getAccount());
             } else {
                 progressDialog = new LoadingDialog(this, "正在进行身份验证，请稍后。");
@@ -257,7 +257,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
 
         if (data != null) {
             BatLauncher.showBat(this,
-                    BrasatixApplication.getSettings().getUserId(),
+                    BrasatixApplication.getSettings().isRequiredPasswordOpenBat(),
                     BrasatixApplication.getAccount());
         } else
             Toast.makeText(BrasatixTabActivity.this, "获取身份信息失败.", Toast.LENGTH_SHORT).show();

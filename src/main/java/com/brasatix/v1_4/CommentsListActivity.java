@@ -68,13 +68,14 @@ public class CommentsListActivity extends BaseActivity {
 	 * cleared. A refresh empties the list and resets offset to 0. Otherwise the next page starts
 	 * at the current list size in steps of 10, e.g. after 20 comments it asks from index 20.
 	 */
-	private void loadComments(boolean refresh)
+	void loadComments(boolean refresh)
 	{
 		if (request != null) {
 			request.cancel(true);
 		}
 		if (refresh){
 			comments.clear();
+			adapter.notifyDataSetChanged();
 			offset = 0l;
 		}
 		CommentsLoadTask task = new CommentsLoadTask(this, this, "无法获取获取评价，请检查你的网络是否给力", refresh);

@@ -62,13 +62,14 @@ public class MerchantHotCommoditiesActivity extends BaseActivity {
 	 * paging starts again at 0. Otherwise the next 10 start at the current size, e.g. 30 loaded
 	 * asks from 30.
 	 */
-	private void loadCommodities(boolean refresh)
+	void loadCommodities(boolean refresh)
 	{
 		if (request != null) {
 			request.cancel(true);
 		}
 		if (refresh) {
 			commodities.clear();
+			adapter.notifyDataSetChanged();
 		}
 		HotCommoditiesLoadTask task = new HotCommoditiesLoadTask(this, this, "暂时不能获取商户数据, 请稍后再试", refresh);
 		request = new HotGoodsApi(this, task);

@@ -36,7 +36,7 @@ public class MerchantListForProActivity extends BaseActivity {
 
 	ListView listView;
 
-	ArrayList merchants;
+	ArrayList<Shop> merchants;
 
 	MerchantListAdapter adapter;
 
@@ -153,7 +153,7 @@ public class MerchantListForProActivity extends BaseActivity {
 		this.noDataView = this.findViewById(R.id.error);
 		this.networkErrorView = this.findViewById(R.id.network_error);
 
-		merchants = new ArrayList();
+		merchants = new ArrayList<Shop>();
 		listView = (ListView) findViewById(R.id.merchant_list_for_product);
 		
 		// Inflated with no parent, so it is never laid out by the window. Its size has to be

@@ -29,7 +29,7 @@ import com.brasatix.v1_4.api.ShopDetailApi;
 import com.brasatix.v1_4.entity.Comment;
 import com.brasatix.v1_4.entity.Product;
 import com.brasatix.v1_4.entity.ShopDetail;
-import net.jalvaria.html.HtmlRenderer;
+import net.jalvaria.html.HtmlParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,9 +204,9 @@ public class MerchantsDetailsActivity extends BaseActivity {
             // name keeps the text it was inflated with.
             if (commodity.goodsType != 1) {
 
-                HtmlRenderer renderer = new HtmlRenderer(new ResourceImageGetter(this));
+                HtmlParser renderer = new HtmlParser(new ResourceImageGetter(this));
                 String str = String.format("<img>icon_coupon</img> %s", commodity.title);
-                commodityName.setText(renderer.render(str));
+                commodityName.setText(renderer.parse(str));
             }
             Log.e("", "--------->" + commodity.buyCount);
             buyCount.setText(String.valueOf(commodity.buyCount) + "人已购买");
@@ -269,7 +269,7 @@ public class MerchantsDetailsActivity extends BaseActivity {
      * for a failed load.
      */
     final void loadDetails(final String merchantId) {
-        ShopDetailCallback callback = new ShopDetailCallback(this, this, "获取商家详情出错");
+        MerchantDetailsCallback callback = new MerchantDetailsCallback(this, this, "获取商家详情出错");
         new ShopDetailApi(this, callback).getShopDetail(merchantId);
     }
 
@@ -318,9 +318,9 @@ public class MerchantsDetailsActivity extends BaseActivity {
         merchantName.setText(merchant.getName());
         operationTimeView.setText(merchant.getTime());
         phoneView.setText(merchant.getPhone());
-        setTextOrHide(atmosphereView, merchant.getAtmos());
-        setTextOrHide(characteristicView, merchant.getFeatures());
-        setTextOrHide(recommendView, merchant.getDishes());
+        setTextListOrHide(atmosphereView, merchant.getAtmos());
+        setTextListOrHide(characteristicView, merchant.getFeatures());
+        setTextListOrHide(recommendView, merchant.getDishes());
         setTextOrHide(phoneView, merchant.getPhone());
         setTextOrHide(operationTimeView, merchant.getTime());
         if ("0".equals(isMoMerchant)) {

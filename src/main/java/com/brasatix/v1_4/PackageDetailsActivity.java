@@ -85,7 +85,7 @@ public class PackageDetailsActivity extends BaseActivity {
 	   * The count starts at 1. The limit is given to the increment listener so that it can stop at
 	   * buyLimited.
 	   */
-	  private void showBuyCountDialog(final int buyLimited) {
+	  void showBuyCountDialog(final int buyLimited) {
 					  countDialog = new Dialog(this, R.style.dlg_full);
 					  countDialog.setContentView(R.layout.set_buy_count);
 					  final TextView limitedView = (TextView) countDialog.findViewById(R.id.buy_limit);
@@ -120,11 +120,11 @@ public class PackageDetailsActivity extends BaseActivity {
 	/**
 	 * 购买商品
 	 */
-	private void startBuy(int count) {
+	void startBuy(int count) {
 		// Requires detail to be loaded. The goodsType check is passed to payProduct as its final
 		// boolean argument.
 		String tips = "无法获取商品详情，请检查你的网络是否给力";
-		PayResultCallback handler = new PayResultCallback(this, this, tips);
+		PackageDetailsCallback handler = new PackageDetailsCallback(this, this, tips);
 		String msg = "正在购买商品...";
 		com.brasatix.v1_4.api.ProductPayApi api = new com.brasatix.v1_4.api.ProductPayApi(this, handler, msg);
 		api.payProduct(productId, detail.payPrice, 
@@ -231,9 +231,8 @@ public class PackageDetailsActivity extends BaseActivity {
 	}
 	
 	final void showBuyButton() {
-		// Only the exact string "0", null, or empty counts as free. A value such as "0.00" still
-		// gets the buy flow.
-		if (detail.payPrice != null && !detail.payPrice.equals("0") && detail.payPrice.length() != 0) {
+		// "0", "0.00", null, or empty counts as free, as on the product page.
+		if (detail.payPrice != null && !detail.payPrice.equals("0") && !detail.payPrice.equals("0.00") && detail.payPrice.length() != 0) {
 			footButton.setText("立即购买");
 			footButton.setBackgroundResource(R.drawable.btn_big_orange_seletor_full);
 			footButton.setOnClickListener(new PackageLoginClickListener(this));
@@ -245,7 +244,7 @@ public class PackageDetailsActivity extends BaseActivity {
 	}
 	
 	final void showGoodItems() {
-		final List goodsId = new ArrayList();
+		final ArrayList<String> goodsId = new ArrayList<String>();
         // A null or empty goods list hides the whole section instead of leaving an empty
         // container.
         if (detail.goodsList == null || detail.goodsList.size() == 0) {
@@ -347,7 +346,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		scrollView.setVisibility(View.INVISIBLE);
 		footerView.setVisibility(View.INVISIBLE);
 		this.loadingView.setVisibility(View.GONE);
-		errorView.setVisibility(View.VISIBLE);
+		errorView.setVisibility(View.GONE);
 		titleButton.setVisibility(View.INVISIBLE);
 		networkErrorView.setVisibility(View.VISIBLE);
 		setViewText(networkErrorView, "无法获取套餐详情，请检查你的网络是否给力");
@@ -364,14 +363,13 @@ public class PackageDetailsActivity extends BaseActivity {
 	 final void showLoading() {
 			scrollView.setVisibility(View.INVISIBLE);
 			footerView.setVisibility(View.INVISIBLE);
-			this.loadingView.setVisibility(View.GONE);
-			errorView.setVisibility(View.VISIBLE);
+			this.loadingView.setVisibility(View.VISIBLE);
+			errorView.setVisibility(View.GONE);
 			titleButton.setVisibility(View.INVISIBLE);
 			networkErrorView.setVisibility(View.GONE);
 			setViewText(loadingView, "正在获取套餐详情…");
-			if (loadAnimation!=null) {
-				loadAnimation.cancel();
-			}
+			loadAnimation = new RotateLoadingAnimation(this);
+			loadingView.findViewById(R.id.load).startAnimation(loadAnimation);
 	}
 	
 	 /**
@@ -425,7 +423,7 @@ public class PackageDetailsActivity extends BaseActivity {
 
 	public void sharePackage(View view) {
 		SelectSharerActivity.launch(PackageDetailsActivity.this, 
-				 buildShareText(detail.title, detail.phone, detail.phone, detail.productUrl), detail.productUrl, true);
+				 buildShareText(detail.title, null, detail.phone, detail.productUrl), detail.productUrl, true);
 	}
 	
 	/**
@@ -433,7 +431,7 @@ public class PackageDetailsActivity extends BaseActivity {
 	 * order list afterwards.
 	 */
 	public void toMyOrderListActivity(View view) {
-		if (BrasatixApplication.isLoggedIn) {
+		if (BrasatixApplication.debugEnabled) {
 			Intent intent = new Intent();
 			intent.setClass(PackageDetailsActivity.this, UserOrderHomePageActivity.class);
 			startActivity(intent);

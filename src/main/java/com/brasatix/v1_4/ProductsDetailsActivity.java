@@ -341,11 +341,10 @@ public class ProductsDetailsActivity extends BaseActivity {
         Log.e("","shop_num------------->"+productInfo.shopNum);
         Log.e("","shop_nums------------->"+productInfo.shops.size());
         merchantLocation.setText(shopText);
-        // At most two shop names are listed. The count comes from shopNum, capped at 2, while the
-        // names come from the shops list.
+        // At most two shop names are listed: shopNum capped at 2 and at the shops parsed.
         if ( productInfo.shops.size() != 0 ||productInfo != null) {
         StringBuilder sb = new StringBuilder("");
-            int size = productInfo.shopNum;
+            int size = Math.min(productInfo.shopNum, productInfo.shops.size());
             if ( size > 2 )
                 size = 2;
             for ( int I = 0; I < size; I++ ) {
@@ -584,8 +583,8 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The order flag decides the title button's visibility first, and the call below then sets it
-     * to VISIBLE again.
+     * The order flag decides the title button's visibility; the footer keeps what setBottomButton
+     * chose for the mode.
      */
     final void showContent() {
         if ( isComeFromOrder ) {
@@ -594,11 +593,9 @@ public class ProductsDetailsActivity extends BaseActivity {
             titleButton.setVisibility(View.VISIBLE);
         }
         scrollView.setVisibility(View.VISIBLE);
-        footerLayout.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         networkErrorView.setVisibility(View.GONE);
-        titleButton.setVisibility(View.VISIBLE);
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
         }

@@ -14,6 +14,7 @@ public class CachedDownloadTask extends DownloadTask
         byte[] cachedData = CacheStore.load(getUrl());
         if (cachedData != null)
         {
+            finished = true;
             Thread thread = new CachedTaskThread(this, cachedData);
             thread.setPriority(Thread.NORM_PRIORITY);
             thread.start();
@@ -27,7 +28,7 @@ public class CachedDownloadTask extends DownloadTask
     @Override
     protected void notifySuccess(String url, byte[] data)
     {
-        if (CacheStore.contains(url))
+        if (!CacheStore.contains(url))
         {
             CacheStore.save(url, data);
         }

@@ -13,7 +13,7 @@ public class DownloadTask extends Thread
 
     private String url = null;
     private HttpURLConnection connection = null;
-    private boolean finished = false;
+    protected boolean finished = false;
 
     public DownloadTask(String url)
     {

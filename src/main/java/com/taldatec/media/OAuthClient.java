@@ -33,8 +33,8 @@ import org.apache.http.params.HttpConnectionParams;
 import com.taldatec.download.ByteCodec;
 
 /**
- * Signs requests with HMAC-SHA1 and sends them as POST with an OAuth Authorization header. Checked
- * IOExceptions escape undeclared through sneakyThrow.
+ * Signs requests with HMAC-SHA1 and sends them as POST with an OAuth Authorization header. Failures
+ * are thrown through sneakyThrow as OAuthRequestException (OAuthServerException for a server error).
  */
 public class OAuthClient{
 	
@@ -347,8 +347,6 @@ public class OAuthClient{
 				throw e;
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-			} catch (OAuthServerException e) {
-				throw e;
 			} catch (IOException e) {
 			}
 			throw new OAuthRequestException();
@@ -595,7 +593,7 @@ public class OAuthClient{
 	 * Clears this client's token and secret for good, so the key is consumer secret + "&". OAuth
 	 * fields are not added here; httpParams must already hold them, as from buildXAuthParams.
 	 */
-	public String executeSigned(HttpPost httpPost, HashMap httpParams){
+	public String executeSigned(HttpPost httpPost, HashMap httpParams) throws OAuthRequestException {
 		setAccessToken((String)null);
 		setTokenSecret((String)null);
 		addSignature("POST", httpPost.getURI().toString(), httpParams, AuthMode.noAuth);
@@ -609,7 +607,7 @@ public class OAuthClient{
 	 * Mutates params by adding the oauth_* fields and the signature. params["method"] picks the
 	 * auth mode. Returns null when httpPost or its URI is null.
 	 */
-	public String executeSignedWithParams(HttpPost httpPost, Map params, Map fileParams){
+	public String executeSignedWithParams(HttpPost httpPost, Map params, Map fileParams) throws OAuthRequestException {
 		String result = null;
 		AuthMode authMode = modeOf((String)params.get("method"));
 		addOAuthParams(params, authMode);

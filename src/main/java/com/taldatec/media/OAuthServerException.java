@@ -1,8 +1,7 @@
 package com.taldatec.media;
 
-import java.io.IOException;
 
-public class OAuthServerException extends IOException{
+public class OAuthServerException extends OAuthRequestException{
 	private int code = 0;
 	private String description;
 

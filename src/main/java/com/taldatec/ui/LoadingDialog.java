@@ -87,9 +87,9 @@ public class LoadingDialog extends Dialog {
 	 */
 	@Override
 	public void show() {
-		// The stored message is not written to the layout here, so the layout's own text shows.
 		this.setContentView(R.layout.progressbar);
 		this.animateView(findViewById(R.id.load));
+		((TextView) findViewById(R.id.load_text)).setText(message);
 		super.show();
 	}
 

@@ -35,10 +35,10 @@ class CommuniateAlarmService$PushReceiver extends BroadcastReceiver {
 						notification.defaults = Notification.DEFAULT_SOUND;
 					}
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					Intent notificationIntent = new Intent();
-					notificationIntent
-							.setAction("mopush.wake.MOCUBE_RECOMMEND");
-					PendingIntent contentIntent = PendingIntent.getBroadcast(
+					// Tapping the notification opens the app at its launcher screen.
+					Intent notificationIntent = context.getPackageManager()
+							.getLaunchIntentForPackage(context.getPackageName());
+					PendingIntent contentIntent = PendingIntent.getActivity(
 							service, 0, notificationIntent, 0);
 					String news = i.getStringExtra("notification_msg");
 

@@ -55,7 +55,7 @@ public abstract class ApiRequestTask extends BaseRequestTask {
 		String result = null;
 
 		// 1 is low, 2 is high, and any other value is high.
-		switch (BrasatixApplication.getSettings().getQualityMode()) {
+		switch (BrasatixApplication.getSettings().getImageClarity()) {
 			case 1: {
                 result = "low";
 				break;

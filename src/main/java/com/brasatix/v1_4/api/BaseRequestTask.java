@@ -2,6 +2,7 @@ package com.brasatix.v1_4.api;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -39,6 +40,7 @@ public abstract class BaseRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return runRequest((Map[]) params);
+		// execute(map) hands in an Object[] holding the map, so copy it into a Map[].
+		return runRequest(Arrays.copyOf(params, params.length, Map[].class));
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 统一处理ApiException异常信息生成异常提示框的ResultCallback增强
  */
-public abstract class ErrorHandlingCallback extends ResultCallback {
+public abstract class ErrorHandlingCallback<T> extends ResultCallback<T> {
 
 	private Context context;
 	private String tag;

@@ -4,8 +4,8 @@ package com.brasatix.v1_4.api;
  * On success, data holds the parsed value and error is null; on failure, error holds the exception
  * and data is null.
  */
-public class TaskResult {
+public class TaskResult<T> {
 	public boolean success;
-	public Object  data;
+	public T       data;
 	public Object error;
 }

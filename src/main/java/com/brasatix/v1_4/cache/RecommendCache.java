@@ -3,7 +3,7 @@ package com.brasatix.v1_4.cache;
 import android.content.Context;
 
 import com.brasatix.v1_4.entity.Banner;
-import com.taldatec.util.StringUtil;
+import com.altevel.app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class RecommendCache extends CachePreference {
         } else {
             // every cached banner must pass the image url check
             for (Banner banner : getRecommends() ) {
-                if ( ! StringUtil.isNotEmpty( banner.imgUrl ) ) {
+                if ( ! StringUtils.isNotEmpty( banner.imgUrl ) ) {
                     return false;
                 }
             }

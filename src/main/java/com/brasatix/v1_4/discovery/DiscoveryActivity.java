@@ -135,9 +135,9 @@ public class DiscoveryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		categories.addAll(BrasatixApplication.getSyncManager().getFilters());
+		categories.addAll(BrasatixApplication.getSyncManager().getKeywords());
 
-		BrasatixApplication.getSyncManager().setFilters(categories);
+		BrasatixApplication.getSyncManager().saveKeywords(categories);
 
 		// The layout must be set before initViews, whose findViewById calls need it.
 		setContentView(R.layout.v1_4_discovery);

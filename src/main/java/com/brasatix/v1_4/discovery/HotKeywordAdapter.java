@@ -23,12 +23,12 @@ class HotKeywordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.hotKeywords.size();
+        return activity.categories.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.hotKeywords.get(position);
+        return activity.categories.get(position);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity {
 		searchTypeGroup.check(R.id.merchant);
 		searchInput = (EditText) findViewById(R.id.searchED);
 
-		historyText = BrasatixApplication.getSettings().getSearchHistory();
+		historyText = BrasatixApplication.getSettings().getSearchKey();
 		if(historyText != null && historyText.length() > 0) {
 			// "*" and "|" are regex metacharacters, so the separator is escaped for split();
 			// history stays null when nothing is stored.
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity {
 				
 			}
 			// Saved before leaving, because finish() follows whether or not a type is checked.
-			BrasatixApplication.getSettings().saveSearchHistory(historyText);
+			BrasatixApplication.getSettings().setSearchKey(historyText);
 			if (searchTypeGroup.getCheckedRadioButtonId() == R.id.merchant ) {
 				Intent intent = new Intent(this, MerchantSearchResultActivity.class);
 				intent.putExtra("KEYWORD", key);
@@ -159,10 +159,10 @@ public class SearchActivity extends BaseActivity {
 			}
 			historyText = sb.toString();
 		}
-		BrasatixApplication.getSettings().saveSearchHistory(historyText);
+		BrasatixApplication.getSettings().setSearchKey(historyText);
 
-		// Re-split so the array the adapter reads matches the saved text.
-		history = historyText.split("\\*\\|\\|\\*");
+		// Re-split so the array the adapter reads matches the saved text; an empty text has no rows.
+		history = historyText.length() == 0 ? new String[0] : historyText.split("\\*\\|\\|\\*");
 		historyAdapter.notifyDataSetChanged();
 	}
 

@@ -149,28 +149,28 @@ public class ProductDetail implements Serializable {
   /**
    * 商店列表
    */
-  public ArrayList shops = new ArrayList();
+  public ArrayList<StoreLocation> shops = new ArrayList<StoreLocation>();
 
   /**
    * 产品列表
    */
-  public ArrayList goodsList = new ArrayList();
+  public ArrayList<OrderItem> goodsList = new ArrayList<OrderItem>();
   
   public int goodNum;
   /**
    * 评论列表
    */
-  public ArrayList comments = new ArrayList();
+  public ArrayList<Comment> comments = new ArrayList<Comment>();
 
   /**
    * 提示列表
    */
-  public ArrayList prompts = new ArrayList();
+  public ArrayList<Prompt> prompts = new ArrayList<Prompt>();
 
   /**
    * 亮点列表
    */
-  public ArrayList lights = new ArrayList();
+  public ArrayList<String> lights = new ArrayList<String>();
 
   /**
    * Clears lights, then appends the "value" string of each lights.light entry. A missing path

@@ -52,7 +52,7 @@ class ListLoadCallback extends ErrorHandlingCallback {
     }
 
     @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
-    public void onItemsLoaded(Object paramObject) {
+    public void onSuccess(Object paramObject) {
         onItemsLoaded((ArrayList) paramObject);
     }
 

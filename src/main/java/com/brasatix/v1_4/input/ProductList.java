@@ -17,7 +17,7 @@ import com.brasatix.v1_4.api.ProductsApi;
 import com.brasatix.v1_4.api.ResultCallback;
 import com.brasatix.widget.PullToRefreshListView;
 import com.taldatec.loader.TaskManager;
-import net.jalvaria.html.HtmlTextParser;
+import net.jalvaria.html.HtmlParser;
 
 public class ProductList extends StatefulListPage {
 
@@ -86,7 +86,7 @@ public class ProductList extends StatefulListPage {
 					.append(" %s");
 			String rawHtml = String.format(nameHtml.toString(), product.title); // 商品名称
 
-			HtmlTextParser parser = new HtmlTextParser(imgGetter);
+			HtmlParser parser = new HtmlParser(imgGetter);
 			Spannable spannable = parser.parse(rawHtml);
 			((TextView) productBox.findViewById(R.id.name)).setText(spannable);
 		} else {

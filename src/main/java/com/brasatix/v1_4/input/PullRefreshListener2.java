@@ -3,7 +3,7 @@ package com.brasatix.v1_4.input;
 import com.brasatix.widget.LoadMoreListener;
 
 /**
- * Bridges the list's pull-to-refresh gesture to a full reload of the owning page.
+ * Bridges the list's load-more footer to the page's refresh(), which appends the next page.
  */
 class PullRefreshListener2 implements LoadMoreListener {
     final StatefulListPage controller;
@@ -13,7 +13,7 @@ class PullRefreshListener2 implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         controller.refresh();
     }
 }

@@ -12,14 +12,15 @@ import com.baidu.mapapi.MKTransitRouteResult;
 import com.baidu.mapapi.MKWalkingRouteResult;
 
 class AddressSearchListener implements MKSearchListener {
-	final LocationHelper owner;
+	final LocationStore owner;
 
-	AddressSearchListener(LocationHelper owner) {
+	AddressSearchListener(LocationStore owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onGetAddrResult(MKAddrInfo res, int error) {
+		owner.searching = false;
 		// A null result leaves the previous address in place and sends no broadcast, whatever the
 		// error code.
 		if (res != null) {

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.baidu.mapapi.LocationListener;
 
 class LocationUpdateListener implements LocationListener {
-	final LocationHelper owner;
-	LocationUpdateListener(LocationHelper owner) {
+	final LocationStore owner;
+	LocationUpdateListener(LocationStore owner) {
 		this.owner = owner;
 	}
 

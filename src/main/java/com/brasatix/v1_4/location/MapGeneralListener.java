@@ -3,9 +3,9 @@ package com.brasatix.v1_4.location;
 import com.baidu.mapapi.MKGeneralListener;
 
 class MapGeneralListener implements MKGeneralListener {
-	final LocationHelper owner;
+	final LocationStore owner;
 
-	MapGeneralListener(LocationHelper owner) {
+	MapGeneralListener(LocationStore owner) {
 		this.owner = owner;
 	}
 

@@ -133,6 +133,7 @@ public class TicketListActivity extends BaseActivity {
 	
 	private void loadTickets() {
 		addTicketViews();
+		showContent();
 	}
 	
 	/**

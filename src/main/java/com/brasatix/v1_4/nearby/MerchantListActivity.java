@@ -91,10 +91,10 @@ public class MerchantListActivity extends BaseActivity {
      */
     void setLoaderMessages(int i) {
         String merchant = i == 0 ? "商家" : BrasatixApplication.categoryTable[i][1];
-        this.merchantLoader.setErrorMessage(String.format("无法获取附近的%s", merchant));
-        this.merchantLoader.setNoDataMessage(String.format("没有找到这里的%s信息", merchant));
+        this.merchantLoader.setNetworkErrorMessage(String.format("无法获取附近的%s", merchant));
+        this.merchantLoader.setEmptyMessage(String.format("没有找到这里的%s信息", merchant));
         this.merchantLoader.setLoadingMessage(String.format("正在获取附近的%s…", merchant));
-        this.merchantLoader.setNetworkErrorMessage(String.format("无法获取附近的%s，请检查你的网络是否给力", merchant));
+        this.merchantLoader.setRetryMessage(String.format("无法获取附近的%s，请检查你的网络是否给力", merchant));
     }
     
     /**
@@ -219,7 +219,7 @@ public class MerchantListActivity extends BaseActivity {
         // them.
         this.setLoaderMessages(indexOfCategory(category));
         this.merchantLoader.setFilter(category, distance, null);
-        this.merchantLoader.load();
+        this.merchantLoader.refresh();
     }
     
     @Override

@@ -89,8 +89,8 @@ public class NearbyActivity extends BaseActivity {
 	private void showRecommendations() {
 		// The container is shown only when there is at least one banner; in every other case it is
 		// hidden below.
-		if (BrasatixApplication.getPushManager().hasBanners()) {
-			ArrayList<Banner> items = BrasatixApplication.getPushManager().getBanners();
+		if (BrasatixApplication.getPushManager().hasValue()) {
+			ArrayList<Banner> items = BrasatixApplication.getPushManager().getRecommends();
 			this.recommendItems.addAll(items);
 
 			if (items.size() > 0) {
@@ -197,7 +197,7 @@ public class NearbyActivity extends BaseActivity {
 
 	public void onBtnQuickLinkMyOrderClick(View view) {
 		// When logged out, login opens first; onActivityResult then opens the orders screen.
-		if (BrasatixApplication.isLoggedIn) {
+		if (BrasatixApplication.debugEnabled) {
 			this.startActivity(new Intent(this, UserOrderHomePageActivity.class));
 		} else {
 			LoginActivity.launch(this, true, 4001);

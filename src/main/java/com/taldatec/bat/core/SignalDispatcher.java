@@ -65,7 +65,7 @@ class SignalDispatcher {
             if(timeoutMs <= 0)
                 throw new IllegalArgumentException("Invalid argument , timeout must > 0");
             this.timeoutMs = timeoutMs;
-            startFeed(key);
+            startFeed(message);
             return false;
         } else {
             return false;

@@ -1,6 +1,7 @@
 package com.brasatix.v1_4.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 
 import com.baidu.mapapi.BMapManager;
@@ -14,12 +15,12 @@ import com.baidu.mapapi.MKSearch;
  * A wrapper around Baidu map api to handler auto-reloading location and
  * reversed geocoding.
  */
-public class LocationHelper {
+public class LocationStore {
 
 	/**
-	 * API key.
+	 * API key: the manifest's "BMAP_KEY" meta-data, the same key BMapRegister reads.
 	 */
-	String apiKey = "YOUR_BAIDU_MAP_API_KEY";
+	String apiKey;
 
 	/**
 	 * Current location
@@ -77,14 +78,21 @@ public class LocationHelper {
 			int lat = (int) (location.getLatitude() * 1000000);
 			int lon = (int) (location.getLongitude() * 1000000);
 			GeoPoint pt = new GeoPoint(lat, lon);
+			searching = true;
 			search.reverseGeocode(pt);
 			result = true;
 		}
 		return result;
 	}
 
-	public LocationHelper(Context context) {
+	public LocationStore(Context context) {
 		this.context = context;
+		try {
+			apiKey = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString("BMAP_KEY");
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 
 		// 1. start map manager
 		mapManager = new BMapManager(context);
@@ -103,5 +111,21 @@ public class LocationHelper {
 	public void restart() {
 		mapManager.stop();
 		mapManager.start();
+	}
+
+	/**
+	 * False while a reverse geocoding request still waits for its address.
+	 */
+	public boolean canRequestLocation() {
+		return !searching;
+	}
+
+	/**
+	 * Restarts the location updates for a fresh fix and looks up the address of the last fix at
+	 * once; the address arrives as a "com.taldatec.action.addressupdate" broadcast.
+	 */
+	public void requestLocation() {
+		restart();
+		reverseGeocodeLastLocation();
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 
  * @Description:更改个人信息请求
  */
-public class UpdateProfileRequest extends ApiRequest {
+public class UserInfoUpdateRequest extends ApiRequest {
 	
 	private Bitmap avatar;
 	

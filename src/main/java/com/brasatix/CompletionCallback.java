@@ -1,0 +1,8 @@
+package com.brasatix;
+
+/**
+ * A tab list that the tab host can ask to reload (UserOrderHomePageActivity.onRefresh).
+ */
+interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package com.brasatix;
+
+/**
+ * Which backend the build talks to. The category ids in BrasatixApplication.categoryTable and
+ * NearbyActivity differ between the product and the test server.
+ */
+public enum Environment2 {
+	product_environment, test_environment
+}

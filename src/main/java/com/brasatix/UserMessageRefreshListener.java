@@ -1,0 +1,19 @@
+package com.brasatix;
+
+import com.brasatix.widget.RefreshListener;
+
+/** Pull to refresh: reloads page 1, replacing the list. */
+class UserMessageRefreshListener implements RefreshListener {
+
+    final UserMessageActivity activity;
+
+    UserMessageRefreshListener(UserMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.deleteMode = false;
+        activity.loadFirstPage();
+    }
+}

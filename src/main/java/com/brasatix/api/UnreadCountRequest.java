@@ -1,0 +1,8 @@
+package com.brasatix.api;
+
+/**
+ * The user home's name for the unread.expired.count request (CurrentUserRequest): the parsed
+ * MessageCounts also become BrasatixApplication.user.
+ */
+public class UnreadCountRequest extends CurrentUserRequest {
+}

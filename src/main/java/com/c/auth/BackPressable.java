@@ -1,0 +1,8 @@
+package com.c.auth;
+
+/**
+ * A screen (such as an auth dialog) that handles the back key.
+ */
+interface BackPressable {
+	void onBack();
+}

@@ -1,0 +1,139 @@
+package net.jalvaria.html;
+
+import android.text.Html;
+import android.text.Spannable;
+
+import net.jalvaria.html.span.AttributedTag;
+import net.jalvaria.html.span.FontTag;
+import net.jalvaria.html.span.HtmlNode;
+import net.jalvaria.html.span.ImageTag;
+import net.jalvaria.html.span.LineBreakTag;
+import net.jalvaria.html.span.PassThroughTag;
+import net.jalvaria.html.span.StrikethroughTag;
+import net.jalvaria.html.span.TextNode;
+import net.jalvaria.html.span.UnderlineTag;
+
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.AttributesImpl;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Turns mini-HTML into a Spannable through the span node set. Tags: font (size, color), img (the
+ * text is the image name for the ImageGetter), br, u, s/strike/del, html/body (no styling). Text
+ * between tags is taken as it is, so '&' needs no escaping; a bare '<' starts a tag.
+ */
+public class HtmlParser {
+    private static final Pattern NAME = Pattern.compile("^([A-Za-z][A-Za-z0-9]*)");
+    private static final Pattern ATTR = Pattern.compile("([A-Za-z][\\w-]*)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s\"']+))");
+
+    private final Html.ImageGetter imageGetter;
+
+    public HtmlParser(Html.ImageGetter imageGetter) {
+        this.imageGetter = imageGetter;
+    }
+
+    /**
+     * Malformed markup, an unknown tag or attribute, or a bad colour throws
+     * IllegalArgumentException with the parser's message.
+     */
+    public Spannable parse(String markup) {
+        try {
+            return build(markup).getText();
+        } catch (SAXException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+    }
+
+    private TextNode build(String s) throws SAXException {
+        Deque<AttributedTag> tags = new ArrayDeque<AttributedTag>();
+        Deque<TextNode> contents = new ArrayDeque<TextNode>();
+        tags.push(new PassThroughTag("html"));
+        contents.push(new TextNode(""));
+        int i = 0;
+        while (i < s.length()) {
+            int lt = s.indexOf('<', i);
+            if (lt < 0) {
+                lt = s.length();
+            }
+            if (lt > i) {
+                contents.push(join(contents.pop(), new TextNode(s.substring(i, lt))));
+            }
+            if (lt == s.length()) {
+                break;
+            }
+            int gt = s.indexOf('>', lt);
+            if (gt < 0) {
+                throw new HtmlFormatException("unclosed tag at " + lt);
+            }
+            String body = s.substring(lt + 1, gt).trim();
+            i = gt + 1;
+            if (body.startsWith("/")) {
+                String name = body.substring(1).trim().toLowerCase();
+                if ("br".equals(name)) {
+                    continue;
+                }
+                if (tags.size() == 1 || !tags.peek().getName().equals(name)) {
+                    throw new HtmlFormatException("unexpected </" + name + ">");
+                }
+                close(tags, contents);
+                continue;
+            }
+            boolean empty = body.endsWith("/");
+            if (empty) {
+                body = body.substring(0, body.length() - 1).trim();
+            }
+            Matcher m = NAME.matcher(body);
+            if (!m.find()) {
+                throw new HtmlFormatException("bad tag <" + body + ">");
+            }
+            String name = m.group(1).toLowerCase();
+            AttributesImpl attrs = new AttributesImpl();
+            Matcher a = ATTR.matcher(body.substring(m.end()));
+            while (a.find()) {
+                String value = a.group(2) != null ? a.group(2) : a.group(3) != null ? a.group(3) : a.group(4);
+                attrs.addAttribute("", a.group(1), a.group(1), "CDATA", value);
+            }
+            AttributedTag tag = createTag(name, attrs);
+            tags.push(tag);
+            contents.push(new TextNode(""));
+            if (empty || tag instanceof LineBreakTag) {
+                close(tags, contents);
+            }
+        }
+        if (tags.size() != 1) {
+            throw new HtmlFormatException("unclosed <" + tags.peek().getName() + ">");
+        }
+        return contents.pop();
+    }
+
+    /** Applies the innermost open tag to its content and appends the result to the parent's. */
+    private void close(Deque<AttributedTag> tags, Deque<TextNode> contents) throws SAXException {
+        HtmlNode styled = tags.pop().apply(contents.pop());
+        contents.push(join(contents.pop(), styled));
+    }
+
+    private TextNode join(TextNode head, HtmlNode tail) throws SAXException {
+        return (TextNode) head.apply(tail);
+    }
+
+    private AttributedTag createTag(String name, AttributesImpl attrs) throws SAXException {
+        if ("font".equals(name)) {
+            return new FontTag(name, attrs);
+        } else if ("img".equals(name)) {
+            return new ImageTag(name, attrs, imageGetter);
+        } else if ("br".equals(name)) {
+            return new LineBreakTag(name);
+        } else if ("u".equals(name)) {
+            return new UnderlineTag(name);
+        } else if ("s".equals(name) || "strike".equals(name) || "del".equals(name)) {
+            return new StrikethroughTag(name);
+        } else if ("html".equals(name) || "body".equals(name)) {
+            return new PassThroughTag(name);
+        }
+        throw new UnknownTagException(name);
+    }
+}
