@@ -1,0 +1,75 @@
+package com.brasatix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.brasatix.stub.BackendServer;
+
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the replacement backend on a free loopback port before the Application is created, and
+ * points AppConfig at it.
+ */
+public abstract class BackendTestSupport {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_DATA);
+        String base = backend.start();
+        AppConfig.setServer("127.0.0.1", Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Puts the device at a place: a GPS fix there, and the host geocoder's address for it. */
+    public static void placeDevice(double latitude, double longitude, String district, String street) {
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("成都市");
+        address.setSubLocality(district);
+        address.setThoroughfare(street);
+        HostShadows.HostGeocoder.address = address;
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Runs the main looper until the condition holds, letting background work finish. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
