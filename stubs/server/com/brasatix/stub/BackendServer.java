@@ -9,6 +9,7 @@
 package com.brasatix.stub;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -18,7 +19,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -46,6 +46,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
     final JSONObject data;
+    /** The file parts of the multipart request being answered, by field name. */
+    Map<String, byte[]> files = new HashMap<>();
     private String base;
 
     public BackendServer(File dataFile) throws IOException, JSONException {
@@ -58,6 +60,16 @@ public class BackendServer {
 
     void on(String name, Method method) {
         methods.put(name, method);
+    }
+
+    /** Serves another path of this server (the token URL, downloads). */
+    void route(String path, HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
+    /** "{base}" in data strings stands for this server's address. */
+    String expand(String text) {
+        return text.replace("{base}", base);
     }
 
     /** Starts on a free loopback port; returns the base URL ("http://127.0.0.1:port"). */
@@ -83,19 +95,28 @@ public class BackendServer {
         int status = 200;
         String body;
         try {
-            Map<String, String> params = parseForm(readAll(exchange.getRequestBody()));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] requestBody = exchange.getRequestBody().readAllBytes();
+            Map<String, String> params = new HashMap<>();
+            Map<String, byte[]> parts = new HashMap<>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(requestBody, type.substring(type.indexOf("boundary=") + 9), params, parts);
+            } else {
+                params = parseForm(new String(requestBody, StandardCharsets.UTF_8));
+            }
             Method method = methods.get(params.get("method"));
             if (method == null) {
                 throw new OAuthError(404, "unknown method " + params.get("method"));
             }
             JSONObject answer;
             synchronized (data) {
+                files = parts;
                 answer = method.answer(params, userOf(exchange));
             }
             if (!answer.has("result")) {
                 answer.put("result", 0);
             }
-            body = new JSONObject().put("mocube_response", answer).toString().replace("{base}", base);
+            body = expand(new JSONObject().put("mocube_response", answer).toString());
         } catch (OAuthError e) {
             status = 401;
             body = "";
@@ -151,10 +172,22 @@ public class BackendServer {
         return params;
     }
 
-    static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
+    /** Text parts go into params, file parts (those with a filename) into files. */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("\r?\n?--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(end + 4).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, end).contains("filename=")) {
+                files.put(name.group(1), content);
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     /** /img/NAME.png: a 32x32 square of one colour, taken from the name so that images differ. */
