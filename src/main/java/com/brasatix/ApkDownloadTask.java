@@ -1,6 +1,7 @@
 package com.brasatix;
 
 import android.os.AsyncTask;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +33,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
             is = connection.getInputStream();
             int count = connection.getContentLength();
             if (is != null) {
-                File apkFile = new File("/sdcard/brasatix.apk");
+                File apkFile = new File(Environment.getExternalStorageDirectory(), "brasatix.apk");
                 if (apkFile.exists()) {
                     apkFile.delete();
                 }

@@ -223,9 +223,11 @@ public class BrasatixApplication extends Application {
 	}
 
 	/**
-	 * Blanks the client tokens, creating the client if needed, then clears the stored credentials.
+	 * Blanks the client tokens, creating the client if needed, then clears the stored credentials
+	 * and the logged-in flag.
 	 */
 	public static void resetOAuth() {
+		debugEnabled = false;
 		getOAuthClient().setAccessToken("");
 		getOAuthClient().setTokenSecret("");
 		getSettings().clearCredentials();

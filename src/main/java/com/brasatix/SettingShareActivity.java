@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.taldatec.download.ValueUtils;
-import com.sns.weibo.api.WeiboAPI;
+import com.c.auth.a_2;
 
 import mobo.sns.exception.ListenerTypeException;
 import mobo.sns.exception.NoSuchSharerException;
@@ -53,14 +53,14 @@ public class SettingShareActivity extends BaseActivity {
 					.createSharer(this, SharerType.SHARER_TENC);
 			renrenSharer = (RenrenSharer) SharerFactory
 					.createSharer(this, SharerType.SHARER_RRW);
-			sinaSharer.weiboApi = (WeiboAPI) SharerStorage
+			sinaSharer.weiboApi = (a_2) SharerStorage
 					.loadSharerData(this, SharerType.SHARER_SINA);
 			String twToken = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_TENC);
 			String yyToken = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_WY);
 
-			if (sinaSharer.weiboApi.isSessionValid()) {
+			if (sinaSharer.weiboApi.a()) {
 				sinaBindButton.setText("取消绑定");
 				sinaBindButton.setBackgroundResource(R.drawable.btn_small_white_seletor);
 			} else {
@@ -78,7 +78,7 @@ public class SettingShareActivity extends BaseActivity {
 				tencentBindButton.setBackgroundResource(R.drawable.btn_small_orange_seletor);
 			}
 
-			if (renrenSharer.renren.isSessionValid()) {
+			if (renrenSharer.renren.a()) {
 				renrenBindButton.setText("取消绑定");
 				renrenBindButton.setBackgroundResource(R.drawable.btn_small_white_seletor);
 			} else {
@@ -107,7 +107,7 @@ public class SettingShareActivity extends BaseActivity {
 	 */
 	public synchronized void onBindingSina(View v) {
 		try {
-			sinaSharer.weiboApi = (WeiboAPI) SharerStorage.loadSharerData(this,
+			sinaSharer.weiboApi = (a_2) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_SINA);
 		} catch (NoSuchSharerException e) {
 			return;
@@ -115,7 +115,7 @@ public class SettingShareActivity extends BaseActivity {
 
 		// Unbinding clears both the stored data and cookies. The button is reset only if clearing
 		// succeeds.
-		if (sinaSharer.weiboApi.isSessionValid()) {
+		if (sinaSharer.weiboApi.a()) {
 			try {
 				SharerStorage.clearSharerData(this, SharerType.SHARER_SINA);
 				ValueUtils.clearCookies(this);
@@ -165,7 +165,7 @@ public class SettingShareActivity extends BaseActivity {
 	public synchronized void onBindingRRW(View v) {
 		// Renren state comes from the sharer's live session. Nothing is reloaded from storage
 		// here.
-		if (renrenSharer.renren.isSessionValid()) {
+		if (renrenSharer.renren.a()) {
 			renrenSharer.renren.logout(this);
 			renrenBindButton.setText(getString(R.string.binding));
 			renrenBindButton.setBackgroundResource(R.drawable.btn_small_orange_seletor);

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sdk.weibo.auth.WeiboToken;
+import com.c.auth.a_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -441,13 +441,13 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			// The stored Sina token is loaded into the sharer before its session is checked.
 			if (sharerType == SharerType.SHARER_SINA) {
 				try {
-					((WeiboSharer) sharer).weiboApi = (WeiboToken) SharerStorage
+					((WeiboSharer) sharer).weiboApi = (a_2) SharerStorage
 							.loadSharerData(this, sharerType);
 				} catch (NoSuchSharerException e1) {
 					// Leaves without sharing. The new progress dialog was never shown.
 					return;
 				}
-				if (((WeiboSharer) sharer).weiboApi.isSessionValid()) {
+				if (((WeiboSharer) sharer).weiboApi.a()) {
 					progressDialog.show();
 					try {
 						sharer.shareWithImage(

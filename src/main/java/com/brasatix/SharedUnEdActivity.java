@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.sdk.weibo.auth.WeiboToken;
+import com.c.auth.a_2;
 
 import mobo.sns.exception.ListenerTypeException;
 import mobo.sns.exception.NoSuchSharerException;
@@ -44,10 +44,10 @@ public class SharedUnEdActivity extends BaseActivity implements
 			throws NoSuchSharerException, ListenerTypeException {
 		WeiboSharer weiboSharer = (WeiboSharer) SharerFactory.createSharer(
 				context, SharerType.SHARER_SINA);
-		weiboSharer.weiboApi = (WeiboToken) SharerStorage.loadSharerData(
+		weiboSharer.weiboApi = (a_2) SharerStorage.loadSharerData(
 				context, SharerType.SHARER_SINA);
 		// The editor opens only when the stored Sina session is valid.
-		if (weiboSharer.weiboApi.isSessionValid()) {
+		if (weiboSharer.weiboApi.a()) {
 			startShareEditor(SharerType.SHARER_SINA);
 		} else {
 			weiboSharer.authorize(context, new SinaAuthListener2(this,

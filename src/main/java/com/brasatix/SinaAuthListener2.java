@@ -34,7 +34,7 @@ class SinaAuthListener2 implements d {
     public void a(Bundle values) {
         String token = values.getString("access_token");
         String expires_in = values.getString("expires_in");
-        sharer.weiboApi = new com.c.a.a.a_2(token, expires_in);
+        sharer.weiboApi = new com.c.auth.a_2(token, expires_in);
         if (sharer.weiboApi.a()) {
             try {
                 Class.forName("com.c.a.a.a.b");

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.RemoteViews;
 
 import com.brasatix.model.ShareInfo;
@@ -64,9 +65,9 @@ public class UpgradeActivity extends BaseActivity {
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
 		// activity context.
 		localIntent1.setFlags(268435456);
-		// The installer opens this fixed path, so the file must be there when the notification is
-		// tapped.
-		localIntent1.setDataAndType(Uri.fromFile(new File("/sdcard/brasatix.apk")), "application/vnd.android.package-archive");
+		// The installer opens the file ApkDownloadTask wrote, so it must be there when the
+		// notification is tapped.
+		localIntent1.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "brasatix.apk")), "application/vnd.android.package-archive");
 		PendingIntent localPendingIntent = PendingIntent.getActivity(UpgradeActivity.this, 0, localIntent1, 0);
 		localNotification.setLatestEventInfo(UpgradeActivity.this, "下载完成。", null, localPendingIntent);
 		notificationManager.notify(1, localNotification);

@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.media.AudioTrack;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.TabHost;
@@ -18,6 +19,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -34,6 +37,9 @@ import org.robolectric.util.reflector.ForType;
  * The host's part, named in robolectric.properties.
  *
  * The device's geocoder: HostGeocoder answers every reverse lookup with the address the host set.
+ *
+ * The device's audio output: HostAudioTrack takes the 16-bit samples written as shorts, which
+ * Robolectric's AudioTrack shadow leaves out, and counts them.
  *
  * Tabs: Robolectric's own TabActivity/TabHost shadows keep a list of tab specs and never start
  * a tab's activity. These shadows (named in robolectric.properties) let the platform's TabActivity,
@@ -197,6 +203,23 @@ public final class HostShadows {
             for (String id : started.keySet().toArray(new String[0])) {
                 destroyActivity(id, finishing);
             }
+        }
+    }
+
+    /**
+     * The device's audio output for 16-bit PCM written as shorts, which Robolectric's AudioTrack
+     * shadow leaves out: it takes every sample and counts it.
+     */
+    @Implements(AudioTrack.class)
+    public static class HostAudioTrack extends ShadowAudioTrack {
+        /** Samples written to any AudioTrack so far. */
+        public static final AtomicLong samplesPlayed = new AtomicLong();
+
+        @Implementation
+        protected int native_write_short(short[] audioData, int offsetInShorts, int sizeInShorts, int format,
+                boolean isBlocking) {
+            samplesPlayed.addAndGet(sizeInShorts);
+            return sizeInShorts;
         }
     }
 

@@ -48,6 +48,8 @@ public class BackendServer {
     final JSONObject data;
     /** The file parts of the multipart request being answered, by field name. */
     Map<String, byte[]> files = new HashMap<>();
+    /** The params of the last request of each method, by method name. */
+    private final Map<String, Map<String, String>> received = new HashMap<>();
     private String base;
 
     public BackendServer(File dataFile) throws IOException, JSONException {
@@ -56,6 +58,12 @@ public class BackendServer {
         http.createContext("/api", this::api);
         http.createContext("/img/", this::image);
         BackendMethods.register(this);
+        DetailMethods.register(this);
+        MoreMethods.register(this);
+        UserMethods.register(this);
+        AccountMethods.register(this);
+        MerchantMethods.register(this);
+        DiscoveryMethods.register(this);
     }
 
     void on(String name, Method method) {
@@ -91,6 +99,13 @@ public class BackendServer {
         return data;
     }
 
+    /** The params of the last request of this method, or null. */
+    public Map<String, String> lastRequest(String method) {
+        synchronized (data) {
+            return received.get(method);
+        }
+    }
+
     private void api(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
@@ -111,6 +126,7 @@ public class BackendServer {
             JSONObject answer;
             synchronized (data) {
                 files = parts;
+                received.put(params.get("method"), params);
                 answer = method.answer(params, userOf(exchange));
             }
             if (!answer.has("result")) {

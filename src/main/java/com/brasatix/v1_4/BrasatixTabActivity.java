@@ -117,6 +117,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
         intentFilter.addAction("LOGIN_OK");
         intentFilter.addAction("com.brasatix.hotkeywordupdated");
         intentFilter.addAction("exit_current");
+        intentFilter.addAction("com.brasatix.updatefound");
 
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws, so this must run in onCreate before anything can fail.

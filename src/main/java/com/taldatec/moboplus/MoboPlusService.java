@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.taldatec.moboplus.params.DirectPayRequestParams;
 
@@ -97,7 +98,7 @@ public class MoboPlusService implements MoboPlusConstants {
 	 * @param folderName 目录名称
 	 */
 	private static void createFolderInSDCard(String folderName) {
-		String filePath = "/sdcard/" + folderName;
+		String filePath = Environment.getExternalStorageDirectory() + "/" + folderName;
 		File folder = new File(filePath);
 
 		if (!folder.exists()) {
@@ -281,7 +282,7 @@ public class MoboPlusService implements MoboPlusConstants {
 	 */
 	public static void installServer(Context context, String url) throws IOException {
 		String fileName = getFileName(url);
-		String filePath = "/sdcard/download/" + fileName;
+		String filePath = Environment.getExternalStorageDirectory() + "/download/" + fileName;
 
 		createFolderInSDCard("download");
 		fromAssetsCopyFileToSD(context, url, filePath);

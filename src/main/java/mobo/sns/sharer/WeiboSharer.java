@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.c.a.a.b.h;
 import com.c.auth.d;
-import com.sns.weibo.api.WeiboAPI;
+import com.c.auth.a_2;
 
 import mobo.sns.exception.ListenerTypeException;
 
@@ -12,7 +12,7 @@ import mobo.sns.exception.ListenerTypeException;
  * Sina weibo. weiboApi is the access token (kept by SharerStorage); posts go out with it.
  */
 public class WeiboSharer extends Sharer {
-	public WeiboAPI weiboApi;
+	public a_2 weiboApi;
 
 	WeiboSharer(Context context) {
 		super(context);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.c.auth.a_2;
-import com.sns.weibo.api.WeiboAPI;
 
 import mobo.sns.exception.NoSuchSharerException;
 import mobo.sns.sharer.SharerType;
@@ -38,7 +37,7 @@ public class SharerStorage {
 	public static void saveSharerData(Context context, Object data, SharerType type) throws NoSuchSharerException {
 		SharedPreferences.Editor editor = prefs(context, type).edit();
 		if (type == SharerType.SHARER_SINA) {
-			WeiboAPI token = (WeiboAPI) data;
+			a_2 token = (a_2) data;
 			editor.putString(type + "_token", token.getToken()).putLong(type + "_expires", token.getExpiresTime());
 		} else {
 			editor.putString(type.name(), (String) data);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import com.c.a.a.b.h;
 import com.c.auth.i;
-import com.sns.weibo.api.WeiboAPI;
+import com.c.auth.a_2;
 
 public class b {
 	private static final String EXPIRES_IN = String.valueOf(30L * 24 * 3600);
@@ -27,9 +27,9 @@ public class b {
 		listener.a(values);
 	}
 
-	private final WeiboAPI token;
+	private final a_2 token;
 
-	public b(WeiboAPI token) {
+	public b(a_2 token) {
 		this.token = token;
 	}
 

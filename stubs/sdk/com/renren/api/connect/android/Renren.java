@@ -37,10 +37,6 @@ public class Renren {
 		return accessToken != null && accessToken.length() > 0 && System.currentTimeMillis() < expiresAt;
 	}
 
-	public boolean isSessionValid() {
-		return a();
-	}
-
 	public void logout(Context context) {
 		accessToken = null;
 		expiresAt = 0;

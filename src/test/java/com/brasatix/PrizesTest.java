@@ -1,0 +1,69 @@
+package com.brasatix;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brasatix.model.ActivityNotification;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24: the prize tabs by status, paged, and using an unused prize. */
+@RunWith(RobolectricTestRunner.class)
+public class PrizesTest extends MineTestSupport {
+
+    static UserPrizeListActivity openTab(UserPrizeHomePageActivity home, int button) {
+        home.findViewById(button).performClick();
+        UserPrizeListActivity list = (UserPrizeListActivity) home.getCurrentActivity();
+        await(() -> list.findViewById(R.id.order_list).getVisibility() == View.VISIBLE && list.prizeData.getCount() > 0
+                || list.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    static List<String> titles(UserPrizeListActivity list) {
+        List<String> titles = new ArrayList<>();
+        for (Object prize : list.prizeData.getPrizes()) {
+            titles.add(((ActivityNotification) prize).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void prizeTabsShowTheirPrizesPagedAndAnUnusedPrizeIsUsed() throws Exception {
+        synchronized (backend.data()) {
+            for (int id = 100; id < 110; id++) {
+                backend.data().getJSONArray("prizes").put(new JSONObject().put("id", id).put("user_id", 1)
+                        .put("product_id", 4).put("status", 0));
+            }
+        }
+        UserPrizeHomePageActivity home = Robolectric.buildActivity(UserPrizeHomePageActivity.class).setup().get();
+        UserPrizeListActivity unused = openTab(home, R.id.radio_button0);
+        assertEquals(10, titles(unused).size());
+        assertEquals("KTV欢唱三小时", titles(unused).get(0));
+        ListView rows = unused.findViewById(R.id.order_list);
+        View more = ((ViewGroup) rows.getAdapter().getView(rows.getCount() - 1, null, rows)).getChildAt(0);
+        more.performClick();
+        await(() -> titles(unused).size() == 11);
+        assertEquals("2D电影通兑票", titles(unused).get(10));
+        assertEquals(View.GONE, more.getVisibility());
+
+        await(() -> find(unused.getWindow().getDecorView(), "使用") != null);
+        tapText(unused, "使用");
+        await(() -> find(unused.getWindow().getDecorView(), "发送") != null);
+        assertEquals("13800138000", BrasatixApplication.getAccount());
+
+        assertEquals("[招牌川菜免费品尝]", titles(openTab(home, R.id.radio_button1)).toString());
+        UserPrizeListActivity given = openTab(home, R.id.radio_button2);
+        assertEquals("你没有已转赠的奖品哦~", ((TextView) given.findViewById(R.id.nodata).findViewById(R.id.text)).getText().toString());
+    }
+}
