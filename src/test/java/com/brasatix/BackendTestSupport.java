@@ -3,6 +3,7 @@ package com.brasatix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -10,9 +11,12 @@ import android.os.Looper;
 
 import com.brasatix.stub.BackendServer;
 
+import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -54,11 +58,41 @@ public abstract class BackendTestSupport {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /** Runs the main looper until the condition holds, letting background work finish. */
+    /** The next activity the app started, waiting for it. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Forgets the activities started so far. */
+    public static void clearStarted() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** Logs user 1 in without the login screen: a token the backend knows, stored where the client keeps it. */
+    public static void logIn(String token, String secret) throws JSONException {
+        synchronized (backend.data()) {
+            JSONObject user = backend.data().getJSONArray("users").getJSONObject(0);
+            user.getJSONArray("tokens").put(token);
+            JSONObject secrets = user.optJSONObject("secrets") != null ? user.getJSONObject("secrets") : new JSONObject();
+            user.put("secrets", secrets.put(token, secret));
+        }
+        BrasatixApplication.getSettings().setMopXauthToken(token);
+        BrasatixApplication.getSettings().setMopXauthTokenSecret(secret);
+        BrasatixApplication.getOAuthClient().setAccessToken(token);
+        BrasatixApplication.getOAuthClient().setTokenSecret(secret);
+        BrasatixApplication.debugEnabled = true;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, letting background work finish and the
+     * app's clock run on (in steps of 50 ms), so that its delayed messages are delivered.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,14 +1,9 @@
 package com.brasatix;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The detail screens' tests: user 1 logged in without the login screen where a test needs it (a
@@ -17,27 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class DetailsTestSupport extends BackendTestSupport {
 
     static void logIn() throws JSONException {
-        synchronized (backend.data()) {
-            backend.data().getJSONArray("users").getJSONObject(0).getJSONArray("tokens").put("details-token");
-        }
-        BrasatixApplication.getSettings().setMopXauthToken("details-token");
-        BrasatixApplication.getSettings().setMopXauthTokenSecret("details-secret");
-        BrasatixApplication.getOAuthClient().setAccessToken("details-token");
-        BrasatixApplication.getOAuthClient().setTokenSecret("details-secret");
-        BrasatixApplication.debugEnabled = true;
+        logIn("details-token", "details-secret");
     }
 
     @After
     public void logOut() {
         BrasatixApplication.resetOAuth();
         BrasatixApplication.debugEnabled = false;
-    }
-
-    /** The next activity the app started, waiting for it. */
-    static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Row `index` of a data table, as the backend holds it now. */

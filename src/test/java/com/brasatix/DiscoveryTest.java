@@ -53,9 +53,9 @@ public class DiscoveryTest extends BackendTestSupport {
         GridView grid = discovery.findViewById(R.id.key_words);
         assertEquals(Arrays.asList("火锅*", "电影*", "咖啡馆*", "KTV*"), keywords(grid));
 
-        NearbyTest.nextStarted();
+        clearStarted();
         discovery.findViewById(R.id.btn_hot_food).performClick();
-        Intent hot = NearbyTest.nextStarted();
+        Intent hot = nextStarted();
         assertEquals(HotProductListActivity.class.getName(), hot.getComponent().getClassName());
         assertEquals(Category.food, hot.getSerializableExtra("TYPE"));
 
@@ -66,13 +66,13 @@ public class DiscoveryTest extends BackendTestSupport {
     @Test
     public void keywordOfTypeTwoOpensMerchantResultsAnyOtherProductResults() {
         GridView grid = openDiscovery().findViewById(R.id.key_words);
-        NearbyTest.nextStarted();
+        clearStarted();
         shadowOf(grid).performItemClick(2);
-        Intent merchants = NearbyTest.nextStarted();
+        Intent merchants = nextStarted();
         assertEquals(MerchantSearchResultActivity.class.getName(), merchants.getComponent().getClassName());
         assertEquals("咖啡馆", merchants.getStringExtra("KEYWORD"));
         shadowOf(grid).performItemClick(0);
-        Intent products = NearbyTest.nextStarted();
+        Intent products = nextStarted();
         assertEquals(ProductSearchResultActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("火锅", products.getStringExtra("KEYWORD"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -30,16 +29,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends BackendTestSupport {
 
-    static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void guideShowsOnFirstRunOnlyAndLeadsToTheTabs() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
+        Intent next = nextStarted();
         assertEquals(IntroduceActivity.class.getName(), next.getComponent().getClassName());
         waitFor(splash::isFinishing);
 
@@ -55,7 +48,7 @@ public class LaunchTest extends BackendTestSupport {
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(BrasatixTabActivity.class.getName(), nextStarted(later).getComponent().getClassName());
+        assertEquals(BrasatixTabActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

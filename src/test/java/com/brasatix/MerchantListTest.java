@@ -48,7 +48,7 @@ public class MerchantListTest extends BackendTestSupport {
         locateDevice();
         waitFor(() -> ((TextView) nearby.findViewById(R.id.address)).getText().toString().contains("春熙路"));
         nearby.onBtnCategoryFoodClick(null);
-        Intent intent = NearbyTest.nextStarted();
+        Intent intent = nextStarted();
         return Robolectric.buildActivity(MerchantListActivity.class, intent).setup().get();
     }
 
@@ -106,12 +106,12 @@ public class MerchantListTest extends BackendTestSupport {
         assertEquals("附近2000米", ((TextView) list.findViewById(R.id.text_select_range)).getText().toString());
 
         shadowOf((ListView) list.findViewById(R.id.list_merchant)).performItemClick(2);
-        Intent details = NearbyTest.nextStarted();
+        Intent details = nextStarted();
         assertEquals(MerchantsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID));
 
         list.onBtnMapClick(null);
-        Intent map = NearbyTest.nextStarted();
+        Intent map = nextStarted();
         assertEquals(MapForMerchantActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(1, map.getIntExtra("categoryindex", -1));
         assertEquals(2, map.getIntExtra("distanceindex", -1));
@@ -132,7 +132,7 @@ public class MerchantListTest extends BackendTestSupport {
                 "悠然咖啡馆 2.8km", "星光KTV 4.0km"), rows(list, R.id.list_merchant));
         assertEquals("全部", ((TextView) list.findViewById(R.id.text_select_category)).getText().toString());
         list.onBtnMapClick(null);
-        assertEquals(0, NearbyTest.nextStarted().getIntExtra("categoryindex", -1));
+        assertEquals(0, nextStarted().getIntExtra("categoryindex", -1));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class MerchantMapTest extends BackendTestSupport {
                 new Intent().putExtra("MERCHANT_CATEOGRY", category)).setup().get();
         waitFor(() -> MerchantListTest.shows(list, R.id.list_merchant));
         list.onBtnMapClick(null);
-        return Robolectric.buildActivity(MapForMerchantActivity.class, NearbyTest.nextStarted()).setup().get();
+        return Robolectric.buildActivity(MapForMerchantActivity.class, nextStarted()).setup().get();
     }
 
     @Test
@@ -70,7 +70,7 @@ public class MerchantMapTest extends BackendTestSupport {
         TextView popup = tap(pins(mapView, "merchant").get(1));
         assertEquals("蜀香小馆", popup.getText().toString());
         ((View) popup.getParent()).performClick();
-        Intent details = NearbyTest.nextStarted();
+        Intent details = nextStarted();
         assertEquals(MerchantsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID));
 

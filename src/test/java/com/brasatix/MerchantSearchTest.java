@@ -25,17 +25,17 @@ public class MerchantSearchTest extends BackendTestSupport {
     public void merchantKeywordListsMatchesThatOpenDetailsAndTheMap() {
         GridView keywords = DiscoveryTest.openDiscovery().findViewById(R.id.key_words);
         MerchantListTest.locateDevice();
-        NearbyTest.nextStarted();
+        clearStarted();
         shadowOf(keywords).performItemClick(2); // 咖啡馆
         MerchantSearchResultActivity results = Robolectric.buildActivity(MerchantSearchResultActivity.class,
-                NearbyTest.nextStarted()).setup().get();
+                nextStarted()).setup().get();
         waitFor(() -> MerchantListTest.shows(results, R.id.list));
         assertEquals(Arrays.asList("悠然咖啡馆 2.8km"), MerchantListTest.rows(results, R.id.list));
 
         shadowOf((ListView) results.findViewById(R.id.list)).performItemClick(1);
-        assertEquals("103", NearbyTest.nextStarted().getStringExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID));
+        assertEquals("103", nextStarted().getStringExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID));
         results.findViewById(R.id.btn_map).performClick();
-        Intent map = NearbyTest.nextStarted();
+        Intent map = nextStarted();
         assertEquals(MapForMerchantActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("咖啡馆", map.getStringExtra("keyword"));
         assertEquals("搜索结果", map.getStringExtra("TITLE"));

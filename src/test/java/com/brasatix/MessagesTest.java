@@ -34,7 +34,7 @@ public class MessagesTest extends MineTestSupport {
 
     static UserMessageActivity open() {
         UserMessageActivity messages = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
-        await(() -> messages.findViewById(R.id.msg_list).getVisibility() == View.VISIBLE && messages.adapter.getCount() > 0
+        waitFor(() -> messages.findViewById(R.id.msg_list).getVisibility() == View.VISIBLE && messages.adapter.getCount() > 0
                 || messages.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         return messages;
     }
@@ -77,14 +77,14 @@ public class MessagesTest extends MineTestSupport {
         ListView list = messages.findViewById(R.id.msg_list);
         View more = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
         more.performClick();
-        await(() -> messages.adapter.getCount() == 12);
+        waitFor(() -> messages.adapter.getCount() == 12);
         assertEquals("[101, 100]", shown(messages).subList(10, 12).toString());
 
         tapRow(messages, 0);
         tapRow(messages, 3);
         assertEquals(View.VISIBLE, messages.findViewById(R.id.del_layout).getVisibility());
         tapText(messages, "删除");
-        await(() -> "删除消息成功。".equals(ShadowToast.getTextOfLatestToast()) && messages.adapter.getCount() == 10);
+        waitFor(() -> "删除消息成功。".equals(ShadowToast.getTextOfLatestToast()) && messages.adapter.getCount() == 10);
         assertEquals("[1, 109, 107, 106, 105, 104, 103, 102, 101, 100]", shown(messages).toString());
         assertEquals(10, stored().size());
     }
@@ -99,7 +99,7 @@ public class MessagesTest extends MineTestSupport {
         tapRow(messages, 0);
         tapRow(messages, 1);
         tapText(messages, "删除");
-        await(() -> "删除消息成功。".equals(ShadowToast.getTextOfLatestToast()) && messages.adapter.getCount() == 1);
+        waitFor(() -> "删除消息成功。".equals(ShadowToast.getTextOfLatestToast()) && messages.adapter.getCount() == 1);
         assertEquals("[1]", stored().toString());
         assertEquals("[1]", shown(messages).toString());
 
@@ -110,7 +110,7 @@ public class MessagesTest extends MineTestSupport {
 
         tapText(messages, "全部删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> messages.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        waitFor(() -> messages.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         assertEquals("[]", stored().toString());
         assertEquals("你没有任何系统消息哦~",
                 ((TextView) messages.findViewById(R.id.nodata).findViewById(R.id.text)).getText().toString());
@@ -129,7 +129,7 @@ public class MessagesTest extends MineTestSupport {
 
         ((EditText) feedback.findViewById(R.id.content)).setText("希望增加更多电影票");
         tapText(feedback, "发送");
-        await(feedback::isFinishing);
+        waitFor(feedback::isFinishing);
         assertEquals("提交成功。", ShadowToast.getTextOfLatestToast());
         JSONObject stored = backend.data().getJSONArray("feedback").getJSONObject(0);
         assertEquals("希望增加更多电影票", stored.getString("content"));

@@ -1,10 +1,6 @@
 package com.brasatix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +9,6 @@ import com.brasatix.stub.BackendServer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,16 +36,9 @@ public abstract class MineTestSupport extends BackendTestSupport {
             for (int i = 0; i < keys.length(); i++) {
                 backend.data().put(keys.getString(i), fresh.get(keys.getString(i)));
             }
-            JSONObject user = backend.data().getJSONArray("users").getJSONObject(0);
-            user.getJSONArray("tokens").put("mine-token");
-            user.put("secrets", new JSONObject().put("mine-token", "mine-secret"));
         }
         BrasatixApplication.clearUserData(RuntimeEnvironment.getApplication());
-        BrasatixApplication.getSettings().setMopXauthToken("mine-token");
-        BrasatixApplication.getSettings().setMopXauthTokenSecret("mine-secret");
-        BrasatixApplication.getOAuthClient().setAccessToken("mine-token");
-        BrasatixApplication.getOAuthClient().setTokenSecret("mine-secret");
-        BrasatixApplication.debugEnabled = true;
+        logIn("mine-token", "mine-secret");
     }
 
     /** The app's own log-out: it also drops the cached profile and messages, which outlive a test. */
@@ -60,32 +47,6 @@ public abstract class MineTestSupport extends BackendTestSupport {
         BrasatixApplication.clearUserData(RuntimeEnvironment.getApplication());
         BrasatixApplication.debugEnabled = false;
         BrasatixApplication.user = null;
-    }
-
-    /**
-     * Like waitFor, and lets the app's clock run on (in steps of 50 ms), so that its delayed
-     * messages (the lists load 200 ms after they open) are delivered.
-     */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** The next activity the app started (waiting for it). */
-    static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Taps the clickable view around the text shown. */

@@ -40,13 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest extends BackendTestSupport {
 
-    static Intent nextStarted() {
+    static Intent startedNow() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void drainStarted() {
-        while (nextStarted() != null) {
-        }
     }
 
     /** Taps the row that shows this text. */
@@ -60,7 +55,7 @@ public class MoreTabTest extends BackendTestSupport {
         waitFor(() -> BrasatixApplication.getPushManager().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         tabs.findViewById(R.id.radio_button3).performClick();
-        drainStarted();
+        clearStarted();
         return (OptionsActivity) tabs.getCurrentActivity();
     }
 
@@ -69,25 +64,25 @@ public class MoreTabTest extends BackendTestSupport {
         OptionsActivity more = openMoreTab();
 
         tapRow(more, "帮助");
-        Intent help = nextStarted();
+        Intent help = startedNow();
         HelpActivity helpScreen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         WebView page = helpScreen.findViewById(R.id.treaty);
         assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(new String(more.getAssets().open("help.html").readAllBytes(), "UTF-8").contains("<body>"));
 
         tapRow(more, "关于");
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted()).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, startedNow()).setup().get();
         assertEquals("Mo立方 V1.4", ((TextView) about.findViewById(R.id.version)).getText().toString());
 
         tapRow(more, "推荐给好友");
-        assertEquals(SelectSharerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SelectSharerActivity.class.getName(), startedNow().getComponent().getClassName());
         tapRow(more, "意见反馈");
-        assertEquals(UserFeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(UserFeedbackActivity.class.getName(), startedNow().getComponent().getClassName());
         more.onSetting(null);
-        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), startedNow().getComponent().getClassName());
 
         tapRow(more, "给我们打分");
-        assertEquals("market://details?q=pname:com.brasatix", nextStarted().getDataString());
+        assertEquals("market://details?q=pname:com.brasatix", startedNow().getDataString());
         // without a market app the rate row says so
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tapRow(more, "给我们打分");
@@ -106,7 +101,7 @@ public class MoreTabTest extends BackendTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
-        Intent view = nextStarted();
+        Intent view = startedNow();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(backend.apiUrl().replace("/api", "/download/brasatix.apk"), view.getDataString());
 
@@ -128,10 +123,10 @@ public class MoreTabTest extends BackendTestSupport {
     public void foundUpdateOpensUpgradeWhichDownloadsThePackageOrReportsFailure() throws Exception {
         waitFor(() -> BrasatixApplication.getPushManager().hasValue());
         Robolectric.buildActivity(BrasatixTabActivity.class).setup();
-        drainStarted();
+        clearStarted();
         new UpdateHandler().start();
         Intent[] found = new Intent[1];
-        waitFor(() -> (found[0] = nextStarted()) != null);
+        waitFor(() -> (found[0] = startedNow()) != null);
         assertEquals(UpgradeActivity.class.getName(), found[0].getComponent().getClassName());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

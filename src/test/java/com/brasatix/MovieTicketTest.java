@@ -46,7 +46,7 @@ public class MovieTicketTest extends BackendTestSupport {
     @Test
     public void moviesShowInTheGalleryAndTheChosenOnesTicketsOpenTheirProduct() {
         DiscoveryTest.openDiscovery().findViewById(R.id.btn_hot_movie).performClick();
-        MovieListActivity movies = Robolectric.buildActivity(MovieListActivity.class, NearbyTest.nextStarted()).setup().get();
+        MovieListActivity movies = Robolectric.buildActivity(MovieListActivity.class, nextStarted()).setup().get();
         Gallery gallery = movies.findViewById(R.id.gallery);
         waitFor(() -> gallery.getVisibility() == View.VISIBLE && gallery.getAdapter().getCount() == 2);
         View second = gallery.getAdapter().getView(1, null, gallery);
@@ -55,11 +55,11 @@ public class MovieTicketTest extends BackendTestSupport {
 
         gallery.setSelection(1);
         movies.onBtnChooseTheatreChainClick(null);
-        TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class, NearbyTest.nextStarted()).setup().get();
+        TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class, nextStarted()).setup().get();
         assertEquals(View.VISIBLE, tickets.findViewById(R.id.list_container).getVisibility());
         assertEquals(Arrays.asList("2D电影通兑票 剩余300 210人已获取 ￥35.00"), tickets(tickets));
         ((ViewGroup) tickets.findViewById(R.id.container)).getChildAt(0).performClick();
-        Intent product = NearbyTest.nextStarted();
+        Intent product = nextStarted();
         assertEquals(ProductsDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("5", product.getStringExtra(ProductsDetailsActivity.EXTRA_PRODUCT_ID));
         assertEquals("movie", product.getStringExtra(ProductsDetailsActivity.EXTRA_PRODUCT_TYPE));
@@ -70,7 +70,7 @@ public class MovieTicketTest extends BackendTestSupport {
         waitFor(() -> BrasatixApplication.getPushManager().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         ((NearbyActivity) tabs.getCurrentActivity()).onBtnQuickLinkMovieTicketClick(null);
-        TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class, NearbyTest.nextStarted()).setup().get();
+        TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class, nextStarted()).setup().get();
         waitFor(() -> tickets.findViewById(R.id.list_container).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("2D电影通兑票 剩余300 210人已获取 ￥35.00"), tickets(tickets));
     }

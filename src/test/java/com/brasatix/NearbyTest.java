@@ -1,7 +1,6 @@
 package com.brasatix;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J03: the Nearby tab shows the address, the backend's banners and the category entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,6 @@ public class NearbyTest extends BackendTestSupport {
             }
         }
         return found;
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private NearbyActivity openNearby() {
@@ -60,7 +54,7 @@ public class NearbyTest extends BackendTestSupport {
         List<View> banners = bannerViews(nearby.findViewById(R.id.recommend), new ArrayList<>());
         assertEquals(3, banners.size());
         assertEquals(View.VISIBLE, nearby.findViewById(R.id.recommend_container).getVisibility());
-        nextStarted();
+        clearStarted();
         banners.get(0).performClick();
         Intent product = nextStarted();
         assertEquals(ProductsDetailsActivity.class.getName(), product.getComponent().getClassName());

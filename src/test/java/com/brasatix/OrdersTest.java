@@ -53,7 +53,7 @@ public class OrdersTest extends MineTestSupport {
     static UserOrderListActivity openTab(UserOrderHomePageActivity home, int button) {
         home.findViewById(button).performClick();
         UserOrderListActivity list = (UserOrderListActivity) home.getCurrentActivity();
-        await(() -> list.findViewById(R.id.loading).getVisibility() == View.GONE && list.orderResponse.getMessage() != null
+        waitFor(() -> list.findViewById(R.id.loading).getVisibility() == View.GONE && list.orderResponse.getMessage() != null
                 || list.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -79,9 +79,9 @@ public class OrdersTest extends MineTestSupport {
 
     /** Taps Pay on the unpaid tab's order and picks the payment app's mode. */
     static void payWithTheApp(UserOrderListActivity unpaid) {
-        await(() -> find(unpaid.getWindow().getDecorView(), "去付款") != null);
+        waitFor(() -> find(unpaid.getWindow().getDecorView(), "去付款") != null);
         tapText(unpaid, "去付款");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.pay_mobo) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_mobo).performClick();
     }
@@ -91,9 +91,9 @@ public class OrdersTest extends MineTestSupport {
         PaymentAppStandIn.install();
         UserOrderHomePageActivity home = Robolectric.buildActivity(UserOrderHomePageActivity.class).setup().get();
         UserOrderListActivity unused = (UserOrderListActivity) home.getCurrentActivity();
-        await(() -> ids(unused).size() == 1);
+        waitFor(() -> ids(unused).size() == 1);
         assertEquals("[2]", ids(unused).toString());
-        await(() -> find(unused.getWindow().getDecorView(), "火锅双人套餐") != null);
+        waitFor(() -> find(unused.getWindow().getDecorView(), "火锅双人套餐") != null);
 
         UserOrderListActivity unpaid = openTab(home, R.id.radio_button1);
         assertEquals("[1]", ids(unpaid).toString());
@@ -102,12 +102,12 @@ public class OrdersTest extends MineTestSupport {
         assertEquals(PaymentAppStandIn.ACTION, handOff.getAction());
         PaymentAppStandIn.pay(unpaid, handOff);
         assertEquals("付款成功，稍后你可以在我的订单里查看该订单。", ShadowToast.getTextOfLatestToast());
-        await(() -> unpaid.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        waitFor(() -> unpaid.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, order(1).getInt("status"));
 
         UserOrderListActivity toComment = openTab(home, R.id.radio_button2);
         assertEquals("[3]", ids(toComment).toString());
-        await(() -> find(toComment.getWindow().getDecorView(), "评价") != null);
+        waitFor(() -> find(toComment.getWindow().getDecorView(), "评价") != null);
         tapText(toComment, "评价");
         Intent commentIntent = nextStarted();
         CommentEdActivity comment = Robolectric.buildActivity(CommentEdActivity.class, commentIntent).setup().get();
@@ -130,12 +130,12 @@ public class OrdersTest extends MineTestSupport {
         assertEquals(3, stored.getInt("order_id"));
         assertEquals("104", stored.getString("shop_id"));
         home.onRefresh(null);
-        await(() -> toComment.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        waitFor(() -> toComment.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
 
         CommentsListActivity list = Robolectric.buildActivity(CommentsListActivity.class, new Intent()
                 .putExtra(CommentsListActivity.EXTRA_COMMENT_ID, "4").putExtra(CommentsListActivity.EXTRA_COMMENT_FROM, 0)).setup().get();
         HeaderViewListAdapter shown = (HeaderViewListAdapter) ((ListView) list.findViewById(R.id.merchant_comment_list)).getAdapter();
-        await(() -> shown.getWrappedAdapter().getCount() == 1);
+        waitFor(() -> shown.getWrappedAdapter().getCount() == 1);
         assertEquals("唱得很开心", ((Comment) shown.getWrappedAdapter().getItem(0)).content);
     }
 
@@ -163,12 +163,12 @@ public class OrdersTest extends MineTestSupport {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, order(1).getInt("status"));
         home.onRefresh(null);
-        await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[1]", ids(unpaid).toString());
 
         tapText(unpaid, "取消订单");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> ((HeaderViewListAdapter) ((ListView) unpaid.findViewById(R.id.order_list)).getAdapter())
+        waitFor(() -> ((HeaderViewListAdapter) ((ListView) unpaid.findViewById(R.id.order_list)).getAdapter())
                 .getWrappedAdapter().getCount() == 0);
         assertNull(order(1));
     }
@@ -200,11 +200,11 @@ public class OrdersTest extends MineTestSupport {
         List<Integer> bought = new ArrayList<>();
         new ProductBuyApi(shop, new Bought(shop, bought), null).buyProduct("2");
         new ProductPayApi(shop, new Bought(shop, bought), null).payProduct("3", "39.00", 2, false);
-        await(() -> bought.size() == 2);
+        waitFor(() -> bought.size() == 2);
 
         UserOrderHomePageActivity home = Robolectric.buildActivity(UserOrderHomePageActivity.class).setup().get();
         UserOrderListActivity unused = (UserOrderListActivity) home.getCurrentActivity();
-        await(() -> !ids(unused).isEmpty());
+        waitFor(() -> !ids(unused).isEmpty());
         assertEquals("[112, 2]", ids(unused).toString());
         assertEquals(Color.BLACK, ((TextView) home.findViewById(R.id.radio_button0)).getCurrentTextColor());
         UserOrderListActivity unpaid = openTab(home, R.id.radio_button1);
@@ -219,7 +219,7 @@ public class OrdersTest extends MineTestSupport {
         View more = ((ViewGroup) rows.getAdapter().getView(rows.getCount() - 1, null, rows)).getChildAt(0);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
-        await(() -> ids(other).size() == 12);
+        waitFor(() -> ids(other).size() == 12);
         assertEquals("[101, 100]", ids(other).subList(10, 12).toString());
         assertEquals(View.GONE, more.getVisibility());
     }
@@ -269,7 +269,7 @@ public class OrdersTest extends MineTestSupport {
         AppConfig.setServer("127.0.0.1", port);
         try {
             home.onRefresh(null);
-            await(() -> other.findViewById(R.id.network_error).getVisibility() == View.VISIBLE);
+            waitFor(() -> other.findViewById(R.id.network_error).getVisibility() == View.VISIBLE);
             assertEquals("好像你的网络不给力哦...",
                     ((TextView) other.findViewById(R.id.network_error).findViewById(R.id.text)).getText().toString());
         } finally {

@@ -25,7 +25,7 @@ public class PrizesTest extends MineTestSupport {
     static UserPrizeListActivity openTab(UserPrizeHomePageActivity home, int button) {
         home.findViewById(button).performClick();
         UserPrizeListActivity list = (UserPrizeListActivity) home.getCurrentActivity();
-        await(() -> list.findViewById(R.id.order_list).getVisibility() == View.VISIBLE && list.prizeData.getCount() > 0
+        waitFor(() -> list.findViewById(R.id.order_list).getVisibility() == View.VISIBLE && list.prizeData.getCount() > 0
                 || list.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -53,13 +53,13 @@ public class PrizesTest extends MineTestSupport {
         ListView rows = unused.findViewById(R.id.order_list);
         View more = ((ViewGroup) rows.getAdapter().getView(rows.getCount() - 1, null, rows)).getChildAt(0);
         more.performClick();
-        await(() -> titles(unused).size() == 11);
+        waitFor(() -> titles(unused).size() == 11);
         assertEquals("2D电影通兑票", titles(unused).get(10));
         assertEquals(View.GONE, more.getVisibility());
 
-        await(() -> find(unused.getWindow().getDecorView(), "使用") != null);
+        waitFor(() -> find(unused.getWindow().getDecorView(), "使用") != null);
         tapText(unused, "使用");
-        await(() -> find(unused.getWindow().getDecorView(), "发送") != null);
+        waitFor(() -> find(unused.getWindow().getDecorView(), "发送") != null);
         assertEquals("13800138000", BrasatixApplication.getAccount());
 
         assertEquals("[招牌川菜免费品尝]", titles(openTab(home, R.id.radio_button1)).toString());

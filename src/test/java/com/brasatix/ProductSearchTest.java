@@ -69,13 +69,13 @@ public class ProductSearchTest extends BackendTestSupport {
     public void hotFoodAndKeywordResultsShowProductsThatOpenTheirDetails() {
         DiscoveryTest.openDiscovery().findViewById(R.id.btn_hot_food).performClick();
         HotProductListActivity hot = Robolectric.buildActivity(HotProductListActivity.class,
-                NearbyTest.nextStarted()).setup().get();
+                nextStarted()).setup().get();
         waitFor(() -> MerchantListTest.shows(hot, R.id.list));
         assertEquals("热门美食", ((TextView) hot.findViewById(R.id.key_word)).getText().toString());
         assertEquals(Arrays.asList("火锅双人套餐|老码头火锅(春熙路店)|￥128.00|56人已获取",
                 "[图] 招牌川菜免费品尝|蜀香小馆|免费获取|120人已获取"), rows(hot));
         shadowOf((ListView) hot.findViewById(R.id.list)).performItemClick(1);
-        Intent details = NearbyTest.nextStarted();
+        Intent details = nextStarted();
         assertEquals(ProductsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra(ProductsDetailsActivity.EXTRA_PRODUCT_ID));
         assertEquals("food", details.getStringExtra(ProductsDetailsActivity.EXTRA_PRODUCT_TYPE));
@@ -86,11 +86,11 @@ public class ProductSearchTest extends BackendTestSupport {
                 "火锅双人套餐|老码头火锅(春熙路店)|￥128.00|56人已获取"), rows(results));
         // goods_type 6 is a package
         shadowOf((ListView) results.findViewById(R.id.list)).performItemClick(1);
-        Intent pack = NearbyTest.nextStarted();
+        Intent pack = nextStarted();
         assertEquals(PackageDetailsActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals("7", pack.getStringExtra(ProductsDetailsActivity.EXTRA_PRODUCT_ID));
         shadowOf((ListView) results.findViewById(R.id.list)).performItemClick(2);
-        assertEquals(ProductsDetailsActivity.class.getName(), NearbyTest.nextStarted().getComponent().getClassName());
+        assertEquals(ProductsDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -40,13 +40,13 @@ public class ProductStoresTest extends BackendTestSupport {
         assertEquals(Arrays.asList("老码头火锅(春熙路店)", "蜀香小馆"), names);
 
         shadowOf(list).performItemClick(1);
-        Intent details = NearbyTest.nextStarted();
+        Intent details = nextStarted();
         assertEquals(MerchantsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID));
 
         stores.onBtnMapClick(null);
         MapForMerchantShowActivity map = Robolectric.buildActivity(MapForMerchantShowActivity.class,
-                NearbyTest.nextStarted()).setup().get();
+                nextStarted()).setup().get();
         MapView mapView = map.findViewById(R.id.mapview);
         assertEquals(2, MerchantMapTest.pins(mapView, "shops").size());
         assertEquals(3, mapView.getChildCount()); // and my location

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J07: keyword search with its history in the app's settings. */
@@ -32,7 +33,7 @@ public class SearchTest extends BackendTestSupport {
 
     private static SearchActivity openSearch() {
         DiscoveryTest.openDiscovery().onBtnSearchClick(null);
-        return Robolectric.buildActivity(SearchActivity.class, NearbyTest.nextStarted()).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class, nextStarted()).setup().get();
     }
 
     /** Types the text and releases Enter; returns the screen started, or null. */
@@ -40,7 +41,7 @@ public class SearchTest extends BackendTestSupport {
         EditText input = search.findViewById(R.id.searchED);
         input.setText(text);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        return NearbyTest.nextStarted();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static List<String> history(SearchActivity search) {
@@ -64,7 +65,7 @@ public class SearchTest extends BackendTestSupport {
         SearchActivity again = openSearch();
         assertEquals(Arrays.asList("火锅"), history(again));
         shadowOf((ListView) again.findViewById(R.id.search_list)).performItemClick(0);
-        Intent merchants = NearbyTest.nextStarted();
+        Intent merchants = nextStarted();
         assertEquals(MerchantSearchResultActivity.class.getName(), merchants.getComponent().getClassName());
         assertEquals("火锅", merchants.getStringExtra("KEYWORD"));
     }

@@ -49,7 +49,7 @@ public class SharingTest extends BackendTestSupport {
         RenrenSharer.renren = null;
     }
 
-    static Intent nextStarted() {
+    static Intent startedNow() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -70,7 +70,7 @@ public class SharingTest extends BackendTestSupport {
     /** The chooser as the product and package details open it: editor mode, with the page URL. */
     static SelectSharerActivity chooserFromDetails() {
         SelectSharerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), TEXT, URL, true);
-        return chooser(nextStarted());
+        return chooser(startedNow());
     }
 
     static ShareEditActivity editor(Intent intent) {
@@ -83,7 +83,7 @@ public class SharingTest extends BackendTestSupport {
         ArrayList<View> row = new ArrayList<>();
         settings.getWindow().getDecorView().findViewsWithText(row, "分享设置", View.FIND_VIEWS_WITH_TEXT);
         ((View) row.get(0).getParent()).performClick();
-        return Robolectric.buildActivity(SettingShareActivity.class, nextStarted()).setup().get();
+        return Robolectric.buildActivity(SettingShareActivity.class, startedNow()).setup().get();
     }
 
     @Test
@@ -92,16 +92,16 @@ public class SharingTest extends BackendTestSupport {
         MerchantsDetailsActivity details = Robolectric.buildActivity(MerchantsDetailsActivity.class, intent).setup().get();
         waitFor(() -> details.findViewById(R.id.title_share).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.title_share).performClick();
-        Intent launch = nextStarted();
+        Intent launch = startedNow();
         String text = launch.getStringExtra("SHARED_MSG");
         assertTrue(text, text.contains("老码头火锅(春熙路店)"));
         SelectSharerActivity chooser = chooser(launch);
         tap(chooser, "新浪微博");
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(startedNow());
 
         tap(chooser, "新浪微博");
-        ShareEditActivity editor = editor(nextStarted());
+        ShareEditActivity editor = editor(startedNow());
         assertEquals("分享到新浪微博", ((TextView) editor.findViewById(R.id.title)).getText().toString());
         assertEquals(text, ((TextView) editor.findViewById(R.id.content)).getText().toString());
         assertEquals("还可以输入" + (100 - text.length()) + "字",
@@ -143,13 +143,13 @@ public class SharingTest extends BackendTestSupport {
         SelectSharerActivity chooser = chooserFromDetails();
         for (String network : new String[] {"新浪微博", "腾讯微博", "人人网"}) {
             tap(chooser, network);
-            assertEquals(ShareEditActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals(ShareEditActivity.class.getName(), startedNow().getComponent().getClassName());
         }
         Intent old = new Intent(RuntimeEnvironment.getApplication(), SharedUnEdActivity.class)
                 .putExtra("share_message", TEXT);
         SharedUnEdActivity oldChooser = Robolectric.buildActivity(SharedUnEdActivity.class, old).setup().get();
         oldChooser.findViewById(R.id.shared_sina).performClick();
-        ShareEditActivity editor = editor(nextStarted());
+        ShareEditActivity editor = editor(startedNow());
         tap(editor, "发送");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
@@ -161,7 +161,7 @@ public class SharingTest extends BackendTestSupport {
         assertEquals("绑定", renren.getText().toString());
         for (String network : new String[] {"新浪微博", "腾讯微博", "人人网"}) {
             tap(chooser, network);
-            assertNull(nextStarted());
+            assertNull(startedNow());
         }
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
     }
@@ -172,26 +172,26 @@ public class SharingTest extends BackendTestSupport {
         String recommend = RuntimeEnvironment.getApplication().getString(R.string.share_context_xiaomo);
         OptionsActivity more = Robolectric.buildActivity(OptionsActivity.class).setup().get();
         more.findViewById(R.id.recommend_layout).performClick();
-        Intent launch = nextStarted();
+        Intent launch = startedNow();
         assertFalse(launch.getBooleanExtra("SHARED_IS_TO_ED", true));
         SelectSharerActivity direct = chooser(launch);
         tap(direct, "腾讯微博");
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(startedNow());
         tap(direct, "短信");
-        Intent sms = nextStarted();
+        Intent sms = startedNow();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals(recommend, sms.getStringExtra("sms_body"));
 
         SelectSharerActivity chooser = chooserFromDetails();
         tap(chooser, "腾讯微博");
-        Intent edit = nextStarted();
+        Intent edit = startedNow();
         assertEquals(SharerType.SHARER_TENC, edit.getSerializableExtra("sharer_type"));
         assertEquals(TEXT, edit.getStringExtra("share_content"));
         assertEquals(URL, edit.getStringExtra("share_url"));
         tap(chooser, "短信");
-        assertEquals(TEXT + "\n" + URL, nextStarted().getStringExtra("sms_body"));
+        assertEquals(TEXT + "\n" + URL, startedNow().getStringExtra("sms_body"));
     }
 
     @Test
@@ -207,17 +207,17 @@ public class SharingTest extends BackendTestSupport {
     public void weChatNotInstalledIsReportedInBothModes() {
         String notInstalled = "抱歉，您需要先安装微信客户端。";
         SelectSharerActivity.launch(Robolectric.buildActivity(Activity.class).setup().get(), TEXT, null, false);
-        SelectSharerActivity direct = chooser(nextStarted());
+        SelectSharerActivity direct = chooser(startedNow());
         tap(direct, "微信朋友圈");
         assertEquals(notInstalled, ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        assertNull(startedNow());
 
         ShadowToast.reset();
         Intent old = new Intent(RuntimeEnvironment.getApplication(), SharedUnEdActivity.class)
                 .putExtra("share_message", TEXT).putExtra("share_url", URL);
         Robolectric.buildActivity(SharedUnEdActivity.class, old).setup().get()
                 .findViewById(R.id.shared_wx).performClick();
-        ShareEditActivity editor = editor(nextStarted());
+        ShareEditActivity editor = editor(startedNow());
         assertEquals("分享到微信", ((TextView) editor.findViewById(R.id.title)).getText().toString());
         tap(editor, "发送");
         assertEquals(notInstalled, ShadowToast.getTextOfLatestToast());

@@ -40,11 +40,11 @@ public class UserHomeTest extends MineTestSupport {
         UserHomePageActivity home = (UserHomePageActivity) tabs.getCurrentActivity();
         TextView name = home.findViewById(R.id.user_name);
         ImageView icon = home.findViewById(R.id.user_icon);
-        await(() -> "小明".equals(name.getText().toString()) && home.iconBitmap != null
+        waitFor(() -> "小明".equals(name.getText().toString()) && home.iconBitmap != null
                 && home.findViewById(R.id.my_prize).getVisibility() == View.VISIBLE);
         assertEquals("魔豆：80", ((TextView) home.findViewById(R.id.user_mobi)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.icon_new_prompt_order).getVisibility());
-        await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() == home.iconBitmap);
+        waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() == home.iconBitmap);
 
         tapText(home, "我的订单");
         assertEquals(UserOrderHomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -67,7 +67,7 @@ public class UserHomeTest extends MineTestSupport {
         photo.eraseColor(Color.RED);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         edit.findViewById(R.id.refresh).performClick();
-        await(edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals("修改个人信息成功。", ShadowToast.getTextOfLatestToast());
 
         JSONObject user = backend.data().getJSONArray("users").getJSONObject(0);
@@ -83,7 +83,7 @@ public class UserHomeTest extends MineTestSupport {
         assertEquals("小红帽", name.getText().toString());
         byte[] cached = CacheStore.getBytes(headUrl);
         home.findViewById(R.id.refresh).performClick();
-        await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() == home.iconBitmap
+        waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() == home.iconBitmap
                 && Arrays.equals(home.iconData, cached));
     }
 }
