@@ -1,7 +1,8 @@
 /*
  * The replacement backend's detail part (see BackendServer): merchant, product and package details,
  * comments, hot goods, the buy quota, free-get (product.buy) and buying (product.pay), the shops of
- * an activity, and the topic pages (/topic/ID.html) that "top" banners link to, computed from the
+ * an activity, the topic pages (/topic/ID.html) that "top" banners link to and the product pages
+ * (/product/ID.html) that shares link to, computed from the
  * "shops", "products", "comments", "orders", "users", "activities" and "banners" tables, and
  * photos (/photo/NAME.png, 200x200 squares of one colour, for the picture viewers). A free-get
  * adds an unused order (status 0) and lowers remain_number; a purchase adds an unpaid order
@@ -142,6 +143,7 @@ final class DetailMethods {
         });
 
         server.route("/topic/", exchange -> topic(server, exchange));
+        server.route("/product/", exchange -> product(server, exchange));
         server.route("/photo/", exchange -> {
             byte[] png = BackendServer.solidPng(200, 200, 0x404040 | (exchange.getRequestURI().getPath().hashCode() & 0xBFBFBF));
             exchange.getResponseHeaders().add("Content-Type", "image/png");
@@ -164,7 +166,8 @@ final class DetailMethods {
                 .put("oldprize", product.getString("oldprize")).put("prize", product.getString("prize"))
                 .put("pay_prize", product.getString("pay_prize")).put("discount", product.getString("discount"))
                 .put("grade", product.getString("grade")).put("ishot", product.getString("ishot"))
-                .put("limit_count", product.getString("limit_count")).put("sell_count", product.getString("buy_count"));
+                .put("limit_count", product.getString("limit_count")).put("sell_count", product.getString("buy_count"))
+                .put("product_url", "{base}/product/" + product.get("product_id") + ".html");
     }
 
     /**
@@ -299,6 +302,30 @@ final class DetailMethods {
         } catch (JSONException e) {
             html = null;
         }
+        sendPage(exchange, html);
+    }
+
+    /** /product/ID.html: the product's title, picture and price. */
+    private static void product(BackendServer server, HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().replaceFirst("^/product/", "").replaceFirst("\\.html$", "");
+        String html = null;
+        try {
+            synchronized (server.data) {
+                JSONObject product = BackendMethods.find(server.data, "products", "product_id", id);
+                if (product != null) {
+                    html = server.expand("<html><head><meta charset=\"utf-8\"><title>" + product.getString("title")
+                            + "</title></head><body><h1>" + product.getString("title") + "</h1><img src=\""
+                            + product.getString("pic_url") + "\"><p>" + product.getString("pay_prize") + "</p></body></html>");
+                }
+            }
+        } catch (JSONException e) {
+            html = null;
+        }
+        sendPage(exchange, html);
+    }
+
+    /** Answers the page, or 404 for none. */
+    private static void sendPage(HttpExchange exchange, String html) throws IOException {
         byte[] bytes = html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(html == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
