@@ -1,16 +1,17 @@
 package com.brasatix;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-/** Shows the order tutorial overlay on "shown_tutorial_order". */
+/** Shows the tutorial overlay of the order or prize tabs ("shown_tutorial_order", "shown_tutorial_prize"). */
 class TutorialReceiver extends BroadcastReceiver {
 
-    final UserOrderHomePageActivity activity;
+    final Activity activity;
 
-    TutorialReceiver(UserOrderHomePageActivity activity) {
+    TutorialReceiver(Activity activity) {
         this.activity = activity;
     }
 

@@ -55,7 +55,7 @@ public class UserPrizeHomePageActivity extends TabActivity {
     private void registerTutorialReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("shown_tutorial_prize");
-        this.tutorialReceiver = new TutorialReceiver2(this);
+        this.tutorialReceiver = new TutorialReceiver(this);
         registerReceiver(this.tutorialReceiver, intentFilter);
     }
 
