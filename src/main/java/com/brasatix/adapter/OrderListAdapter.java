@@ -130,19 +130,7 @@ public class OrderListAdapter extends BaseAdapter {
 			OrderViewHolder holder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.order_list_item, null);
-				holder = new OrderViewHolder();
-				holder.nameView = (TextView)convertView.findViewById(R.id.order_name);
-				holder.timeView = (TextView)convertView.findViewById(R.id.order_time);
-				holder.adView = (TextView)convertView.findViewById(R.id.order_ad);
-				holder.smsView = (TextView)convertView.findViewById(R.id.order_sms);
-				holder.priceView = (TextView)convertView.findViewById(R.id.order_price);
-				holder.statusView = (TextView)convertView.findViewById(R.id.order_status);
-				holder.warningView = (ImageView)convertView.findViewById(R.id.order_warning);
-				holder.iconView = (ImageView)convertView.findViewById(R.id.order_icon);
-				holder.detailsButton = (ImageButton)convertView.findViewById(R.id.detailsImageBut);
-				holder.useButton = (Button)convertView.findViewById(R.id.bat_use);
-				holder.commentButton = (Button)convertView.findViewById(R.id.bat_comment);
-				holder.actionBar = convertView.findViewById(R.id.action_bar);
+				holder = new OrderViewHolder(convertView);
 				convertView.setTag(holder);
 			}
 			else
