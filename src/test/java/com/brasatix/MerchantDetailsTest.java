@@ -29,10 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDetailsTest extends DetailsTestSupport {
 
-    private static String text(MerchantsDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void merchantDetailsShowTheShopAndLeadOn() {
         Intent intent = MerchantsDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), "101", "1");

@@ -94,7 +94,7 @@ public class MerchantListTest extends BackendTestSupport {
         return activity.findViewById(viewId).getVisibility() == View.VISIBLE;
     }
 
-    static String text(Activity activity, int viewId) {
+    static String stateText(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId).findViewById(R.id.text)).getText().toString();
     }
 
@@ -168,7 +168,7 @@ public class MerchantListTest extends BackendTestSupport {
     public void emptyResultShowsNoDataAndAnUnreachableBackendShowsRetry() throws Exception {
         MerchantListActivity empty = openList("26");
         waitFor(() -> shows(empty, R.id.nodata));
-        assertEquals("没有找到这里的生活服务信息", text(empty, R.id.nodata));
+        assertEquals("没有找到这里的生活服务信息", stateText(empty, R.id.nodata));
 
         String api = backend.apiUrl();
         int closed;
@@ -178,7 +178,7 @@ public class MerchantListTest extends BackendTestSupport {
         AppConfig.setServer("127.0.0.1", closed);
         MerchantListActivity list = openList("21");
         waitFor(() -> shows(list, R.id.network_error));
-        assertEquals("无法获取附近的美食，请检查你的网络是否给力", text(list, R.id.network_error));
+        assertEquals("无法获取附近的美食，请检查你的网络是否给力", stateText(list, R.id.network_error));
 
         AppConfig.setServer("127.0.0.1", Integer.parseInt(api.replaceAll(".*:(\\d+)/api", "$1")));
         list.findViewById(R.id.btn_retry).performClick();

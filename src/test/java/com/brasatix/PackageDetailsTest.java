@@ -38,9 +38,9 @@ public class PackageDetailsTest extends DetailsTestSupport {
     public void packageShowsItsItemsOpensThemAndBuys() throws Exception {
         logIn();
         PackageDetailsActivity details = open("7");
-        assertEquals("周末亲子套票", ProductDetailsTest.text(details, R.id.product_title));
-        assertEquals("市场价：260.00", ProductDetailsTest.text(details, R.id.old_prize));
-        assertEquals("92.00", ProductDetailsTest.text(details, R.id.save_prize));
+        assertEquals("周末亲子套票", text(details, R.id.product_title));
+        assertEquals("市场价：260.00", text(details, R.id.old_prize));
+        assertEquals("92.00", text(details, R.id.save_prize));
         LinearLayout items = details.findViewById(R.id.package_good_layout);
         assertEquals(3, items.getChildCount());
         View first = items.getChildAt(0);
@@ -54,8 +54,8 @@ public class PackageDetailsTest extends DetailsTestSupport {
         assertEquals(Arrays.asList("4", "5"), item.getSerializableExtra(PackageDetailsActivity.goodsIdKey));
         ProductsDetailsActivity product = Robolectric.buildActivity(ProductsDetailsActivity.class, item).setup().get();
         waitFor(() -> product.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
-        assertEquals("KTV欢唱三小时", ProductDetailsTest.text(product, R.id.product_title));
-        assertEquals("下一个1/2", ProductDetailsTest.text(product, R.id.title_button));
+        assertEquals("KTV欢唱三小时", text(product, R.id.product_title));
+        assertEquals("下一个1/2", text(product, R.id.title_button));
         assertEquals(View.GONE, product.findViewById(R.id.footer_layout).getVisibility());
         product.findViewById(R.id.title_button).performClick();
         Intent next = nextStarted();
@@ -66,7 +66,7 @@ public class PackageDetailsTest extends DetailsTestSupport {
         String share = nextStarted().getStringExtra("SHARED_MSG");
         assertTrue(share.endsWith("周末亲子套票\n电话:028-86660005"));
 
-        assertEquals("立即购买", ProductDetailsTest.text(details, R.id.foot_btn));
+        assertEquals("立即购买", text(details, R.id.foot_btn));
         Dialog quantity = ProductDetailsTest.quantityDialog(details);
         assertEquals("限购1件", ((TextView) quantity.findViewById(R.id.buy_limit)).getText().toString());
         Intent orders = ProductDetailsTest.confirmPurchase(quantity);

@@ -42,10 +42,6 @@ public class ProductDetailsTest extends DetailsTestSupport {
         return details;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view that shows the text (a button without an id). */
     static void tap(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

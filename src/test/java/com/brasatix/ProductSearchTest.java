@@ -124,7 +124,7 @@ public class ProductSearchTest extends BackendTestSupport {
     public void noMatchShowsNoDataAndAnUnreachableBackendShowsRetry() throws Exception {
         ProductSearchResultActivity none = searchProducts("不存在的商品");
         waitFor(() -> MerchantListTest.shows(none, R.id.nodata));
-        assertEquals("没有找到你要搜索的商品", MerchantListTest.text(none, R.id.nodata));
+        assertEquals("没有找到你要搜索的商品", MerchantListTest.stateText(none, R.id.nodata));
 
         String api = backend.apiUrl();
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -132,7 +132,7 @@ public class ProductSearchTest extends BackendTestSupport {
         }
         ProductSearchResultActivity results = searchProducts("套");
         waitFor(() -> MerchantListTest.shows(results, R.id.network_error));
-        assertEquals("搜索失败，请检查你的网络是否给力", MerchantListTest.text(results, R.id.network_error));
+        assertEquals("搜索失败，请检查你的网络是否给力", MerchantListTest.stateText(results, R.id.network_error));
         AppConfig.setServer("127.0.0.1", Integer.parseInt(api.replaceAll(".*:(\\d+)/api", "$1")));
         results.findViewById(R.id.btn_retry).performClick();
         waitFor(() -> rows(results).size() == 2);
