@@ -2,7 +2,6 @@ package com.brasatix;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.taldatec.loader.BitmapListener;
 
@@ -18,15 +17,10 @@ class ImageFillperImageCallback extends BitmapListener {
 	}
 
 	@Override
-	public void onBitmapLoaded(String url, final Bitmap bitmap) {
-		final View page = (View) activity.viewMap.get(url);
-		if (page != null) {
-			activity.runOnUiThread(() -> {
-				if (bitmap != null)
-					((ImageView) page.findViewById(R.id.img)).setImageBitmap(bitmap);
-				page.findViewById(R.id.load).setVisibility(View.GONE);
-			});
-		}
+	public void onBitmapLoaded(String url, Bitmap bitmap) {
+		View page = (View) activity.viewMap.get(url);
+		if (page != null)
+			activity.runOnUiThread(new ImageFillperPageRunnable(page, bitmap));
 	}
 
 	@Override

@@ -33,13 +33,13 @@ class ImageSwitcherCallback implements DownloadListener {
 			KeyValue picture = (KeyValue) activity.pictures.get(i);
 			if (url.equals(picture.getName())) {
 				activity.bitmaps[0][i] = bitmap;
-				activity.runOnUiThread(() -> activity.galleryAdapter.notifyDataSetChanged());
+				activity.runOnUiThread(new ImageSwitcherRunnable(activity, -1));
 			}
 			// Showing an index without its picture queues the download again, so only a real one.
 			if (url.equals(picture.getValue())) {
 				activity.bitmaps[1][i] = bitmap;
 				if (bitmap != null && i == activity.currentIndex)
-					activity.showImage(i);
+					activity.runOnUiThread(new ImageSwitcherRunnable(activity, i));
 			}
 		}
 	}

@@ -319,12 +319,10 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		super.initMapActivity(BMapRegister.getBMapMan());
 
 		Location l = BrasatixApplication.getStorage().getLocation();
-        // Converts degrees to E6 integers, truncating. 39.9 becomes 39900000. Without a fix (a
-        // keyword search needs none) the position stays 0,0, as the request sends it.
-        if (l != null) {
+        // Converts degrees to E6 integers, truncating. 39.9 becomes 39900000. A location must
+        // already be stored.
         latitudeE6 = (int) (l.getLatitude() * 1e6);
         longitudeE6 = (int) (l.getLongitude() * 1e6);
-        }
 
         keyword = getIntent().getStringExtra("keyword");
 		// The default is the last option, 0, which means no distance limit. Category 0 has an
@@ -366,9 +364,8 @@ public class MapForMerchantActivity extends BaseMapActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getRepeatCount() == 0) {
-				// Only the first press, not auto-repeats, goes to the dropdown; closing one uses it up.
-				if (CategoryDropdown.onBackKey(keyCode, event))
-					return true;
+				// Only the first press, not auto-repeats, goes to the dropdown so it can close.
+				CategoryDropdown.onBackKey(keyCode, event);
 			}
 		}
 		return super.onKeyDown(keyCode, event);

@@ -19,9 +19,8 @@ class MerchantDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Passes the merchant's type too, which decides the detail screen's certified badge.
-		Intent intent = MerchantsDetailsActivity.newIntent(markerListener.activity,
-				markerListener.merchant.merchantId, markerListener.merchant.type);
+		Intent intent = new Intent(markerListener.activity, MerchantsDetailsActivity.class);
+		intent.putExtra(MerchantsDetailsActivity.EXTRA_MERCHANT_ID, markerListener.merchant.merchantId);
 		markerListener.activity.startActivity(intent);
 	}
 }

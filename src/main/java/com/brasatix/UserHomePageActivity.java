@@ -126,7 +126,7 @@ public class UserHomePageActivity extends BaseActivity implements OnClickListene
 
 	public void myPrize(View v) {
 		Intent intent = new Intent();
-		intent.setClass(this, UserPrizeListActivity.class);
+		intent.setClass(this, UserPrizeHomePageActivity.class);
 		startActivity(intent);
 	}
 

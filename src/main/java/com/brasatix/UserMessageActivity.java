@@ -252,7 +252,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 						new UserMessageNoOpListener(this))
 				.setPositiveButton(android.R.string.ok,
 						new UserMessageSendDialogListener(this))
-				.setOnKeyListener(new UserMessageKeyListener(this)).create()
+				.setOnKeyListener(new ConsumeKeyListener(this)).create()
 				.show();
 	}
 

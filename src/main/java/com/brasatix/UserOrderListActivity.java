@@ -450,7 +450,7 @@ public class UserOrderListActivity extends BaseActivity implements
 				.setTitle("确定取消订单吗?").setMessage("取消之后此订单就永远删除了哦.")
 				.setPositiveButton("确定取消", new UserOrderCancelListener(this, target))
 				.setNegativeButton("暂不取消", new UserOrderDismissListener(this))
-				.setOnKeyListener(new UserOrderKeyListener(this)).create();
+				.setOnKeyListener(new ConsumeKeyListener(this)).create();
 		confirmCancelPayDialog.show();
 	}
 
@@ -485,12 +485,12 @@ public class UserOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The dialog is dismissed except for a load-more page, so a load-more response keeps it.
+	 * The dialog is dismissed only for non-load-more results, so a load-more response keeps it.
 	 * Pull-to-refresh is completed once per refresh.
 	 */
 	@Override
 	public void update(Observable obs, Object obj) {
-		if (!this.isLoadingMore || !obs.equals(this.orderTask)) {
+		if (!this.isLoadingMore) {
 			dismissDialog();
 		}
 

@@ -269,8 +269,8 @@ public class UserPrizeListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// The adapter index is one below the list position; position 0 is the pull header.
-		if (prizeData != null && position > 0 && position < parent.getCount()) {
+		// The adapter index is one below the list position.
+		if (prizeData != null && position < parent.getCount()) {
 			ActivityNotification item = (ActivityNotification) adapter
 					.getItem(position - 1);
 			item.selected = !item.selected;
@@ -280,8 +280,8 @@ public class UserPrizeListActivity extends BaseActivity implements
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Every result but a load-more page dismisses the dialog.
-		if (!loadingMore || !observable.equals(listRequest))
+		// Only a full load dismisses the dialog.
+		if (!loadingMore)
 			dismissDialog();
 		
 		listView.onRefreshComplete();

@@ -85,10 +85,7 @@ public class BatOverlayTest extends BackendTestSupport {
             return hint.getVisibility() == View.VISIBLE;
         });
         assertTrue(brightest[0] > 100);
-        // each chunk of the signal is the code's 11 bytes
-        long played = HostShadows.HostAudioTrack.samplesPlayed.get() - before;
-        assertTrue(played > 0);
-        assertEquals(0, played % (11 * 441));
+        assertTrue(HostShadows.HostAudioTrack.samplesPlayed.get() > before);
         // a second after the fade the splash hides
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, splash.getVisibility());

@@ -33,6 +33,7 @@ public class DiscoveryTest extends BackendTestSupport {
         waitFor(() -> BrasatixApplication.getSyncManager().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         tabs.findViewById(R.id.radio_button1).performClick();
+        clearStarted();
         return (DiscoveryActivity) tabs.getCurrentActivity();
     }
 

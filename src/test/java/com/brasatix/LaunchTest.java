@@ -1,6 +1,7 @@
 package com.brasatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 
+import com.brasatix.model.ShareInfo;
 import com.brasatix.v1_4.BrasatixTabActivity;
 import com.brasatix.v1_4.IntroduceActivity;
 import com.brasatix.v1_4.discovery.DiscoveryActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J01: splash, the first-run guide, the tab screen and its Back handling. */
@@ -44,11 +47,17 @@ public class LaunchTest extends BackendTestSupport {
         ArrayList<View> buttons = new ArrayList<>();
         pager.findViewsWithText(buttons, "立即体验", View.FIND_VIEWS_WITH_TEXT);
         ((Button) buttons.get(0)).performClick();
-        assertEquals(BrasatixTabActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Intent tabs = shadowOf(guide).getNextStartedActivity();
+        assertEquals(BrasatixTabActivity.class.getName(), tabs.getComponent().getClassName());
+        // the update that the start-up check found during the splash is offered once per app start
+        Robolectric.buildActivity(BrasatixTabActivity.class, tabs).setup();
+        Intent upgrade = nextStarted();
+        assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals(BrasatixApplication.getUpdateInfo().getUrl(), ((ShareInfo) upgrade.getSerializableExtra("pkginfo")).getUrl());
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(BrasatixTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Robolectric.buildActivity(BrasatixTabActivity.class, nextStarted()).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

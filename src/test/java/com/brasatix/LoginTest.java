@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.brasatix.api.PrivacyRequest;
 import com.brasatix.v1_4.BrasatixTabActivity;
 import com.taldatec.download.PasswordEncoder;
 import com.taldatec.media.OAuthClient;
@@ -66,6 +67,15 @@ public class LoginTest extends BackendTestSupport {
         assertTrue(demoUser().getJSONArray("tokens").toString().contains("\"" + token + "\""));
         assertEquals(PasswordEncoder.encode("123456"), BrasatixApplication.getSettings().getPassword());
         // user.privacy.get is signed with the new token; its field decodes to the user's code
+        waitFor(() -> "13800138000".equals(BrasatixApplication.getAccount()));
+
+        // after a second login of the account elsewhere, this session's code still decodes
+        synchronized (backend.data()) {
+            demoUser().getJSONArray("tokens").put("other-device");
+            demoUser().getJSONObject("secrets").put("other-device", "other-device-secret");
+        }
+        BrasatixApplication.setAccount(null);
+        new PrivacyRequest().requestPrivacy();
         waitFor(() -> "13800138000".equals(BrasatixApplication.getAccount()));
     }
 

@@ -52,6 +52,7 @@ public class MerchantDetailsTest extends DetailsTestSupport {
         LinearLayout goods = details.findViewById(R.id.merchant_hot_commodities);
         View good = goods.getChildAt(goods.getChildCount() - 1);
         assertEquals("￥128.00", ((TextView) good.findViewById(R.id.price)).getText().toString());
+        assertEquals("火锅双人套餐", ((TextView) good.findViewById(R.id.hot_good_name)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.title_share).getVisibility());
 
         ((View) details.findViewById(R.id.shop_phone).getParent()).performClick();

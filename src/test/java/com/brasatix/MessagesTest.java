@@ -118,6 +118,8 @@ public class MessagesTest extends MineTestSupport {
 
     @Test
     public void feedbackFromTheMoreTabIsStoredAndEmptyFeedbackIsRefused() throws Exception {
+        // the More tab offers feedback to everyone: a logged-out user's is stored without a user
+        logOut();
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         tabs.findViewById(R.id.radio_button3).performClick();
         tabs.getCurrentActivity().findViewById(R.id.feedback_layout).performClick();
@@ -134,6 +136,6 @@ public class MessagesTest extends MineTestSupport {
         JSONObject stored = backend.data().getJSONArray("feedback").getJSONObject(0);
         assertEquals("希望增加更多电影票", stored.getString("content"));
         assertEquals("0", stored.getString("type"));
-        assertEquals(1, stored.getInt("user_id"));
+        assertFalse(stored.has("user_id"));
     }
 }

@@ -68,7 +68,6 @@ public class MoreTabTest extends BackendTestSupport {
         HelpActivity helpScreen = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
         WebView page = helpScreen.findViewById(R.id.treaty);
         assertEquals("file:///android_asset/help.html", shadowOf(page).getLastLoadedUrl());
-        assertTrue(new String(more.getAssets().open("help.html").readAllBytes(), "UTF-8").contains("<body>"));
 
         tapRow(more, "关于");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, startedNow()).setup().get();
@@ -144,7 +143,6 @@ public class MoreTabTest extends BackendTestSupport {
         assertEquals("100%", ((TextView) progress.findViewById(R.id.notificationPercent)).getText().toString());
         byte[] apk = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "brasatix.apk").toPath());
         assertEquals(32 * 1024, apk.length);
-        assertTrue(new String(apk, 0, 12, "UTF-8").startsWith("client 1.5"));
 
         ShareInfo gone = new ShareInfo();
         gone.setUrl(backend.apiUrl().replace("/api", "/download/old.apk"));

@@ -94,6 +94,10 @@ public class OrdersTest extends MineTestSupport {
         waitFor(() -> ids(unused).size() == 1);
         assertEquals("[2]", ids(unused).toString());
         waitFor(() -> find(unused.getWindow().getDecorView(), "火锅双人套餐") != null);
+        // the order marked is_always "0" never expires, by the client's rule
+        ListView unusedRows = unused.findViewById(R.id.order_list);
+        View row = ((HeaderViewListAdapter) unusedRows.getAdapter()).getWrappedAdapter().getView(0, null, unusedRows);
+        assertEquals("永久有效", ((TextView) row.findViewById(R.id.order_time)).getText().toString());
 
         UserOrderListActivity unpaid = openTab(home, R.id.radio_button1);
         assertEquals("[1]", ids(unpaid).toString());
@@ -199,8 +203,12 @@ public class OrdersTest extends MineTestSupport {
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> bought = new ArrayList<>();
         new ProductBuyApi(shop, new Bought(shop, bought), null).buyProduct("2");
-        new ProductPayApi(shop, new Bought(shop, bought), null).payProduct("3", "39.00", 2, false);
-        waitFor(() -> bought.size() == 2);
+        // the order is priced from the product, whatever price the client sends
+        new ProductPayApi(shop, new Bought(shop, bought), null).payProduct("3", "0.01", 2, false);
+        // a paid product can't be had as a free-get
+        new ProductBuyApi(shop, new Bought(shop, bought), null).buyProduct("1");
+        waitFor(() -> bought.size() == 3);
+        assertEquals("[0, 0, 404]", bought.toString());
 
         UserOrderHomePageActivity home = Robolectric.buildActivity(UserOrderHomePageActivity.class).setup().get();
         UserOrderListActivity unused = (UserOrderListActivity) home.getCurrentActivity();

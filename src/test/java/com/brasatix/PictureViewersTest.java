@@ -3,6 +3,7 @@ package com.brasatix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** J19: the picture viewers load the pictures they are given from the backend. */
@@ -53,10 +55,21 @@ public class PictureViewersTest extends DetailsTestSupport {
     }
 
     @Test
-    public void galleryShowsThumbnailsAndZoomsThePicture() {
+    public void galleryShowsThumbnailsAndZoomsThePicture() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageSwitcherActivity.class)
                 .putExtra("pictures", pictures());
-        ImageSwitcherActivity activity = Robolectric.buildActivity(ImageSwitcherActivity.class, intent).setup().get();
+        ActivityController<ImageSwitcherActivity> opening = Robolectric.buildActivity(ImageSwitcherActivity.class, intent).create();
+        ImageSwitcherActivity activity = opening.get();
+        // the download thread hands the picture to the UI thread, which alone sets the zoom limits:
+        // the placeholder's until the UI thread runs, then the picture's
+        long end = System.currentTimeMillis() + 30000;
+        while (activity.bitmaps[1][0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        float placeholderMax = ((float[]) ReflectionHelpers.getField(activity, "scales"))[0];
+        opening.start().resume().visible();
+        assertNotEquals(placeholderMax, ((float[]) ReflectionHelpers.getField(activity, "scales"))[0], 0.001f);
         waitFor(() -> activity.bitmaps[0][0] != null && activity.bitmaps[0][1] != null && activity.bitmaps[0][2] != null);
         waitFor(() -> activity.bitmaps[1][0] != null && shownWidth(activity) == 200);
         Gallery gallery = activity.findViewById(R.id.checkactivity_gallery);

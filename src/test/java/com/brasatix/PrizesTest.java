@@ -1,9 +1,12 @@
 package com.brasatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +59,10 @@ public class PrizesTest extends MineTestSupport {
         waitFor(() -> titles(unused).size() == 11);
         assertEquals("2D电影通兑票", titles(unused).get(10));
         assertEquals(View.GONE, more.getVisibility());
+        // by the client's rule is_always "0" never expires; the others show their expiry date
+        ListAdapter shown = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        assertTrue(((TextView) shown.getView(0, null, rows).findViewById(R.id.order_time)).getText().toString().startsWith("有效期至 "));
+        assertEquals("永久有效", ((TextView) shown.getView(10, null, rows).findViewById(R.id.order_time)).getText().toString());
 
         waitFor(() -> find(unused.getWindow().getDecorView(), "使用") != null);
         tapText(unused, "使用");

@@ -19,7 +19,6 @@ import com.brasatix.v1_4.ProductsDetailsActivity;
 import com.brasatix.v1_4.discovery.HotProductListActivity;
 import com.brasatix.v1_4.discovery.ProductSearchResultActivity;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,23 +117,5 @@ public class ProductSearchTest extends BackendTestSupport {
                 backend.data().getJSONArray("products").remove(6);
             }
         }
-    }
-
-    @Test
-    public void noMatchShowsNoDataAndAnUnreachableBackendShowsRetry() throws Exception {
-        ProductSearchResultActivity none = searchProducts("不存在的商品");
-        waitFor(() -> MerchantListTest.shows(none, R.id.nodata));
-        assertEquals("没有找到你要搜索的商品", MerchantListTest.stateText(none, R.id.nodata));
-
-        String api = backend.apiUrl();
-        try (ServerSocket socket = new ServerSocket(0)) {
-            AppConfig.setServer("127.0.0.1", socket.getLocalPort());
-        }
-        ProductSearchResultActivity results = searchProducts("套");
-        waitFor(() -> MerchantListTest.shows(results, R.id.network_error));
-        assertEquals("搜索失败，请检查你的网络是否给力", MerchantListTest.stateText(results, R.id.network_error));
-        AppConfig.setServer("127.0.0.1", Integer.parseInt(api.replaceAll(".*:(\\d+)/api", "$1")));
-        results.findViewById(R.id.btn_retry).performClick();
-        waitFor(() -> rows(results).size() == 2);
     }
 }

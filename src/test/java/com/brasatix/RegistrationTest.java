@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.brasatix.model.OrderItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,6 +62,30 @@ public class RegistrationTest extends BackendTestSupport {
         waitFor(() -> BrasatixApplication.debugEnabled);
         assertEquals(1, user.getJSONArray("tokens").length());
         waitFor(() -> user.optString("privacy").equals(BrasatixApplication.getAccount()));
+
+        // the new user's home, a nickname saved without a photo, and a comment after which the
+        // product's page still opens
+        UserHomePageActivity home = Robolectric.buildActivity(UserHomePageActivity.class).setup().get();
+        waitFor(() -> "new".equals(text(home, R.id.user_name)));
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class,
+                new Intent().putExtra("nick_name", "new")).setup().get();
+        fill(edit, R.id.user_name, "新朋友");
+        edit.findViewById(R.id.refresh).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("修改个人信息成功。", ShadowToast.getTextOfLatestToast());
+        synchronized (backend.data()) {
+            backend.data().getJSONArray("orders").put(new JSONObject().put("id", 90).put("user_id", user.getInt("id"))
+                    .put("product_id", 1).put("status", 2).put("number", 1));
+        }
+        OrderItem order = new OrderItem();
+        order.parse(new JSONObject().put("order_id", "90"));
+        CommentEdActivity comment = Robolectric.buildActivity(CommentEdActivity.class,
+                new Intent().putExtra("userOrder", order)).setup().get();
+        ((RatingBar) comment.findViewById(R.id.ratingBar1)).setRating(5);
+        fill(comment, R.id.content, "第一次来，很满意");
+        MineTestSupport.tapText(comment, "发送");
+        assertEquals(SharedUnEdActivity.class.getName(), nextStarted().getComponent().getClassName());
+        ProductDetailsTest.open("1");
     }
 
     @Test
@@ -117,6 +145,10 @@ public class RegistrationTest extends BackendTestSupport {
         assertTrue(byMail.isFinishing());
 
         FindPasswordActivity bySms = open(lost, R.id.find_by_msg, FindPasswordActivity.class);
+        // the field is read as the new password, so it asks for one and hides it
+        EditText field = bySms.findViewById(R.id.input_password);
+        assertEquals("请输入新密码", field.getHint().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType());
         bySms.findViewById(R.id.send_msg).performClick();
         assertEquals(bySms.getString(R.string.empty_pwd), ShadowToast.getTextOfLatestToast());
         fill(bySms, R.id.input_password, " abc ");

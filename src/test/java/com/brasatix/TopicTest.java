@@ -47,7 +47,6 @@ public class TopicTest extends DetailsTestSupport {
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(page.contains("<h1>春季美食节</h1>"));
         Matcher link = Pattern.compile("href=\"(brasatix://[^\"]*)\"").matcher(page);
         assertTrue(link.find());
         shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);

@@ -49,7 +49,7 @@ public class UserHomeTest extends MineTestSupport {
         tapText(home, "我的订单");
         assertEquals(UserOrderHomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
         tapText(home, "我的奖品");
-        assertEquals(UserPrizeListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(UserPrizeHomePageActivity.class.getName(), nextStarted().getComponent().getClassName());
         tapText(home, "我的消息");
         assertEquals(UserMessageActivity.class.getName(), nextStarted().getComponent().getClassName());
 

@@ -63,10 +63,6 @@ public class MKLocationManager {
 		}
 	}
 
-	public void removeUpdates(LocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	void start() {
 		if (running) {
 			return;

@@ -37,10 +37,6 @@ public class MapView extends ViewGroup {
 		return center;
 	}
 
-	public int getZoomLevel() {
-		return zoom;
-	}
-
 	void setCenter(GeoPoint point) {
 		if (point != null) {
 			center = point;
@@ -124,19 +120,11 @@ public class MapView extends ViewGroup {
 
 	/**
 	 * Places a child at a GeoPoint (or, with no point, at x/y pixels of the view), shifted by
-	 * x/y pixels and aligned by alignment (Gravity bits; BOTTOM_CENTER = 81 puts the point at
+	 * x/y pixels and aligned by alignment (Gravity bits; 81, bottom and centre, puts the point at
 	 * the middle of the child's bottom edge).
 	 */
 	public static class LayoutParams extends ViewGroup.LayoutParams {
-		public static final int LEFT = Gravity.LEFT;
-		public static final int RIGHT = Gravity.RIGHT;
-		public static final int TOP = Gravity.TOP;
-		public static final int BOTTOM = Gravity.BOTTOM;
-		public static final int CENTER_HORIZONTAL = Gravity.CENTER_HORIZONTAL;
-		public static final int CENTER_VERTICAL = Gravity.CENTER_VERTICAL;
-		public static final int CENTER = Gravity.CENTER;
-		public static final int TOP_LEFT = TOP | LEFT;
-		public static final int BOTTOM_CENTER = BOTTOM | CENTER_HORIZONTAL;
+		public static final int TOP_LEFT = Gravity.TOP | Gravity.LEFT;
 
 		public GeoPoint point;
 		public int x;

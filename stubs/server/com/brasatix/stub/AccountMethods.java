@@ -4,7 +4,7 @@
  * A login adds a new token to the end of the user's "tokens" and keeps its secret (8 characters
  * or more) in the user's "secrets" object under the token; user.privacy.get writes the user's
  * "privacy" code in the form the client reads (digit/character pairs, DES-encrypted with the
- * secret of the user's newest token, Base64).
+ * secret of the request's token, Base64). A new user gets a placeholder head picture and 0 mobean.
  */
 package com.brasatix.stub;
 
@@ -39,9 +39,8 @@ final class AccountMethods {
 
         server.on("user.privacy.get", (params, user) -> {
             JSONObject user1 = BackendMethods.needUser(user);
-            JSONArray tokens = user1.getJSONArray("tokens");
-            // the secret of the user's newest token: the session the client holds
-            String secret = user1.getJSONObject("secrets").getString(tokens.getString(tokens.length() - 1));
+            // the secret of the token that the request carries: the session the client holds
+            String secret = user1.getJSONObject("secrets").getString(server.token);
             return new JSONObject().put("privacy", encodePrivacy(user1.getString("privacy"), secret));
         });
 
@@ -55,6 +54,7 @@ final class AccountMethods {
             users.put(new JSONObject().put("id", id).put("account", email)
                     .put("password", params.get("password"))
                     .put("nickname", email.substring(0, email.indexOf('@')))
+                    .put("head_url", "{base}/img/head" + id + ".png").put("mobean", "0")
                     .put("privacy", String.format("139%08d", id)).put("tokens", new JSONArray()));
             return new JSONObject();
         });

@@ -3,8 +3,9 @@
  * loopback that takes the app's OAuth-signed form POSTs at AppConfig.baseUrl, dispatches on
  * "method" and answers in the {"mocube_response": {"result": ...}} envelope, computed from its
  * data file (stubs/server/backend-data.json), which it loads at start and changes as calls come
- * in. It also serves plain one-colour placeholder images under /img/. Signatures are not checked;
- * the user is known by the oauth_token of the Authorization header.
+ * in, with its numbers as strings. It also serves plain one-colour placeholder images under
+ * /img/. Signatures are not checked; the user is known by the oauth_token of the Authorization
+ * header.
  */
 package com.brasatix.stub;
 
@@ -48,6 +49,8 @@ public class BackendServer {
     final JSONObject data;
     /** The file parts of the multipart request being answered, by field name. */
     Map<String, byte[]> files = new HashMap<>();
+    /** The oauth_token of the request being answered, or null. */
+    String token;
     /** The params of the last request of each method, by method name. */
     private final Map<String, Map<String, String>> received = new HashMap<>();
     private String base;
@@ -132,7 +135,9 @@ public class BackendServer {
             if (!answer.has("result")) {
                 answer.put("result", 0);
             }
-            body = expand(new JSONObject().put("mocube_response", answer).toString());
+            JSONObject envelope = new JSONObject(new JSONObject().put("mocube_response", answer).toString());
+            numbersAsStrings(envelope);
+            body = expand(envelope.toString());
         } catch (OAuthError e) {
             status = 401;
             body = "";
@@ -152,10 +157,10 @@ public class BackendServer {
     /** The user whose token the Authorization header carries, or null. */
     private JSONObject userOf(HttpExchange exchange) throws JSONException {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        token = null;
         if (auth == null) {
             return null;
         }
-        String token = null;
         for (String field : auth.replaceFirst("^OAuth\\s*", "").split(",")) {
             String[] kv = field.trim().split("=", 2);
             if (kv.length == 2 && kv[0].equals("oauth_token")) {
@@ -173,6 +178,28 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Numbers go out as strings, the form the client's JsonParams reads. */
+    private static void numbersAsStrings(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (object.get(key) instanceof Number) {
+                    object.put(key, object.get(key).toString());
+                }
+                numbersAsStrings(object.get(key));
+            }
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            for (int i = 0; i < array.length(); i++) {
+                if (array.get(i) instanceof Number) {
+                    array.put(i, array.get(i).toString());
+                }
+                numbersAsStrings(array.get(i));
+            }
+        }
     }
 
     static Map<String, String> parseForm(String body) {

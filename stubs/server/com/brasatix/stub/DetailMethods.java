@@ -1,8 +1,7 @@
 /*
  * The replacement backend's detail part (see BackendServer): merchant, product and package details,
  * comments, hot goods, the buy quota, free-get (product.buy) and buying (product.pay), the shops of
- * an activity, the topic pages (/topic/ID.html) that "top" banners link to and the product pages
- * (/product/ID.html) that shares link to, computed from the
+ * an activity and the topic pages (/topic/ID.html) that "top" banners link to, computed from the
  * "shops", "products", "comments", "orders", "users", "activities" and "banners" tables, and
  * photos (/photo/NAME.png, 200x200 squares of one colour, for the picture viewers). A free-get
  * adds an unused order (status 0) and lowers remain_number; a purchase adds an unpaid order
@@ -21,6 +20,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -125,10 +125,10 @@ final class DetailMethods {
         });
 
         server.on("product.buy", (params, user) -> order(data, BackendMethods.needUser(user),
-                params.get("product_id"), 1, null, 0));
+                params.get("product_id"), 1, 0));
 
         server.on("product.pay", (params, user) -> order(data, BackendMethods.needUser(user),
-                params.get("product_id"), Integer.parseInt(params.get("product_number")), params.get("product_price"), 1));
+                params.get("product_id"), Integer.parseInt(params.get("product_number")), 1));
 
         server.on("activity.shops.get", (params, user) -> {
             JSONObject activity = BackendMethods.find(data, "activities", "id", params.get("activity_id"));
@@ -143,7 +143,6 @@ final class DetailMethods {
         });
 
         server.route("/topic/", exchange -> topic(server, exchange));
-        server.route("/product/", exchange -> product(server, exchange));
         server.route("/photo/", exchange -> {
             byte[] png = BackendServer.solidPng(200, 200, 0x404040 | (exchange.getRequestURI().getPath().hashCode() & 0xBFBFBF));
             exchange.getResponseHeaders().add("Content-Type", "image/png");
@@ -171,15 +170,18 @@ final class DetailMethods {
     }
 
     /**
-     * A free-get (status 0, the pay price of the product) or a purchase (status 1, unpaid, at the
-     * price sent): 332 when fewer than number are left, 331 when the user's limit (0: none) would
-     * be passed.
+     * A free-get (status 0, only of a free product: pay_prize "", "0" or "0.00", else 404) or a
+     * purchase (status 1, unpaid), at the product's pay price: 332 when fewer than number are
+     * left, 331 when the user's limit (0: none) would be passed.
      */
-    static JSONObject order(JSONObject data, JSONObject user, String productId, int number, String price, int status)
+    static JSONObject order(JSONObject data, JSONObject user, String productId, int number, int status)
             throws JSONException {
         JSONObject product = BackendMethods.find(data, "products", "product_id", productId);
         if (product == null || product.getInt("remain_number") < number) {
             return new JSONObject().put("result", 332);
+        }
+        if (status == 0 && !Arrays.asList("", "0", "0.00").contains(product.getString("pay_prize"))) {
+            return new JSONObject().put("result", 404);
         }
         int limit = product.getInt("limit_count");
         if (limit > 0 && bought(data, user, product) + number > limit) {
@@ -193,7 +195,7 @@ final class DetailMethods {
         orders.put(new JSONObject().put("id", id + 1).put("user_id", user.getInt("id"))
                 .put("product_id", product.get("product_id")).put("status", status).put("number", number)
                 .put("read", false).put("expired", false)
-                .put("price", price == null ? product.getString("pay_prize") : price)
+                .put("price", product.getString("pay_prize"))
                 .put("time", format(System.currentTimeMillis())));
         if (status == 0) {
             product.put("remain_number", String.valueOf(product.getInt("remain_number") - number));
@@ -297,25 +299,6 @@ final class DetailMethods {
                                 .append("</a></li>");
                     }
                     html = server.expand(page.append("</ul></body></html>").toString());
-                }
-            }
-        } catch (JSONException e) {
-            html = null;
-        }
-        sendPage(exchange, html);
-    }
-
-    /** /product/ID.html: the product's title, picture and price. */
-    private static void product(BackendServer server, HttpExchange exchange) throws IOException {
-        String id = exchange.getRequestURI().getPath().replaceFirst("^/product/", "").replaceFirst("\\.html$", "");
-        String html = null;
-        try {
-            synchronized (server.data) {
-                JSONObject product = BackendMethods.find(server.data, "products", "product_id", id);
-                if (product != null) {
-                    html = server.expand("<html><head><meta charset=\"utf-8\"><title>" + product.getString("title")
-                            + "</title></head><body><h1>" + product.getString("title") + "</h1><img src=\""
-                            + product.getString("pic_url") + "\"><p>" + product.getString("pay_prize") + "</p></body></html>");
                 }
             }
         } catch (JSONException e) {

@@ -3,7 +3,7 @@
  * user.info.update with the avatar served under /avatar/), orders (user.orders.get, order.cancel,
  * order.paybymobile and the payment platform's notify URL /pay/notify, order.comment.submit),
  * prizes (user.prizes.get), notifications (notifications.get, notifications.delete) and
- * user.message.feedback, computed from the "users", "orders", "prizes", "messages", "products"
+ * user.message.feedback (from anyone), computed from the "users", "orders", "prizes", "messages", "products"
  * and "shops" tables of the data; comments go to the "comments" table, feedback to "feedback".
  * Order status: 0 unused (UNUSE), 1 unpaid (UPAY), 2 to comment (UCOM), 3 other (OTHER), the tab
  * order of the client's order screen; an order's own "price" and "time" (of a purchase) are used
@@ -182,7 +182,7 @@ final class UserMethods {
                 items.put(new JSONObject().put("join_id", String.valueOf(prize.get("id")))
                         .put("title", product.getString("title")).put("content", shop.getString("shop_name"))
                         .put("status", prize.getInt("status")).put("activity_id", String.valueOf(product.get("product_id")))
-                        .put("is_gift", 0).put("is_always", "1").put("expired", prize.optBoolean("expired") ? "1" : "0")
+                        .put("is_gift", 0).put("is_always", prize.optString("is_always", "1")).put("expired", prize.optBoolean("expired") ? "1" : "0")
                         .put("overdue", validity(product)).put("timestamp", product.getString("timestamp")));
             }
             return BackendMethods.wrap("prizes", "userprize", items);
@@ -216,12 +216,12 @@ final class UserMethods {
         });
 
         server.on("user.message.feedback", (params, user) -> {
-            JSONObject me = BackendMethods.needUser(user);
             if (!data.has("feedback")) {
                 data.put("feedback", new JSONArray());
             }
             JSONArray feedback = data.getJSONArray("feedback");
-            feedback.put(new JSONObject().put("id", nextId(feedback)).put("user_id", me.getInt("id"))
+            // feedback is taken from anyone; a logged-out user's has no user_id
+            feedback.put(new JSONObject().put("id", nextId(feedback)).put("user_id", user == null ? null : user.get("id"))
                     .put("type", params.get("type")).put("content", params.get("content"))
                     .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
             return new JSONObject();
@@ -264,7 +264,7 @@ final class UserMethods {
                 .put("title", product.getString("title")).put("name", shop.getString("shop_name"))
                 .put("goods_type", product.getInt("goods_type")).put("prize", product.getString("pay_prize"))
                 .put("total", total(product, order)).put("time", validity(product))
-                .put("timestamp", product.getString("timestamp")).put("is_always", "1")
+                .put("timestamp", product.getString("timestamp")).put("is_always", order.optString("is_always", "1"))
                 .put("expired", order.optBoolean("expired") ? "1" : "0")
                 .put("comment_status", order.optBoolean("commented") ? "1" : "0")
                 .put("order_status", order.optBoolean("commented") ? "已评价" : "已完成")

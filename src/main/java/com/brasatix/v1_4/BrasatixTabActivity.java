@@ -21,8 +21,10 @@ import com.brasatix.LoginActivity;
 import com.brasatix.BrasatixApplication;
 import com.brasatix.OptionsActivity;
 import com.brasatix.R;
+import com.brasatix.UpgradeActivity;
 import com.brasatix.UserHomePageActivity;
 import com.brasatix.api.PrivacyRequest;
+import com.brasatix.model.ShareInfo;
 import com.brasatix.splash.BatLauncher;
 import com.brasatix.v1_4.discovery.DiscoveryActivity;
 import com.brasatix.v1_4.nearby.NearbyActivity;
@@ -63,6 +65,9 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
     LoadingDialog progressDialog;
 
     int mineTabSeq = 0;
+
+    /** The update info already offered by offerUpgrade. */
+    private static ShareInfo offeredUpdate;
 
     /**
      * Any id other than the four radio buttons maps to the first buoy.
@@ -109,6 +114,18 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
         src.setAnimation(slideAnimation);
         slideAnimation.setAnimationListener(new TabAnimationEndListener(this, src, dest));
         slideAnimation.start();
+    }
+
+    /**
+     * Opens the upgrade screen for the update that the start-up check stored. Each app start's
+     * check stores a new one, so it is offered once per app start.
+     */
+    final void offerUpgrade() {
+        ShareInfo info = BrasatixApplication.getUpdateInfo();
+        if (info != null && info != offeredUpdate) {
+            offeredUpdate = info;
+            startActivity(new Intent(this, UpgradeActivity.class).putExtra("pkginfo", info));
+        }
     }
 
     private void registerLoginReceiver() {
@@ -208,6 +225,8 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
 
         tabRadioGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
         registerLoginReceiver();
+        // An update found during the splash, before the receiver was registered, is offered now.
+        offerUpgrade();
         if (BrasatixApplication.getSyncManager().hasHotKeyword()) {
             findViewById(R.id.tab_new).setVisibility(View.VISIBLE);
         } else {

@@ -200,14 +200,15 @@ public class MerchantsDetailsActivity extends BaseActivity {
                 commodityPrice.setText("免费获取");
                 commodityPrice.setTextColor(Color.parseColor("#639c00"));
             }
-            // Products whose goodsType is not 1 get a coupon icon before the title. For type 1 the
-            // name keeps the text it was inflated with.
+            // Products whose goodsType is not 1 get a coupon icon before the title; type 1 shows
+            // the plain title.
             if (commodity.goodsType != 1) {
 
                 HtmlParser renderer = new HtmlParser(new ResourceImageGetter(this));
                 String str = String.format("<img>icon_coupon</img> %s", commodity.title);
                 commodityName.setText(renderer.parse(str));
-            }
+            } else
+                commodityName.setText(commodity.title);
             Log.e("", "--------->" + commodity.buyCount);
             buyCount.setText(String.valueOf(commodity.buyCount) + "人已购买");
             hotCommoditiesLayout.addView(rl);

@@ -341,10 +341,11 @@ public class ProductsDetailsActivity extends BaseActivity {
         Log.e("","shop_num------------->"+productInfo.shopNum);
         Log.e("","shop_nums------------->"+productInfo.shops.size());
         merchantLocation.setText(shopText);
-        // At most two shop names are listed: shopNum capped at 2 and at the shops parsed.
+        // At most two shop names are listed. The count comes from shopNum, capped at 2, while the
+        // names come from the shops list.
         if ( productInfo.shops.size() != 0 ||productInfo != null) {
         StringBuilder sb = new StringBuilder("");
-            int size = Math.min(productInfo.shopNum, productInfo.shops.size());
+            int size = productInfo.shopNum;
             if ( size > 2 )
                 size = 2;
             for ( int I = 0; I < size; I++ ) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brasatix.R;
-import com.brasatix.UpgradeActivity;
 
 /**
  * Rebuilds or updates the tab host in response to app broadcasts.
@@ -46,8 +45,7 @@ class TabActionReceiver extends BroadcastReceiver {
 				activity.findViewById(R.id.tab_new).setVisibility(View.VISIBLE);
 			} else if (action.equals("com.brasatix.updatefound")) {
 				// The start-up check found a newer client: the upgrade screen offers it.
-				activity.startActivity(new Intent(activity, UpgradeActivity.class)
-						.putExtra("pkginfo", intent.getSerializableExtra("KEY_INSTALL_PKG")));
+				activity.offerUpgrade();
 			}
 		}
 	}

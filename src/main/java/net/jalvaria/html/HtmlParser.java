@@ -16,8 +16,7 @@ import net.jalvaria.html.span.UnderlineTag;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.AttributesImpl;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.LinkedList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,10 +48,10 @@ public class HtmlParser {
     }
 
     private TextNode build(String s) throws SAXException {
-        Deque<AttributedTag> tags = new ArrayDeque<AttributedTag>();
-        Deque<TextNode> contents = new ArrayDeque<TextNode>();
-        tags.push(new PassThroughTag("html"));
-        contents.push(new TextNode(""));
+        LinkedList<AttributedTag> tags = new LinkedList<AttributedTag>();
+        LinkedList<TextNode> contents = new LinkedList<TextNode>();
+        tags.addFirst(new PassThroughTag("html"));
+        contents.addFirst(new TextNode(""));
         int i = 0;
         while (i < s.length()) {
             int lt = s.indexOf('<', i);
@@ -60,7 +59,7 @@ public class HtmlParser {
                 lt = s.length();
             }
             if (lt > i) {
-                contents.push(join(contents.pop(), new TextNode(s.substring(i, lt))));
+                contents.addFirst(join(contents.removeFirst(), new TextNode(s.substring(i, lt))));
             }
             if (lt == s.length()) {
                 break;
@@ -98,8 +97,8 @@ public class HtmlParser {
                 attrs.addAttribute("", a.group(1), a.group(1), "CDATA", value);
             }
             AttributedTag tag = createTag(name, attrs);
-            tags.push(tag);
-            contents.push(new TextNode(""));
+            tags.addFirst(tag);
+            contents.addFirst(new TextNode(""));
             if (empty || tag instanceof LineBreakTag) {
                 close(tags, contents);
             }
@@ -107,13 +106,13 @@ public class HtmlParser {
         if (tags.size() != 1) {
             throw new HtmlFormatException("unclosed <" + tags.peek().getName() + ">");
         }
-        return contents.pop();
+        return contents.removeFirst();
     }
 
     /** Applies the innermost open tag to its content and appends the result to the parent's. */
-    private void close(Deque<AttributedTag> tags, Deque<TextNode> contents) throws SAXException {
-        HtmlNode styled = tags.pop().apply(contents.pop());
-        contents.push(join(contents.pop(), styled));
+    private void close(LinkedList<AttributedTag> tags, LinkedList<TextNode> contents) throws SAXException {
+        HtmlNode styled = tags.removeFirst().apply(contents.removeFirst());
+        contents.addFirst(join(contents.removeFirst(), styled));
     }
 
     private TextNode join(TextNode head, HtmlNode tail) throws SAXException {

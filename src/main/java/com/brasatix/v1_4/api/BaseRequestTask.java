@@ -2,7 +2,6 @@ package com.brasatix.v1_4.api;
 
 import android.os.AsyncTask;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,6 +40,8 @@ public abstract class BaseRequestTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object[] params) {
 		// execute(map) hands in an Object[] holding the map, so copy it into a Map[].
-		return runRequest(Arrays.copyOf(params, params.length, Map[].class));
+		Map[] maps = new Map[params.length];
+		System.arraycopy(params, 0, maps, 0, params.length);
+		return runRequest(maps);
 	}
 }

@@ -1,7 +1,6 @@
 package com.brasatix.v1_4.location;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 
 import com.baidu.mapapi.BMapManager;
@@ -18,9 +17,9 @@ import com.baidu.mapapi.MKSearch;
 public class LocationStore {
 
 	/**
-	 * API key: the manifest's "BMAP_KEY" meta-data, the same key BMapRegister reads.
+	 * API key.
 	 */
-	String apiKey;
+	String apiKey = "YOUR_BAIDU_MAP_API_KEY";
 
 	/**
 	 * Current location
@@ -87,12 +86,6 @@ public class LocationStore {
 
 	public LocationStore(Context context) {
 		this.context = context;
-		try {
-			apiKey = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA).metaData.getString("BMAP_KEY");
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
 
 		// 1. start map manager
 		mapManager = new BMapManager(context);
