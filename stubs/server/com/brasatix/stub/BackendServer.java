@@ -3,9 +3,8 @@
  * loopback that takes the app's OAuth-signed form POSTs at AppConfig.baseUrl, dispatches on
  * "method" and answers in the {"mocube_response": {"result": ...}} envelope, computed from its
  * data file (stubs/server/backend-data.json), which it loads at start and changes as calls come
- * in, with its numbers as strings. It also serves plain one-colour placeholder images under
- * /img/. Signatures are not checked; the user is known by the oauth_token of the Authorization
- * header.
+ * in. It also serves plain one-colour placeholder images under /img/. Signatures are not checked;
+ * the user is known by the oauth_token of the Authorization header.
  */
 package com.brasatix.stub;
 
@@ -135,9 +134,7 @@ public class BackendServer {
             if (!answer.has("result")) {
                 answer.put("result", 0);
             }
-            JSONObject envelope = new JSONObject(new JSONObject().put("mocube_response", answer).toString());
-            numbersAsStrings(envelope);
-            body = expand(envelope.toString());
+            body = expand(new JSONObject().put("mocube_response", answer).toString());
         } catch (OAuthError e) {
             status = 401;
             body = "";
@@ -178,28 +175,6 @@ public class BackendServer {
             }
         }
         return null;
-    }
-
-    /** Numbers go out as strings, the form the client's JsonParams reads. */
-    private static void numbersAsStrings(Object value) throws JSONException {
-        if (value instanceof JSONObject) {
-            JSONObject object = (JSONObject) value;
-            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (object.get(key) instanceof Number) {
-                    object.put(key, object.get(key).toString());
-                }
-                numbersAsStrings(object.get(key));
-            }
-        } else if (value instanceof JSONArray) {
-            JSONArray array = (JSONArray) value;
-            for (int i = 0; i < array.length(); i++) {
-                if (array.get(i) instanceof Number) {
-                    array.put(i, array.get(i).toString());
-                }
-                numbersAsStrings(array.get(i));
-            }
-        }
     }
 
     static Map<String, String> parseForm(String body) {
