@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -33,6 +32,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,7 +152,9 @@ public class OrdersTest extends MineTestSupport {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "download/mmps_v01.00.03.00.apk"), apk);
+        // kept in the app's own files, where no other app can swap it, but the installer can read it
+        assertEquals(unpaid.getFileStreamPath("mmps_v01.00.03.00.apk"), apk);
+        assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
         try (InputStream asset = unpaid.getAssets().open("mmps_v01.00.03.00.apk")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }

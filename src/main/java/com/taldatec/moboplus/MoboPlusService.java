@@ -14,7 +14,6 @@ import android.os.Environment;
 import com.taldatec.moboplus.params.DirectPayRequestParams;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -139,11 +138,11 @@ public class MoboPlusService implements MoboPlusConstants {
 	}
 
 	/**
-	 * 从assets目录下拷贝文件到sd卡指定目录
+	 * 从assets目录下拷贝文件到应用私有目录（其他应用只能读取，不能改写）
 	 *
 	 * @param context  Android Context
 	 * @param fileName 目标文件名称
-	 * @param filePath 拷贝到的SD目录
+	 * @param filePath 拷贝到的私有文件路径，只取其文件名
 	 * @throws IOException
 	 */
 	private static void fromAssetsCopyFileToSD(Context context, String fileName, String filePath) throws IOException {
@@ -152,7 +151,7 @@ public class MoboPlusService implements MoboPlusConstants {
 
 		try {
 			inputStream = context.getAssets().open(fileName);
-			outputStream = new FileOutputStream(filePath);
+			outputStream = context.openFileOutput(getFileName(filePath), Context.MODE_WORLD_READABLE);
 
 			byte[] buffer = new byte[100 * 1024];
 			int tmpCount = 0;
@@ -282,9 +281,8 @@ public class MoboPlusService implements MoboPlusConstants {
 	 */
 	public static void installServer(Context context, String url) throws IOException {
 		String fileName = getFileName(url);
-		String filePath = Environment.getExternalStorageDirectory() + "/download/" + fileName;
+		String filePath = context.getFileStreamPath(fileName).getPath();
 
-		createFolderInSDCard("download");
 		fromAssetsCopyFileToSD(context, url, filePath);
 		install(context, filePath);
 	}
