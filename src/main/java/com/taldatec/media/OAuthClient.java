@@ -204,7 +204,7 @@ public class OAuthClient{
             }catch(Exception e){
                 e.printStackTrace();
                 try{
-                	Log.e("SimpleXAuth.getSimpleQuery()", "requestMsg: "+requestMsg);
+                	Log.e("SimpleXAuth.getSimpleQuery()", "requestMsg keys: "+requestMsg.keySet());
                 	Log.e("SimpleXAuth.getSimpleQuery()", "key: "+key);
                 	Log.e("SimpleXAuth.getSimpleQuery()", "requestMsg.get(key): "+requestMsg.get(key));
                 } catch (Exception e2) {
