@@ -637,7 +637,7 @@ public class OAuthClient{
 		httpParams.put("oauth_consumer_key", OAuthClient.CONSUMER_KEY);
 		httpParams.put("oauth_nonce", nonce());
 		httpParams.put("oauth_signature_method", "HMAC-SHA1");
-		httpParams.put("oauth_timestamp", String.valueOf(System.currentTimeMillis()));
+		httpParams.put("oauth_timestamp", String.valueOf(System.currentTimeMillis()/1000));
 		httpParams.put("oauth_version", "1.0");
 		
 		return httpParams;
