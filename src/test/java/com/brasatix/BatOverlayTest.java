@@ -86,6 +86,8 @@ public class BatOverlayTest extends BackendTestSupport {
         });
         assertTrue(brightest[0] > 100);
         assertTrue(HostShadows.HostAudioTrack.samplesPlayed.get() > before);
+        // each chunk's track is released once played
+        assertTrue(HostShadows.HostAudioTrack.unreleased.isEmpty());
         // a second after the fade the splash hides
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, splash.getVisibility());

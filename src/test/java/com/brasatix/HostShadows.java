@@ -19,6 +19,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
@@ -208,18 +210,27 @@ public final class HostShadows {
 
     /**
      * The device's audio output for 16-bit PCM written as shorts, which Robolectric's AudioTrack
-     * shadow leaves out: it takes every sample and counts it.
+     * shadow leaves out: it takes every sample and counts it, and holds each track that played
+     * until it is released.
      */
     @Implements(AudioTrack.class)
     public static class HostAudioTrack extends ShadowAudioTrack {
         /** Samples written to any AudioTrack so far. */
         public static final AtomicLong samplesPlayed = new AtomicLong();
+        /** Tracks that took samples and are not released yet. */
+        public static final Set<HostAudioTrack> unreleased = ConcurrentHashMap.newKeySet();
 
         @Implementation
         protected int native_write_short(short[] audioData, int offsetInShorts, int sizeInShorts, int format,
                 boolean isBlocking) {
+            unreleased.add(this);
             samplesPlayed.addAndGet(sizeInShorts);
             return sizeInShorts;
+        }
+
+        @Implementation
+        protected void native_release() {
+            unreleased.remove(this);
         }
     }
 

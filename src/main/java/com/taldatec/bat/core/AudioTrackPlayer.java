@@ -19,7 +19,7 @@ class AudioTrackPlayer extends Thread {
         this.dispatcher = dispatcher;
     }
 
-    final void stopTrack() {
+    final synchronized void stopTrack() {
         if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
             audioTrack.stop();
         }
@@ -58,7 +58,11 @@ class AudioTrackPlayer extends Thread {
             while (true){
                 short[] sig = auTrack.getSigData();
                 int length = auTrack.getSigDataLength();
-                written += audioTrack.write(sig, written, length);
+                int count = audioTrack.write(sig, written, length - written);
+                if (count < 0) {
+                    break;
+                }
+                written += count;
 
                 if (written >= auTrack.getSigDataLength()){
                     break;
@@ -71,10 +75,13 @@ class AudioTrackPlayer extends Thread {
                 }
             }
 
-            if (this.audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            synchronized (this) {
+                if (this.audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
 
-                this.audioTrack.stop();
-                this.audioTrack = null;
+                    this.audioTrack.stop();
+                    this.audioTrack.release();
+                    this.audioTrack = null;
+                }
             }
         }
     }
