@@ -28,11 +28,11 @@ public class JsonParams {
         }
         if(supported) {
             Object value = getValue(key, defVal);
-            if(value instanceof String) {
-                // 字符串值通过对应类型的valueOf(String)转换
+            if(value instanceof String || value instanceof Number) {
+                // 字符串值和数值通过对应类型的valueOf(String)转换，整数值也能按Long或Double读取
                 try {
                     Method m = type.getMethod("valueOf", String.class);
-                    return m.invoke(type, (String)value);
+                    return m.invoke(type, String.valueOf(value));
                 } catch (Exception e) {
                 }
             } else if(type.isInstance(value)) {
