@@ -3,6 +3,8 @@ package com.taldatec.download;
 import com.brasatix.AppConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class DownloadQueue extends Thread
 
@@ -12,7 +14,8 @@ public class DownloadQueue extends Thread
 
     private boolean running = true;
 
-    private ArrayList tasks = new ArrayList();
+    // Synchronized: tasks are added from other threads while the queue thread removes them.
+    private List tasks = Collections.synchronizedList(new ArrayList());
 
 
 

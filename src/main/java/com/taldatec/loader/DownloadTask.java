@@ -122,7 +122,7 @@ public class DownloadTask extends Thread {
 	/**
 	 * 取消访问.
 	 */
-	public void cancel() {
+	public synchronized void cancel() {
 		if (connection != null)
 			connection.disconnect();
 	}
@@ -160,9 +160,12 @@ public class DownloadTask extends Thread {
 				// Runs on this task's thread, so listeners are called off the UI thread.
 				byte[] data = reader.readBytes(connection);
 
-				connection.disconnect();
-				// Cleared so that a later cancel does nothing.
-				connection = null;
+				// Cleared so that a later cancel does nothing; under this task's lock, so a cancel
+				// never finds the field cleared between its check and its call.
+				synchronized (this) {
+					connection.disconnect();
+					connection = null;
+				}
 
 				onComplete(url, data);
 			} catch (Exception e) {

@@ -1,7 +1,9 @@
 package com.taldatec.loader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * 任务队列
@@ -43,7 +45,8 @@ public class TaskQueue extends Thread {
 	private boolean running = true;
 	
 	/** 任务的数组列表 */
-	private ArrayList tasks = new ArrayList();
+	// Synchronized: callers add while the queue thread removes; iterating holds its lock.
+	private List tasks = Collections.synchronizedList(new ArrayList());
 
 	/**
 	 * 取消所有任务.
@@ -52,11 +55,13 @@ public class TaskQueue extends Thread {
 		// Stops the loop and disconnects running tasks. Waiting tasks are never started.
 		running = false;
 
-		Iterator i = tasks.iterator();
-		while (i.hasNext()) {
-			DownloadTask t = (DownloadTask) i.next();
-			if (t.isAlive())
-				t.cancel();
+		synchronized (tasks) {
+			Iterator i = tasks.iterator();
+			while (i.hasNext()) {
+				DownloadTask t = (DownloadTask) i.next();
+				if (t.isAlive())
+					t.cancel();
+			}
 		}
 	}
 
@@ -88,10 +93,12 @@ public class TaskQueue extends Thread {
 	public boolean hasTask(String url) {
 		boolean result = false;
 
-		Iterator i = tasks.iterator();
-		while (!result && i.hasNext()) {
-			DownloadTask t = (DownloadTask) i.next();
-			result |= t.getUrl().equals(url);
+		synchronized (tasks) {
+			Iterator i = tasks.iterator();
+			while (!result && i.hasNext()) {
+				DownloadTask t = (DownloadTask) i.next();
+				result |= t.getUrl().equals(url);
+			}
 		}
 
 		return result;
