@@ -90,8 +90,9 @@ public class TaskManager {
 	public void stopQueue(Object queue) {
 		if (hasQueue(queue)) {
 			TaskQueue q = queueFor(queue);
-			// A stopped queue stays mapped to its key. Later submits for that key still go to it.
+			// A stopped queue is unmapped, so a later submit for that key starts a new queue.
 			q.cancelAll();
+			queues.remove(queue);
 		}
 	}
 
