@@ -33,12 +33,14 @@ public class FontTag extends AttributedTag {
     }
 
     private void setColor(SpannableString text, String color) throws HtmlFormatException {
-        // The '#' is checked, but the digits are not; non-hex digits make parseInt throw
-        // NumberFormatException, not HtmlFormatException.
-        if (!color.startsWith("#")) throw new HtmlFormatException("color format error " + color);
+        // The '#' and the length are checked, but the digits are not; non-hex digits make parseInt
+        // throw NumberFormatException, not HtmlFormatException.
+        if (!color.startsWith("#") || (color.length() != 7 && color.length() < 9))
+            throw new HtmlFormatException("color format error " + color);
         String c;
-        // "#RRGGBB" gets an opaque "ff" alpha, e.g. "#336699" becomes "ff336699". Any other length
-        // is read as "#AARRGGBB", and characters past the eighth digit are ignored.
+        // "#RRGGBB" gets an opaque "ff" alpha, e.g. "#336699" becomes "ff336699". Eight digits or
+        // more are read as "#AARRGGBB", and characters past the eighth digit are ignored. Other
+        // lengths, such as the short "#fff", are a format error.
         if (color.length() == 7) {
             c = "ff" + color.substring(1);
         } else {
