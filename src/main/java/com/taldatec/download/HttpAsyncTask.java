@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import org.apache.http.client.methods.HttpPost;
 
+import java.util.Arrays;
+
 public abstract class HttpAsyncTask extends AsyncTask
 {
     public HttpPost request = null;
@@ -50,7 +52,8 @@ public abstract class HttpAsyncTask extends AsyncTask
     @Override
     protected void onProgressUpdate(Object[] object)
     {
-        updateProgress((Integer[]) object);
+        // publishProgress through the raw type hands over an Object[], so the values are copied.
+        updateProgress((Integer[]) Arrays.asList(object).toArray(new Integer[object.length]));
     }
 
 }
