@@ -2,6 +2,7 @@ package com.brasatix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * J30: the push service registers with the replacement push server, sends the UDP heartbeat,
@@ -78,6 +81,12 @@ public class PushServiceTest extends BackendTestSupport {
         tick(() -> push.calls.size() == 3 && field(service, "state") == 3);
         tick(() -> push.calls.size() == 4);
         assertEquals(Arrays.asList("device.register", "heartbeat 1", "push.news.get", "heartbeat 0"), push.calls);
+        // the news goes to this app's receivers only
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.altevel.app.show.notification".equals(sent.getAction())) {
+                assertEquals(app.getPackageName(), sent.getPackage());
+            }
+        }
 
         waitFor(() -> notifications().getNotification(0) != null);
         Notification news = notifications().getNotification(0);
@@ -90,9 +99,25 @@ public class PushServiceTest extends BackendTestSupport {
         tick(() -> push.calls.size() == 5 && field(service, "state") == 4);
         assertEquals("heartbeat 1", push.calls.get(4));
 
+        DatagramSocket heartbeat = (DatagramSocket) member(member(service, "udpApiAwake"), "client");
         controller.destroy();
         assertEquals(0, push.devices().length());
         assertEquals(0, alarms().getScheduledAlarms().size());
+        assertTrue(heartbeat.isClosed());
+    }
+
+    @Test
+    public void aWifiOnlyDevicePollsAndAStartWithoutThisAppsDataStopsCleanly() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        start(shadowOf(app).getNextStartedService()).destroy(); // start waits for the polling alarm
+
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        Robolectric.buildService(CommuniateAlarmService.class, new Intent(app, CommuniateAlarmService.class))
+                .create().startCommand(0, 1).destroy();
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test
@@ -190,6 +215,13 @@ public class PushServiceTest extends BackendTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A private field of one of the service's objects. */
+    private static Object member(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Lets the device's heartbeat reach the socket, answers it, and returns the packet as hex. */

@@ -24,14 +24,17 @@ class CommuniateAlarmService$ConnectReceiver extends BroadcastReceiver {
 
 			ConnectivityManager con = (ConnectivityManager) service
 					.getSystemService("connectivity");
-			android.net.NetworkInfo.State wifiState = con
-					.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// A network type the device lacks has no info and counts as not connected.
+			android.net.NetworkInfo wifiInfo = con
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			android.net.NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
 			Log.d(CommuniateAlarmService.LOGTAG, (new StringBuilder())
 					.append("wifi state ").append(wifiState).toString());
 			link = android.net.NetworkInfo.State.CONNECTED == wifiState;
 
-			android.net.NetworkInfo.State mobileState = con
-					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			android.net.NetworkInfo mobileInfo = con
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			android.net.NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 			Log.d(CommuniateAlarmService.LOGTAG, (new StringBuilder())
 					.append("2G/3G state ").append(mobileState).toString());
 			link = link

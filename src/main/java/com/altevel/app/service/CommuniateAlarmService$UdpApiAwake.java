@@ -96,4 +96,11 @@ public class CommuniateAlarmService$UdpApiAwake {
 		}
 
 	}
+
+	/** Closes the heartbeat socket; called when the service replaces or drops this object. */
+	public void close() {
+		if (client != null) {
+			client.close();
+		}
+	}
 }

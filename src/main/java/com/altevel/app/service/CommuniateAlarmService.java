@@ -84,6 +84,10 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 			regAction.cancel();
 			regAction = null;
 		}
+
+		if (null != udpApiAwake) {
+			udpApiAwake.close();
+		}
 	}
 
 	private void initConnectBroadCastReceiver() {
@@ -164,7 +168,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 			}
 
 		} catch (Exception e) {
-			Log.e(LOGTAG, e.getMessage());
+			Log.e(LOGTAG, e.getMessage(), e);
 		}
 	}
 
@@ -265,6 +269,8 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 				int result = next.getInt("result");
 				if (result == 0) {
 					Intent intent = new Intent("com.altevel.app.show.notification");
+					// Only this app's receivers get the news.
+					intent.setPackage(getPackageName());
 					String news = next.getString("news");
 					intent.putExtra("notification_msg", news);
 					intent.putExtra("MO_DATA_APP",
@@ -354,19 +360,22 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 
 		Log.d(LOGTAG, "invoke push allow is false...");
 
-		device.allow = 1;
+		// Without a device (never started with this package's data) there is nothing to unregister.
+		if (null != device) {
+			device.allow = 1;
 
-		if (null != regAction) {
-			if (regAction.isEnd()) {
-				regAction = null;
+			if (null != regAction) {
+				if (regAction.isEnd()) {
+					regAction = null;
+					regAction = new RegistrationAction(getApplication(), this);
+					regAction.execute(device);
+				}
+			}
+
+			else {
 				regAction = new RegistrationAction(getApplication(), this);
 				regAction.execute(device);
 			}
-		}
-
-		else {
-			regAction = new RegistrationAction(getApplication(), this);
-			regAction.execute(device);
 		}
 
 		state = MO_PUSH_STATE_EXIT;
@@ -451,6 +460,9 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 				initDevice();
 			}
 
+			if (null != udpApiAwake) {
+				udpApiAwake.close();
+			}
 			udpApiAwake = new CommuniateAlarmService$UdpApiAwake(this, this,
 					device);
 			super.onStart(intent, startId);

@@ -84,7 +84,7 @@ class PushRunnable implements Runnable {
 
 			}
 		} catch (Exception e) {
-			Log.e(CommuniateService.LOGTAG, e.getMessage());
+			Log.e(CommuniateService.LOGTAG, e.getMessage(), e);
 		} finally {
 			Log.d(CommuniateService.LOGTAG, "thread finally................");
 

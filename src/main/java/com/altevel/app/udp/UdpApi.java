@@ -100,7 +100,7 @@ public class UdpApi {
 			// Reached by a failed address lookup or an interrupted sleep, which also escapes the
 			// inner catch.
 			udpControl = false;
-			Log.e(LOGTAG, e.getMessage());
+			Log.e(LOGTAG, e.getMessage(), e);
 		}
 	}
 

@@ -141,7 +141,7 @@ public class UdpApiTask extends Thread {
 			// A failed lookup or an interrupted sleep stops polling for every instance by clearing
 			// the shared flag.
 			Constants.udpControl = false;
-			Log.e(LOGTAG, e.getMessage());
+			Log.e(LOGTAG, e.getMessage(), e);
 		}
 	}
 
