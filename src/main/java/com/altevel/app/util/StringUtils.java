@@ -29,7 +29,7 @@ public class StringUtils {
 			return isValid;
 		}
 		try {
-			Pattern regex = Pattern.compile("^[A-Za-z0-9](([_\\.\\+\\-]*[a-zA-Z0-9]+)*)@([A-Za-z0-9]+)(([\\.\\-]*[a-zA-Z0-9]+)*)\\.([A-Za-z]{2,})$");
+			Pattern regex = Pattern.compile("^[A-Za-z0-9](([_\\.\\+\\-]*[a-zA-Z0-9])*)@([A-Za-z0-9]+)(([\\.\\-]*[a-zA-Z0-9])*)\\.([A-Za-z]{2,})$");
 			isValid = regex.matcher(email).matches();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,8 +214,9 @@ public class StringUtils {
 				}
 				iSrcCount = ndx;
 			}
-			// Only skipped characters remained, so decoding stops with the bytes written so far.
-			if (b1 == -1) {
+			// Only skipped characters remained, or one last character that makes no byte, so decoding
+			// stops with the bytes written so far.
+			if (b1 == -1 || ndx >= savedStrLen) {
 				break;
 			}
 			int ndx2;
@@ -233,6 +234,10 @@ public class StringUtils {
 			}
 			// First byte holds all 6 bits of b1 and the top 2 of b2: b1=19, b2=22 gives 76|1 = 77.
 			saveOut.write(b1 << 2 | (b2 & 0x30) >>> 4);
+			// Input without '=' padding may end here, after two characters of the group.
+			if (ndx2 >= savedStrLen) {
+				break;
+			}
 			int ndx3;
 			byte b3;
 			while (true) {
@@ -253,6 +258,10 @@ public class StringUtils {
 			}
 			// Second byte holds the low 4 bits of b2 and the top 4 of b3.
 			saveOut.write((b2 & 0xf) << 4 | (b3 & 0x3c) >>> 2);
+			// Or here, after three.
+			if (ndx3 >= savedStrLen) {
+				break;
+			}
 			byte b4;
 			while (true) {
 				iSrcCount = ndx3 + 1;
@@ -344,8 +353,8 @@ public class StringUtils {
 	// 获取字符串中指定属性的值
 	public static List<String> getAttrValueList(String source, String attr) {
 		final List<String> attrList = new ArrayList<String>();
-		// Matching runs on the lowercased text, so attr must be lowercase and the returned values
-		// are lowercase too.
+		// Matching runs on the lowercased text, so attr must be lowercase; the values are cut from
+		// the source and keep their case.
 		final String lowerSource = source.toLowerCase();
 		attr = attr + "=\"";
 		final int lowerLen = attr.length();
@@ -357,7 +366,7 @@ public class StringUtils {
 				break;
 			}
 			end = lowerSource.indexOf("\"", start + lowerLen);
-			final String tmpSrc = lowerSource.substring(start + lowerLen, end);
+			final String tmpSrc = source.substring(start + lowerLen, end);
 			attrList.add(tmpSrc);
 			// Resume past the closing quote so the next search cannot find the same value again.
 			end += 1;
@@ -389,7 +398,8 @@ public class StringUtils {
 			final Matcher matcher = p.matcher(tmp);
 			if (matcher.find()) {
 				tmp = matcher.group();
-				tmp = tmp.toLowerCase().replace("src=\"", "");
+				// Drops the src=" prefix, whatever its case; the URL keeps its own.
+				tmp = tmp.substring("src=\"".length());
 				tmp = tmp.replace("\"", "");
 				picList.add(tmp);
 			}
