@@ -14,6 +14,8 @@ public class BLocationLister extends Observable implements LocationListener {
 	private final static int MIN_DISTANCE = 500;
 	private static BLocationLister INSTANCE;
 	private Location mLastKnowLocation;
+	// Where the observers were last notified.
+	private Location mLastNotifyLocation;
 	// 上次gps更新时间
 	private long lastUpdateTime = 0;
 
@@ -47,9 +49,9 @@ public class BLocationLister extends Observable implements LocationListener {
 				Log.i("BLocationLister", "Longitude: \t" + location.getLongitude());
 			}
 			// 与上一次的位置比较位移
-			Location lastLocation = mLastKnowLocation;
-			// The stored location is replaced on every fix, even when observers are not notified,
-			// so distance is measured from the latest fix.
+			Location lastLocation = mLastNotifyLocation;
+			// The stored location is replaced on every fix, even when observers are not notified;
+			// distance is measured from the fix the observers last got.
 			mLastKnowLocation = location;
 			// Notifies only when both hold: this is the first fix or it moved over 500 m, and over
 			// an hour has passed since the last notification.
@@ -57,6 +59,7 @@ public class BLocationLister extends Observable implements LocationListener {
 				// Observable delivers nothing unless setChanged() is called first.
 				setChanged();
 				notifyObservers(location);
+				mLastNotifyLocation = location;
 				// 记录本次更新时间
 				lastUpdateTime = System.currentTimeMillis();
 			}
