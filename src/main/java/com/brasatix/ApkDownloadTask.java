@@ -1,7 +1,7 @@
 package com.brasatix;
 
+import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,11 +33,13 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
             is = connection.getInputStream();
             int count = connection.getContentLength();
             if (is != null) {
-                File apkFile = new File(Environment.getExternalStorageDirectory(), "brasatix.apk");
+                // In the app's own folder, where no other app can write; world-readable, as the
+                // package installer (another user id on Android 2.x) must read it.
+                File apkFile = activity.getFileStreamPath("brasatix.apk");
                 if (apkFile.exists()) {
                     apkFile.delete();
                 }
-                fos = new FileOutputStream(apkFile);
+                fos = activity.openFileOutput(apkFile.getName(), Context.MODE_WORLD_READABLE);
                 byte[] buffer = new byte[1024];
                 int read = -1;
                 int readTotal = 0;

@@ -9,12 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.RemoteViews;
 
 import com.brasatix.model.ShareInfo;
 
-import java.io.File;
 
 public class UpgradeActivity extends BaseActivity {
     Notification notification;
@@ -67,7 +65,7 @@ public class UpgradeActivity extends BaseActivity {
 		localIntent1.setFlags(268435456);
 		// The installer opens the file ApkDownloadTask wrote, so it must be there when the
 		// notification is tapped.
-		localIntent1.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "brasatix.apk")), "application/vnd.android.package-archive");
+		localIntent1.setDataAndType(Uri.fromFile(getFileStreamPath("brasatix.apk")), "application/vnd.android.package-archive");
 		PendingIntent localPendingIntent = PendingIntent.getActivity(UpgradeActivity.this, 0, localIntent1, 0);
 		localNotification.setLatestEventInfo(UpgradeActivity.this, "下载完成。", null, localPendingIntent);
 		notificationManager.notify(1, localNotification);

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.brasatix.v1_4.api.UpdateHandler;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 
 import mobo.sns.SelectSharerActivity;
@@ -141,8 +143,12 @@ public class MoreTabTest extends BackendTestSupport {
         assertNull(shadowOf(notifications).getNotification(0));
         View progress = upgrade.notification.contentView.apply(upgrade, null);
         assertEquals("100%", ((TextView) progress.findViewById(R.id.notificationPercent)).getText().toString());
-        byte[] apk = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "brasatix.apk").toPath());
-        assertEquals(32 * 1024, apk.length);
+        // the package stays in the app's own folder, readable by the installer the notification opens
+        File apk = upgrade.getFileStreamPath("brasatix.apk");
+        assertEquals(32 * 1024, Files.readAllBytes(apk.toPath()).length);
+        assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
+        Intent install = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(Uri.fromFile(apk), install.getData());
 
         ShareInfo gone = new ShareInfo();
         gone.setUrl(backend.apiUrl().replace("/api", "/download/old.apk"));
