@@ -419,14 +419,15 @@ public class UserOrderListActivity extends BaseActivity implements
 			return;
 		}
 		// Clears the previous row's highlight unless the same row is clicked again, then toggles
-		// the clicked row. With no valid previous row, only the clicked row is toggled.
-		if ((selectedItem instanceof OrderSummary)) {
+		// the clicked row. With no valid previous row of the clicked row's kind, only the clicked
+		// row is toggled.
+		if ((selectedItem instanceof OrderSummary) && (selectItem instanceof OrderSummary)) {
 			if (this.selectedPosition != position - 1) {
 				((OrderSummary) selectedItem).setFlag(false);
 			}
 			((OrderSummary) selectItem)
 					.setFlag(!((OrderSummary) selectItem).isFlag());
-		} else if ((selectedItem instanceof OrderItem)) {
+		} else if ((selectedItem instanceof OrderItem) && (selectItem instanceof OrderItem)) {
 			if (this.selectedPosition != position - 1) {
 				((OrderItem) selectedItem).setSelected(false);
 			}

@@ -128,7 +128,8 @@ public class OrderListAdapter extends BaseAdapter {
 			subLayout.setVisibility(mainItem.isFlag() ? View.VISIBLE : View.GONE);										
 		} else {
 			OrderViewHolder holder;
-			if (convertView == null) {
+			// A recycled main-order row carries no holder, so it is replaced like a missing one.
+			if (convertView == null || !(convertView.getTag() instanceof OrderViewHolder)) {
 				convertView = inflater.inflate(R.layout.order_list_item, null);
 				holder = new OrderViewHolder(convertView);
 				convertView.setTag(holder);
