@@ -269,8 +269,9 @@ public class UserPrizeListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// The adapter index is one below the list position.
-		if (prizeData != null && position < parent.getCount()) {
+		// The adapter index is one below the list position, so the header row (position 0) has
+		// no prize.
+		if (prizeData != null && position > 0 && position < parent.getCount()) {
 			ActivityNotification item = (ActivityNotification) adapter
 					.getItem(position - 1);
 			item.selected = !item.selected;
