@@ -33,7 +33,7 @@ public class ShopListActivity extends BaseActivity implements
 	private int requestedPage;
 
 	/**
-	 * update() places results by the pageIndex field, not by this argument.
+	 * update() makes this page the pageIndex field when its results arrive, and places them by it.
 	 */
 	public void loadPage(int pageIndex) {
 		showDialog();
@@ -53,10 +53,10 @@ public class ShopListActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View view) {
-		// Loads the next page only when the last one came back full. pageIndex is advanced before
-		// the request.
+		// Loads the next page only when the last one came back full. pageIndex advances only when
+		// that page arrives, so a closed dialog or a failed request asks for the same page again.
 		if (hasMore) {
-			this.loadPage(++pageIndex);
+			this.loadPage(pageIndex + 1);
 		}
 	}
 
@@ -97,6 +97,7 @@ public class ShopListActivity extends BaseActivity implements
 				shops = new ArrayList<>();
 			}
 			ArrayList newShops = (ArrayList) data;
+			pageIndex = requestedPage;
 			// 按页位置覆盖已有条目，超出部分追加
 			for (int i = 0; i < newShops.size(); i++) {
 				// Page n fills indices (n-1)*10 to (n-1)*10+9, e.g. item 4 of page 3 goes to index

@@ -1,8 +1,10 @@
 package com.brasatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J18: an activity's shops, page 1 from the intent, further pages from activity.shops.get. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,10 @@ public class ShopListTest extends DetailsTestSupport {
         assertEquals(11, list.getAdapter().getCount());
         assertEquals(activity.moreButton, list.getAdapter().getView(10, null, list));
 
+        // closing the loading dialog drops that page; the next tap asks for the same page again
+        activity.moreButton.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.moreButton.performClick();
         waitFor(() -> list.getAdapter().getCount() == 12);
         TextView last = list.getAdapter().getView(11, null, list).findViewById(R.id.name);
