@@ -42,7 +42,11 @@ public class ImageSwitcherActivity extends BaseActivity implements
 	 */
 	Bitmap[][] bitmaps = new Bitmap[2][];
 	int currentIndex = 0;
-	private CachedDownloadQueue imageLoader = new CachedDownloadQueue(false);
+	/**
+	 * Its thread ends once the thumbnails queued in onCreate are in, so it does not outlive the
+	 * screen; pictures shown later start their own download threads.
+	 */
+	private CachedDownloadQueue imageLoader = new CachedDownloadQueue(true);
 
 	DownloadListener downloadCallback = new ImageSwitcherCallback(this);
 

@@ -91,6 +91,11 @@ public class PictureViewersTest extends DetailsTestSupport {
 
         gallery.performItemClick(gallery.getAdapter().getView(2, null, gallery), 2, 2);
         waitFor(() -> activity.bitmaps[1][2] != null && activity.currentIndex == 2 && shownWidth(activity) == 200);
+
+        // leaving the screen leaves no download thread behind
+        opening.pause().stop().destroy();
+        Thread queue = ReflectionHelpers.getField(activity, "imageLoader");
+        waitFor(() -> !queue.isAlive());
     }
 
     @Test
