@@ -119,7 +119,7 @@ public class OptionsActivity extends BaseActivity implements View.OnClickListene
 			// Without an app that handles market links, the exception is caught and a toast shown
 			// instead.
 			try {
-				Uri uri = Uri.parse("market://details?q=pname:"
+				Uri uri = Uri.parse("market://details?id="
 						+ getPackageName());
 				startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			} catch (ActivityNotFoundException e) {

@@ -34,7 +34,7 @@ class OptionsCheckTask extends VersionCheckTask {
                 // Only error code 420 gets a message ("already the latest version"). Other
                 // failures show nothing.
                 if (e.getCode() == 420) {
-                    Toast.makeText(activity, "客户端已是最新版本", 3000).show();
+                    Toast.makeText(activity, "客户端已是最新版本", Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -83,7 +83,7 @@ public class MoreTabTest extends BackendTestSupport {
         assertEquals(SettingActivity.class.getName(), startedNow().getComponent().getClassName());
 
         tapRow(more, "给我们打分");
-        assertEquals("market://details?q=pname:com.brasatix", startedNow().getDataString());
+        assertEquals("market://details?id=com.brasatix", startedNow().getDataString());
         // without a market app the rate row says so
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tapRow(more, "给我们打分");

@@ -19,6 +19,7 @@ class DiscountPopup {
 	private RelativeLayout container;
 	private int topOffset;
 	private int width;
+	private Runnable autoHide = new AutoHideRunnable(this);
 	DisplayMetrics metrics = new DisplayMetrics(); 
 	
 	public DiscountPopup(Activity activity, int topOffset, int width) {
@@ -77,8 +78,10 @@ class DiscountPopup {
 		// The popup is made visible before it is positioned. The new layout params trigger a
 		// re-layout at the anchor.
 		positionNear(anchor);
-		// After 2 seconds the popup is hidden, but only if it is still showing.
-		popupView.postDelayed(new AutoHideRunnable(this), 2000);
+		// After 2 seconds the popup is hidden, but only if it is still showing. A hide still
+		// pending from an earlier show is dropped first.
+		popupView.removeCallbacks(autoHide);
+		popupView.postDelayed(autoHide, 2000);
 	}
 	
 	public boolean isShowing(){
