@@ -4,7 +4,8 @@
  * "method" and answers in the {"mocube_response": {"result": ...}} envelope, computed from its
  * data file (stubs/server/backend-data.json), which it loads at start and changes as calls come
  * in. It also serves plain one-colour placeholder images under /img/. Signatures are not checked;
- * the user is known by the oauth_token of the Authorization header.
+ * the user is known by the oauth_token of the Authorization header. A test can have it answer a
+ * method once with a body the app cannot read (badReplies).
  */
 package com.brasatix.stub;
 
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -52,6 +54,8 @@ public class BackendServer {
     String token;
     /** The params of the last request of each method, by method name. */
     private final Map<String, Map<String, String>> received = new HashMap<>();
+    /** For tests of a reply the app cannot read: a body answered once, by method name, in place of the method's answer. */
+    public final Map<String, String> badReplies = new ConcurrentHashMap<>();
     private String base;
 
     public BackendServer(File dataFile) throws IOException, JSONException {
@@ -125,16 +129,19 @@ public class BackendServer {
             if (method == null) {
                 throw new OAuthError(404, "unknown method " + params.get("method"));
             }
-            JSONObject answer;
+            String bad = badReplies.remove(params.get("method"));
+            JSONObject answer = new JSONObject();
             synchronized (data) {
                 files = parts;
                 received.put(params.get("method"), params);
-                answer = method.answer(params, userOf(exchange));
+                if (bad == null) {
+                    answer = method.answer(params, userOf(exchange));
+                }
             }
             if (!answer.has("result")) {
                 answer.put("result", 0);
             }
-            body = expand(new JSONObject().put("mocube_response", answer).toString());
+            body = bad != null ? bad : expand(new JSONObject().put("mocube_response", answer).toString());
         } catch (OAuthError e) {
             status = 401;
             body = "";
