@@ -91,6 +91,13 @@ public class MessagesTest extends MineTestSupport {
 
     @Test
     public void onlyTheCheckedIdsAreDeletedAndDeletingAllLeavesTheEmptyList() throws Exception {
+        // a list reply that cannot be read is an error, not "no messages"
+        backend.badReplies.put("notifications.get", "{\"mocube_response\":{\"result\":0}}");
+        UserMessageActivity unreadable = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        waitFor(() -> !backend.badReplies.containsKey("notifications.get")
+                && unreadable.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, unreadable.findViewById(R.id.network_error).getVisibility());
+
         UserMessageActivity messages = open();
         tapRow(messages, 0);
         tapText(messages, "取消");
@@ -98,6 +105,12 @@ public class MessagesTest extends MineTestSupport {
         tapRow(messages, 1);
         tapRow(messages, 0);
         tapRow(messages, 1);
+        // a delete reply that cannot be read is a failure: the rows stay checked, to delete again
+        backend.badReplies.put("notifications.delete", "<html>502 Bad Gateway</html>");
+        tapText(messages, "删除");
+        waitFor(() -> !backend.badReplies.containsKey("notifications.delete") && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("删除失败。", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.del_layout).getVisibility());
         tapText(messages, "删除");
         waitFor(() -> "删除消息成功。".equals(ShadowToast.getTextOfLatestToast()) && messages.adapter.getCount() == 1);
         assertEquals("[1]", stored().toString());
@@ -130,6 +143,11 @@ public class MessagesTest extends MineTestSupport {
         assertTrue(backend.data().optJSONArray("feedback") == null);
 
         ((EditText) feedback.findViewById(R.id.content)).setText("希望增加更多电影票");
+        // a reply that cannot be read is no success: the screen stays, to send again
+        backend.badReplies.put("user.message.feedback", "<html>502 Bad Gateway</html>");
+        tapText(feedback, "发送");
+        waitFor(() -> "提交失败。".equals(ShadowToast.getTextOfLatestToast()) || feedback.isFinishing());
+        assertFalse(feedback.isFinishing());
         tapText(feedback, "发送");
         waitFor(feedback::isFinishing);
         assertEquals("提交成功。", ShadowToast.getTextOfLatestToast());

@@ -34,6 +34,8 @@ public class ShopListTest extends DetailsTestSupport {
             location.setPhone(shop.getString("phone"));
             first.add(location);
         }
+        // page 2 also holds an entry without a phone: it is left out, not listed as an empty row
+        shops.put(new JSONObject().put("name", "无电话的店").put("address", "高新区天府大道"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
                 .putExtra("MERCHANT_NAME", "老码头火锅").putExtra("ACTIVITY_ID", 1)
                 .putExtra("TITLE", "春季美食节").putExtra("SHOP_LIST", first);

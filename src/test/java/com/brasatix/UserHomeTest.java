@@ -85,5 +85,11 @@ public class UserHomeTest extends MineTestSupport {
         home.findViewById(R.id.refresh).performClick();
         waitFor(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() == home.iconBitmap
                 && Arrays.equals(home.iconData, cached));
+
+        // a profile reply that cannot be read leaves the profile shown as it was
+        backend.badReplies.put("user.info.get", "<html>502 Bad Gateway</html>");
+        home.findViewById(R.id.refresh).performClick();
+        waitFor(() -> !backend.badReplies.containsKey("user.info.get") && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("小红帽", name.getText().toString());
     }
 }

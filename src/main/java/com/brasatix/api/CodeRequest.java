@@ -10,7 +10,7 @@ public class CodeRequest extends ApiRequest {
 	
 	@Override
 	public void onResult(Object result) {
-		int isSuccess = 0;
+		int isSuccess = -1;
 		if(result == null){
 			super.onResult(null);
 			return;

@@ -22,6 +22,8 @@ public class MessageRequest extends ApiRequest {
 				response.parse(result.toString());
 				PreferenceHelper.saveMessageList("messages", result.toString());
 			} catch (JSONException | ApiException e) {
+				// An error code stays in the response; a reply that cannot be read is a failure.
+				if (response.getCode() == 0) response = null;
 			}
 		}
 		

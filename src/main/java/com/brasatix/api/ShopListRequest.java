@@ -71,7 +71,8 @@ public class ShopListRequest extends StringResponseRequest {
 			for (int i = 0; i < array.length(); ++i) {
 				JSONObject json = array.getJSONObject(i);
 				StoreLocation shop = parseShop(json);
-				result.add(shop);
+				if (shop != null)
+					result.add(shop);
 			}
 		}
 		return result;

@@ -24,6 +24,7 @@ public class UserInfoRequest extends ApiRequest {
 			PreferenceHelper.saveUserInfo("userinfo", result.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			info = null;
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}
