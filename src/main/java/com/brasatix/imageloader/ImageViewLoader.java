@@ -8,7 +8,9 @@ import com.taldatec.loader.BitmapTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -17,7 +19,7 @@ import java.util.WeakHashMap;
  */
 public class ImageViewLoader extends BitmapTask {
     @SuppressWarnings("rawtypes")
-	static WeakHashMap viewUrls = new WeakHashMap();
+	static Map viewUrls = Collections.synchronizedMap(new WeakHashMap());
     @SuppressWarnings("rawtypes")
 	private static WeakHashMap viewListsByActivity = new WeakHashMap();
     @SuppressWarnings("rawtypes")
