@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J28: settings (picture mode, cache clear, bat password switch) and push settings. */
@@ -69,9 +73,14 @@ public class SettingsTest extends BackendTestSupport {
     @Test
     public void savedPictureModeDecidesTheIqtOfRequests() {
         SettingActivity settings = openSettings();
-        int[] buttons = {R.id.radiobutton1, R.id.radiobutton2, R.id.radiobutton0};
-        String[] iqt = {"low", "high", "high"};
+        ConnectivityManager cm = (ConnectivityManager) settings.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        int[] buttons = {R.id.radiobutton1, R.id.radiobutton2, R.id.radiobutton0, R.id.radiobutton0};
+        int[] networks = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_MOBILE,
+                ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
+        String[] iqt = {"low", "high", "low", "high"}; // automatic: low on a mobile network, high on wifi
         for (int i = 0; i < buttons.length; i++) {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    networks[i], 0, true, NetworkInfo.State.CONNECTED));
             settings.findViewById(buttons[i]).performClick();
             Map<String, String> before = backend.lastRequest("mobile.client.upgrade");
             new VersionCheckTask().execute(new Map[0]);

@@ -54,7 +54,7 @@ public abstract class ApiRequestTask extends BaseRequestTask {
 	private String currentQuality () throws OAuthRequestException {
 		String result = null;
 
-		// 1 is low, 2 is high, and any other value is high.
+		// 1 is low, 2 is high, 0 (automatic) follows the network, and any other value is high.
 		switch (BrasatixApplication.getSettings().getImageClarity()) {
 			case 1: {
                 result = "low";
@@ -65,11 +65,10 @@ public abstract class ApiRequestTask extends BaseRequestTask {
 				break;
 			}
 			case 0: {
-				// 自动模式只检查网络连接，未连接时抛出异常
+				// 自动模式按网络选择，未连接时抛出异常
 				NetworkState state = BrasatixApplication.currentNetworkType ();
-                // The quality computed here is discarded: offline throws, and otherwise control
-                // falls through to "high".
-                networkQuality (state);
+                result = networkQuality (state);
+				break;
 			}
 			default: {
 				result = "high";
