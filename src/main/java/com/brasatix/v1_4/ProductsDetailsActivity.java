@@ -325,7 +325,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         }
 
         //商品亮点
-        if ( productInfo.lights.size() != 0 &&productInfo.lights != null) {
+        if ( productInfo.lights != null && productInfo.lights.size() != 0) {
             StringBuilder sb = new StringBuilder("");
             for ( int I = 0; I < productInfo.lights.size(); I++ ) {
                 sb.append("·" + productInfo.lights.get(I));
@@ -341,14 +341,14 @@ public class ProductsDetailsActivity extends BaseActivity {
         Log.e("","shop_num------------->"+productInfo.shopNum);
         Log.e("","shop_nums------------->"+productInfo.shops.size());
         merchantLocation.setText(shopText);
-        // At most two shop names are listed. The count comes from shopNum, capped at 2, while the
-        // names come from the shops list.
+        // At most two shop names are listed. The count comes from shopNum, capped at 2 and at the
+        // names the shops list holds.
         if ( productInfo.shops.size() != 0 ||productInfo != null) {
         StringBuilder sb = new StringBuilder("");
             int size = productInfo.shopNum;
             if ( size > 2 )
                 size = 2;
-            for ( int I = 0; I < size; I++ ) {
+            for ( int I = 0; I < size && I < productInfo.shops.size(); I++ ) {
                 sb.append("·" + productInfo.shops.get(I).getName());
             }
             shopLocations.setText(sb);
@@ -608,7 +608,7 @@ public class ProductsDetailsActivity extends BaseActivity {
      * line.
      */
     private void addPromptItems() {
-        if (productInfo.prompts != null || productInfo.prompts.size() != 0) {
+        if (productInfo.prompts != null && productInfo.prompts.size() != 0) {
             for ( int i = 0; i < productInfo.prompts.size(); i++) {
                 // 友好提示items
                 Log.e("","==============>"+productInfo.prompts.get(i).key);
