@@ -38,7 +38,7 @@ public class RecommendCache extends CachePreference {
         // The stored JSON is parsed here and again in the loop below.
         ArrayList<Banner> banners = getRecommends();
 
-        if ( ! superHasValue || banners.size() == 0 ) {
+        if ( ! superHasValue || banners == null || banners.size() == 0 ) {
             return false;
         } else {
             // every cached banner must pass the image url check
