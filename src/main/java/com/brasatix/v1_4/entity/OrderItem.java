@@ -1,5 +1,7 @@
 package com.brasatix.v1_4.entity;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 import com.taldatec.json.JsonParams;
@@ -8,7 +10,7 @@ import com.taldatec.json.JsonParams;
  * 订单项
  * 
  */
-public class OrderItem {
+public class OrderItem implements Serializable {
   
   /**
    * 月光币名字

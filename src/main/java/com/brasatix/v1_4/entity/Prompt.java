@@ -1,10 +1,12 @@
 package com.brasatix.v1_4.entity;
 
+import java.io.Serializable;
+
 import org.json.JSONObject;
 
 import com.taldatec.json.JsonParams;
 
-public class Prompt {
+public class Prompt implements Serializable {
   
   public String key;
   
