@@ -40,8 +40,7 @@ public abstract class StatefulListPage {
      * One callback serves every load. Refresh and load-more results are told apart only by the
      * refreshing flag.
      */
-    private ErrorHandlingCallback loadTask = new ListLoadCallback(this, this.activity,
-            "暂时不能获取商户数据, 请稍后再试");
+    private ErrorHandlingCallback loadTask;
     int itemLayoutRes;
 
     public StatefulListPage(Activity paramActivity, PullToRefreshListView paramPullToRefreshListView,
@@ -49,6 +48,7 @@ public abstract class StatefulListPage {
             int paramInt) {
         this.adapter = new StatefulListAdapter(this);
         this.activity = paramActivity;
+        this.loadTask = new ListLoadCallback(this, paramActivity, "暂时不能获取商户数据, 请稍后再试");
         this.itemLayoutRes = paramInt;
         this.listView = paramPullToRefreshListView;
         this.loadingView = paramView1;
