@@ -10,7 +10,7 @@ import com.brasatix.R;
 import com.brasatix.v1_4.entity.Filter;
 
 /**
- * Rows are read live from the activity's hotKeywords list, so count and content follow that list.
+ * Rows are read live from the activity's categories list, so count and content follow that list.
  */
 class HotKeywordAdapter extends BaseAdapter {
 

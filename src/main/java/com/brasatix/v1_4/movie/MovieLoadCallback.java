@@ -14,7 +14,8 @@ class MovieLoadCallback extends ResultCallback {
 	
 	@Override
 	public void onStart() {
-		// Once the request starts, the no-data view replaces the loading view.
+		// LoadingTask calls this when the request is cancelled: the no-data view replaces the
+		// loading view.
 		activity.showNoData();
 	}
 	
