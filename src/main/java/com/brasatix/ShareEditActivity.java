@@ -219,7 +219,8 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			Uri uri = data.getData();
 
 			// Media-store URIs are turned into a file path through the DATA column. Any other URI
-			// uses its own path as the file.
+			// uses its own decoded path as the file; where that names no file (another provider),
+			// the decoded picture is saved to a file of its own below.
 			if (uri.toString().startsWith(
 					"content://media/external/images/")) {
 				String[] proj = { MediaStore.Images.Media.DATA };
@@ -232,7 +233,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 				imageFile = new File(imgPath);
 				cursor.close();
 			} else {
-				imageFile = new File(uri.getEncodedPath());
+				imageFile = new File(uri.getPath());
 			}
 			Log.e("", "uri:" + imageFile.toString());
 			ContentResolver cr = this.getContentResolver();
@@ -243,13 +244,19 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 				bitmap = BitmapFactory.decodeStream(
 						cr.openInputStream(uri), null, option);
 				imageView.setImageBitmap(bitmap);
+				if (!imageFile.isFile()) {
+					imageFile = new File(getCacheDir(), "share_pick.jpg");
+					saveBitmapToFile(bitmap, imageFile);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
 		// Reached only after an OK result, because non-OK results return early, or for other
-		// request codes.
-		dialog.dismiss();
+		// request codes. A screen made anew while the picture was picked has no dialog.
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 	}
 
 	/**

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +126,42 @@ public class SharingTest extends BackendTestSupport {
         JSONObject post = new JSONObject(posted.substring(posted.indexOf('{')));
         assertEquals(text + " @ExampleBrand", post.getString("text"));
         assertEquals(picture.getPath(), post.getString("pic"));
+    }
+
+    /** Picks the picture through the editor's gallery entry (the screen made anew meanwhile, if asked) and sends it. */
+    static void pickFromGallery(ActivityController<ShareEditActivity> controller, boolean turnMeanwhile, Uri picture) {
+        tap(controller.get(), "图片");
+        ShadowDialog.getLatestDialog().findViewById(R.id.loc_photo).performClick();
+        Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        if (turnMeanwhile) {
+            controller.recreate();
+        }
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        tap(controller.get(), "发送");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void picturesWithEscapedNamesOrFromOtherAppsAreSentAlsoWhenTheScreenTurnsMeanwhile() throws Exception {
+        settingsShare().findViewById(R.id.bind_sina).performClick();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEditActivity.class)
+                .putExtra("sharer_type", SharerType.SHARER_SINA).putExtra("share_content", TEXT);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "老街 火锅.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(jpeg.toByteArray());
+        }
+        pickFromGallery(Robolectric.buildActivity(ShareEditActivity.class, intent).setup(), true, Uri.fromFile(picture));
+        Uri other = Uri.parse("content://com.example.photos/picture/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(other, new ByteArrayInputStream(jpeg.toByteArray()));
+        pickFromGallery(Robolectric.buildActivity(ShareEditActivity.class, intent).setup(), false, other);
+        String[] sent = ShadowLog.getLogsForTag("sns").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("SINASharer onComplete:")).map(m -> m.substring(m.indexOf('{')))
+                .toArray(String[]::new);
+        assertEquals(picture.getPath(), new JSONObject(sent[0]).getString("pic"));
+        assertTrue(new File(new JSONObject(sent[1]).getString("pic")).isFile());
     }
 
     @Test
