@@ -23,8 +23,7 @@ public class TweetSummary extends BaseModel {
     }
 
     private void parseFields(JSONObject json) throws DataException {
-		// A JSONException is printed rather than thrown, so fields after the failing key keep
-		// their Java defaults.
+		// A missing or unreadable key throws DataException, as in Tweet.
 		try {
 			id = json.getLong("id");
 			source = json.getString("source");
@@ -33,7 +32,7 @@ public class TweetSummary extends BaseModel {
 			truncated = json.getBoolean("truncated");
 			
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new DataException(e.getMessage() + ":" + json.toString(), e);
 		}
     }
 }
