@@ -285,5 +285,12 @@ public class OrdersTest extends MineTestSupport {
         } finally {
             AppConfig.setServer("127.0.0.1", Integer.parseInt(api.replaceAll(".*:(\\d+)/api", "$1")));
         }
+
+        // a list reply that cannot be read is a failure too, not an empty tab
+        backend.badReplies.put("user.orders.get", "<html>502 Bad Gateway</html>");
+        home.findViewById(R.id.radio_button2).performClick();
+        UserOrderListActivity toComment = (UserOrderListActivity) home.getCurrentActivity();
+        waitFor(() -> !backend.badReplies.containsKey("user.orders.get") && toComment.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, toComment.findViewById(R.id.network_error).getVisibility());
     }
 }

@@ -72,5 +72,12 @@ public class PrizesTest extends MineTestSupport {
         assertEquals("[招牌川菜免费品尝]", titles(openTab(home, R.id.radio_button1)).toString());
         UserPrizeListActivity given = openTab(home, R.id.radio_button2);
         assertEquals("你没有已转赠的奖品哦~", ((TextView) given.findViewById(R.id.nodata).findViewById(R.id.text)).getText().toString());
+
+        // a list reply that cannot be read is a failure, not an empty tab
+        backend.badReplies.put("user.prizes.get", "<html>502 Bad Gateway</html>");
+        home.findViewById(R.id.radio_button3).performClick();
+        UserPrizeListActivity expired = (UserPrizeListActivity) home.getCurrentActivity();
+        waitFor(() -> !backend.badReplies.containsKey("user.prizes.get") && expired.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, expired.findViewById(R.id.network_error).getVisibility());
     }
 }

@@ -20,6 +20,8 @@ public class DataRequest extends ApiRequest {
 			list.parse(result.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A reply that cannot be read is a failure; an error code stays in the list.
+			list = null;
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -18,11 +18,12 @@ public class JsonResponseHandler extends ApiRequest {
 		}else{
 			PrizeList prizeList = new PrizeList();	
 			try {
-				// Parse errors are only printed. The PrizeList is still passed on below, whether
-				// filled or not.
+				// An error code stays in the PrizeList, which is passed on below; a reply that
+				// cannot be read is passed on as null, a failure.
 				prizeList.parse(result.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
+				prizeList = null;
 			} catch (ApiException e) {
 				e.printStackTrace();
 			}
