@@ -44,8 +44,8 @@ class RenrenPhotoCallback extends a_2 {
                 "分享成功",
                 3000);
 
-        // Only this success path dismisses the share progress. The error and fault paths only show
-        // a toast.
+        // Every path's toast dismisses the share progress; only this success path also closes the
+        // editor.
         this.activity.dismissShareProgress();
     }
 

@@ -23,7 +23,8 @@ class RenrenStatusCallback extends a_2 {
 
     @Override
     public void a(b_2 e) {
-        // The failure paths only show a toast. Only handleStatusSet dismisses the share progress.
+        // The failure paths show a toast, which dismisses the share progress. Only handleStatusSet
+        // also closes the editor.
         Logger.log("rrw", "onRenrenError:" + e.b());
 
         this.activity.showToast(

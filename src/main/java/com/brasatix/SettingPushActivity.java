@@ -57,7 +57,7 @@ public class SettingPushActivity extends BaseActivity {
 		pushCheckBox = (CheckBox)this.findViewById(R.id.push_status);
 		pushOpenLayout = this.findViewById(R.id.push_open_layout);
 		
-		// The push box starts from the login state, not from a stored push flag.
+		// The push box starts from the stored push flag, which isLoggedIn reads.
 		if(BrasatixApplication.isLoggedIn()){
 			pushCheckBox.setChecked(true);
 			pushOpenLayout.setVisibility(View.VISIBLE);

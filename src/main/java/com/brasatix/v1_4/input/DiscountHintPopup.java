@@ -19,6 +19,7 @@ class DiscountHintPopup {
     private RelativeLayout container;
     DisplayMetrics metrics = new DisplayMetrics();
     private Activity activity;
+    private Runnable autoHide = new AutoHideRunnable(this);
 
     public DiscountHintPopup(Activity paramActivity) {
         this.activity = paramActivity;
@@ -68,8 +69,10 @@ class DiscountHintPopup {
         // The view must be visible before positioning so that its measured size is used.
         hintView.setVisibility(View.VISIBLE);
         positionAbove(paramView);
-        // Auto-hides after 2 s unless something has already hidden it.
-        hintView.postDelayed(new AutoHideRunnable(this), 2000L);
+        // Auto-hides after 2 s unless something has already hidden it. A hide still pending from
+        // an earlier show is dropped first.
+        hintView.removeCallbacks(autoHide);
+        hintView.postDelayed(autoHide, 2000L);
     }
 
     public boolean isShowing() {
