@@ -335,6 +335,11 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 		contentCountView = (TextView) findViewById(R.id.content_num);
 		statusView = (TextView) findViewById(R.id.status);
 		imageView = (ImageView) findViewById(R.id.image);
+		// A screen made anew (e.g. turned while the camera ran) keeps the picture file and shows it.
+		if (savedInstanceState != null && savedInstanceState.getString("image_file") != null) {
+			imageFile = new File(savedInstanceState.getString("image_file"));
+			imageView.setImageBitmap(BitmapFactory.decodeFile(imageFile.getPath()));
+		}
 		contentInput.addTextChangedListener(this);
 		contentCountView.setText(Html.fromHtml(getString(
 				R.string.send_content_number, 100)));
@@ -415,6 +420,14 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (imageFile != null) {
+			outState.putString("image_file", imageFile.getPath());
 		}
 	}
 

@@ -142,7 +142,7 @@ public class SharingTest extends BackendTestSupport {
     }
 
     @Test
-    public void picturesWithEscapedNamesOrFromOtherAppsAreSentAlsoWhenTheScreenTurnsMeanwhile() throws Exception {
+    public void picturesWithEscapedNamesOrFromOtherAppsAreSentAlsoWhenTheScreenTurns() throws Exception {
         settingsShare().findViewById(R.id.bind_sina).performClick();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEditActivity.class)
                 .putExtra("sharer_type", SharerType.SHARER_SINA).putExtra("share_content", TEXT);
@@ -162,6 +162,20 @@ public class SharingTest extends BackendTestSupport {
                 .toArray(String[]::new);
         assertEquals(picture.getPath(), new JSONObject(sent[0]).getString("pic"));
         assertTrue(new File(new JSONObject(sent[1]).getString("pic")).isFile());
+
+        // a picture picked before the screen turns is still the one sent (as a photo the camera
+        // returns to a turned screen is)
+        ActivityController<ShareEditActivity> turned = Robolectric.buildActivity(ShareEditActivity.class, intent).setup();
+        tap(turned.get(), "图片");
+        ShadowDialog.getLatestDialog().findViewById(R.id.loc_photo).performClick();
+        shadowOf(turned.get()).receiveResult(shadowOf(turned.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        turned.recreate();
+        tap(turned.get(), "发送");
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        String last = ShadowLog.getLogsForTag("sns").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("SINASharer onComplete:")).reduce((a, b) -> b).get();
+        assertEquals(picture.getPath(), new JSONObject(last.substring(last.indexOf('{'))).getString("pic"));
     }
 
     @Test
