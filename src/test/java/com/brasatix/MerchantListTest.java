@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,22 @@ public class MerchantListTest extends BackendTestSupport {
     static void locateDevice() {
         placeDevice(30.6574, 104.0802, "锦江区", "春熙路");
         waitFor(() -> BrasatixApplication.getStorage().getLocation() != null);
+    }
+
+    /** Adds 13 copies of shop 101, 分店0 to 分店12, each a little further north. */
+    static void addBranches() throws JSONException {
+        for (int i = 0; i < 13; i++) {
+            backend.data().getJSONArray("shops").put(new JSONObject(backend.data().getJSONArray("shops")
+                    .getJSONObject(0).toString()).put("merchant_id", "9" + i).put("shop_name", "分店" + i)
+                    .put("latitude", String.format("%.6f", 30.6580 + i * 0.0005)));
+        }
+    }
+
+    /** Removes the copies addBranches added after the data's 5 shops. */
+    static void removeBranches() throws JSONException {
+        for (int i = 0; i < 13; i++) {
+            backend.data().getJSONArray("shops").remove(5);
+        }
     }
 
     /** Opens the Nearby tab and taps the food entry; returns the merchant list it starts. */
@@ -137,11 +154,7 @@ public class MerchantListTest extends BackendTestSupport {
 
     @Test
     public void loadMoreAppendsPagesByOffsetUpToTheShortLastPage() throws Exception {
-        for (int i = 0; i < 13; i++) {
-            backend.data().getJSONArray("shops").put(new JSONObject(backend.data().getJSONArray("shops")
-                    .getJSONObject(0).toString()).put("merchant_id", "9" + i).put("shop_name", "分店" + i)
-                    .put("latitude", String.format("%.6f", 30.6580 + i * 0.0005)));
-        }
+        addBranches();
         try {
             MerchantListActivity list = openList("21");
             waitFor(() -> shows(list, R.id.list_merchant));
@@ -158,9 +171,7 @@ public class MerchantListTest extends BackendTestSupport {
         assertEquals(15, rows.stream().distinct().count());
         assertEquals(View.GONE, footer.getVisibility());
         } finally {
-            for (int i = 0; i < 13; i++) {
-                backend.data().getJSONArray("shops").remove(5);
-            }
+            removeBranches();
         }
     }
 

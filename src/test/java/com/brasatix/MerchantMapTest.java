@@ -14,7 +14,6 @@ import com.brasatix.v1_4.nearby.MerchantListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -93,11 +92,7 @@ public class MerchantMapTest extends BackendTestSupport {
 
     @Test
     public void nextAndPreviousPageBySentOffsetsUpToTheShortLastPage() throws Exception {
-        for (int i = 0; i < 13; i++) {
-            backend.data().getJSONArray("shops").put(new JSONObject(backend.data().getJSONArray("shops")
-                    .getJSONObject(0).toString()).put("merchant_id", "9" + i).put("shop_name", "分店" + i)
-                    .put("latitude", String.format("%.6f", 30.6580 + i * 0.0005)));
-        }
+        MerchantListTest.addBranches();
         try {
             MerchantListTest.locateDevice();
             MapForMerchantActivity map = openMapFromList("21");
@@ -115,9 +110,7 @@ public class MerchantMapTest extends BackendTestSupport {
             map.onBtnLastGroupClick(null);
             assertEquals(map.getString(R.string.map_activity_this_is_first_page), ShadowToast.getTextOfLatestToast());
         } finally {
-            for (int i = 0; i < 13; i++) {
-                backend.data().getJSONArray("shops").remove(5);
-            }
+            MerchantListTest.removeBranches();
         }
     }
 }
