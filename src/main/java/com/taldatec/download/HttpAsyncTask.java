@@ -53,7 +53,7 @@ public abstract class HttpAsyncTask extends AsyncTask
     protected void onProgressUpdate(Object[] object)
     {
         // publishProgress through the raw type hands over an Object[], so the values are copied.
-        updateProgress((Integer[]) Arrays.asList(object).toArray(new Integer[object.length]));
+        updateProgress(Arrays.asList(object).toArray(new Integer[object.length]));
     }
 
 }

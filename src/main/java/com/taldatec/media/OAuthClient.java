@@ -123,7 +123,7 @@ public class OAuthClient{
 		}else if (s2==null){
 			return Integer.MAX_VALUE;
 		}else{
-			return s1.toString().compareTo(s2.toString());
+			return s1.compareTo(s2);
 		}
 	}
 	
@@ -174,7 +174,7 @@ public class OAuthClient{
         sa=params.keySet().toArray(sa);
         sortStrings(sa);
         for (int i=0;i<sa.length;i++){
-            sb.append(sa[i]).append('=').append(urlEncode((String)params.get(sa[i])));
+            sb.append(sa[i]).append('=').append(urlEncode(params.get(sa[i])));
             sb.append('&');
         }
         
@@ -594,8 +594,8 @@ public class OAuthClient{
 	 * fields are not added here; httpParams must already hold them, as from buildXAuthParams.
 	 */
 	public String executeSigned(HttpPost httpPost, HashMap httpParams) throws OAuthRequestException {
-		setAccessToken((String)null);
-		setTokenSecret((String)null);
+		setAccessToken(null);
+		setTokenSecret(null);
 		addSignature("POST", httpPost.getURI().toString(), httpParams, AuthMode.noAuth);
 		String[][] paramNames = OAuthClient.splitParamNames(httpParams);
 		String[] oauthParamNames = paramNames[0];
