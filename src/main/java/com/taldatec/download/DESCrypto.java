@@ -22,8 +22,7 @@ public class DESCrypto
             InvalidKeySpecException
     {
         DESKeySpec desKeySpec = new DESKeySpec(keyData);
-        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("des");
-        return keyFactory.generateSecret(desKeySpec);
+        return SecretKeyFactory.getInstance("des").generateSecret(desKeySpec);
     }
 
     public static byte[] decryptString(String secretKey, String encoded)

@@ -69,9 +69,7 @@ public class DownloadQueue extends Thread
 
         {
 
-            int taskCount = tasks.size();
-
-            if (taskCount < 128)
+            if (tasks.size() < 128)
 
             {
 
@@ -186,9 +184,7 @@ public class DownloadQueue extends Thread
 
                 {
 
-                    DownloadTask task = (DownloadTask) toBeStarted.get(i);
-
-                    task.startDownload();
+                    ((DownloadTask) toBeStarted.get(i)).startDownload();
 
                 }
 

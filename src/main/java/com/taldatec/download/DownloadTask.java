@@ -62,10 +62,8 @@ public class DownloadTask extends Thread
         {
             if (url != null)
             {
-                URL u = new URL(url);
-                connection = (HttpURLConnection) u.openConnection();
-                HttpBytesReader reader = new HttpBytesReader();
-                data = reader.readBytes(connection);
+                connection = (HttpURLConnection) new URL(url).openConnection();
+                data = new HttpBytesReader().readBytes(connection);
                 connection.disconnect();
                 connection = null;
                 notifySuccess(url, data);

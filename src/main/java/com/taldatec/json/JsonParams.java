@@ -3,8 +3,6 @@ package com.taldatec.json;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.lang.reflect.Method;
-
 /**
  * 对JSONObject的封装，按类型读取指定key的值，读取失败时返回默认值
  */
@@ -31,8 +29,7 @@ public class JsonParams {
             if(value instanceof String || value instanceof Number) {
                 // 字符串值和数值通过对应类型的valueOf(String)转换，整数值也能按Long或Double读取
                 try {
-                    Method m = type.getMethod("valueOf", String.class);
-                    return m.invoke(type, String.valueOf(value));
+                    return type.getMethod("valueOf", String.class).invoke(type, String.valueOf(value));
                 } catch (Exception e) {
                 }
             } else if(type.isInstance(value)) {

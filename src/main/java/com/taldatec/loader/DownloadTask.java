@@ -152,13 +152,10 @@ public class DownloadTask extends Thread {
 	public void run() {
 		if (!this.isFinished()) {
 			try {
-				URL u = new URL(url);
+				connection = (HttpURLConnection) new URL(url).openConnection();
 
-				connection = (HttpURLConnection) u.openConnection();
-
-				HttpBytesReader reader = new HttpBytesReader();
 				// Runs on this task's thread, so listeners are called off the UI thread.
-				byte[] data = reader.readBytes(connection);
+				byte[] data = new HttpBytesReader().readBytes(connection);
 
 				// Cleared so that a later cancel does nothing; under this task's lock, so a cancel
 				// never finds the field cleared between its check and its call.

@@ -89,9 +89,8 @@ public class TaskManager {
 	 */
 	public void stopQueue(Object queue) {
 		if (hasQueue(queue)) {
-			TaskQueue q = queueFor(queue);
 			// A stopped queue is unmapped, so a later submit for that key starts a new queue.
-			q.cancelAll();
+			queueFor(queue).cancelAll();
 			queues.remove(queue);
 		}
 	}

@@ -234,8 +234,7 @@ public class OAuthClient{
 			ByteArrayOutputStream bins = new ByteArrayOutputStream();
 			Header header = resp.getFirstHeader("Content-Encoding");
 			if (header != null && header.getValue().toLowerCase().indexOf("gzip") > -1) {
-				GZIPInputStream gzin= new GZIPInputStream(in);
-				in = gzin;
+				in = new GZIPInputStream(in);
 			}
 			byte[] buf = new byte[512];
 			int readByteCount = -1;
@@ -305,8 +304,7 @@ public class OAuthClient{
 			    byte[] reqbody=requestStream.toByteArray();
 			    requestStream.close();
 			    
-			    ByteArrayEntity bae=new ByteArrayEntity(reqbody);
-			    httpPost.setEntity(bae);
+			    httpPost.setEntity(new ByteArrayEntity(reqbody));
 			        
 			    HttpResponse httpResponse = httpClient.execute(httpPost);
 			    int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -359,8 +357,7 @@ public class OAuthClient{
 	 * boundary is not used for url-encoded bodies.
 	 */
 	static void writeSimpleBody(OutputStream out, String boundary, Map params, String[] queryParams) throws OAuthRequestException {
-		Map<String, String> requestMsg = params;
-	    String queryString = buildSimpleQuery(requestMsg, queryParams, "UTF-8");  
+	    String queryString = buildSimpleQuery(params, queryParams, "UTF-8");  
 	    if(AppConfig.logEnabled) {
 	    	System.out.println(String.format("simple query: [%s]", queryString));
 	    }
@@ -515,8 +512,7 @@ public class OAuthClient{
 		String[] a2a=new String[a2.size()];
 		a1a=a1.toArray(a1a);
 		a2a=a2.toArray(a2a);
-		String[][] result=new String[][]{a1a,a2a};
-		return result;
+		return new String[][]{a1a,a2a};
 	}
 	
 	// 所有字符串都不为空白时返回true

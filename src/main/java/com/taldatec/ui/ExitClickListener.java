@@ -33,8 +33,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 		BrasatixApplication.debugEnabled = false;
 		// sendBroadcast only queues the broadcast, and the System.exit call below then ends the
 		// process without returning.
-		Intent intent = new Intent("EXIT_APPLICATION");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(new Intent("EXIT_APPLICATION"));
 		System.exit(0);
 	}
 }

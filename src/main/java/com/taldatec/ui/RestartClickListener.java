@@ -32,8 +32,7 @@ final class RestartClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) { // 点击确定按钮之后的事件
 		// Screens listening for EXIT_APPLICATION are told to close, then the splash screen is
 		// started from this activity with no extra intent flags.
-		Intent intent = new Intent("EXIT_APPLICATION");
-		activity.sendBroadcast(intent);
+		activity.sendBroadcast(new Intent("EXIT_APPLICATION"));
 
 		Intent newIntent = new Intent();
 		newIntent.setClass(activity, SplashActivity.class);

@@ -18,8 +18,7 @@ class SignalMessageHandler extends Handler {
                 this.session.listener.onFinish();
                 break;
             case 1:
-                byte[] data = msg.getData().getByteArray("mobat_data");
-                this.session.listener.onData(data);
+                this.session.listener.onData(msg.getData().getByteArray("mobat_data"));
                 break;
         }
     }

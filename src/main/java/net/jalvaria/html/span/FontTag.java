@@ -56,8 +56,7 @@ public class FontTag extends AttributedTag {
     private void setSize(SpannableString text, String size) {
         // The size is a multiplier relative to the surrounding text, e.g. "1.5" draws 50% larger.
         // Non-numeric input throws NumberFormatException.
-        float ratio = Float.valueOf(size);
-        text.setSpan(new RelativeSizeSpan(ratio), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new RelativeSizeSpan(Float.valueOf(size)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     @Override
