@@ -23,6 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -310,7 +311,7 @@ public class OAuthClient{
 			    int responseCode = httpResponse.getStatusLine().getStatusCode();
 			    Header[] headers = httpResponse.getAllHeaders();
 			    // Only 200 counts as success. Any other code goes through the error-header path.
-			    if(responseCode == 200) {
+			    if(responseCode == HttpStatus.SC_OK) {
 			    	return readResponseBody(httpResponse);
 			    }else {
 			    	//取出响应头

@@ -1,7 +1,7 @@
 package com.taldatec.bat.core;
 
 class SignalDispatcher {
-    private final int feedIntervalMs = 400;
+    final int feedIntervalMs = 400;
     int timeoutMs = 3000;
     boolean playing = false;
     DoneListener doneListener;

@@ -18,7 +18,7 @@ class SignalFeedTask implements Runnable {
             dispatcher.playChunk(data);
 
             try {
-                Thread.sleep(400L);
+                Thread.sleep(dispatcher.feedIntervalMs);
             } catch (InterruptedException e) {
                 dispatcher.trackThread.stopTrack();
                 e.printStackTrace();
