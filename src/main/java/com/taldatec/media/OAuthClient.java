@@ -192,9 +192,8 @@ public class OAuthClient{
 	private static String buildSimpleQuery(Map<String,String> requestMsg,
 			Object[] keys,String charset){
         StringBuilder sb = new StringBuilder();
-        // Despite its name, this is true once any pair has been written, so '&' goes before every
-        // pair except the first.
-        boolean isFirst = false;
+        // True once any pair has been written, so '&' goes before every pair except the first.
+        boolean pairWritten = false;
         
         for(Object key:keys){
             String data = null;
@@ -212,11 +211,11 @@ public class OAuthClient{
                 }
                 data = null;
             }
-            if (allBlank(data)){
-                if (isFirst) {
+            if (noneBlank(data)){
+                if (pairWritten) {
                     sb.append("&");
                 } else {
-                    isFirst = true;
+                    pairWritten = true;
                 }
                 sb.append(key).append("=").append(urlEncode(data));
             }
@@ -517,7 +516,7 @@ public class OAuthClient{
 	}
 	
 	// 所有字符串都不为空白时返回true
-	private static boolean allBlank(String ... strings){
+	private static boolean noneBlank(String ... strings){
 		// A null or empty argument list counts as false.
 		if (strings==null ||strings.length==0) return false;
 		boolean result=true;
