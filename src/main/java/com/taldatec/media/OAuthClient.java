@@ -136,16 +136,16 @@ public class OAuthClient{
 	private String computeSignature(String baseString, AuthMode authMode) {       
         String signature = null;  
         try {  
-            String oauthSignature = CONSUMER_SECRET + "&";
+            String signingKey = CONSUMER_SECRET + "&";
             if(needsAccessToken(authMode)) {
-            	oauthSignature += getTokenSecret();
+            	signingKey += getTokenSecret();
             }
             if(AppConfig.logEnabled)
             	System.out.println("sign key: [***]");
             
             // Key and text are both UTF-8, so non-ASCII values sign the same bytes the server
             // hashes.
-            byte[] keyBytes = oauthSignature.getBytes("UTF-8");  
+            byte[] keyBytes = signingKey.getBytes("UTF-8");  
             SecretKeySpec key = new SecretKeySpec(keyBytes, "HmacSHA1");  
             Mac mac = Mac.getInstance("HmacSHA1");  
             mac.init(key);  
@@ -171,11 +171,11 @@ public class OAuthClient{
 	    base.append(urlEncode(uri));  
 	    base.append('&');  
         StringBuilder sb = new StringBuilder();
-        String[] sa = new String[params.size()];
-        sa=params.keySet().toArray(sa);
-        sortStrings(sa);
-        for (int i=0;i<sa.length;i++){
-            sb.append(sa[i]).append('=').append(urlEncode(params.get(sa[i])));
+        String[] keys = new String[params.size()];
+        keys=params.keySet().toArray(keys);
+        sortStrings(keys);
+        for (int i=0;i<keys.length;i++){
+            sb.append(keys[i]).append('=').append(urlEncode(params.get(keys[i])));
             sb.append('&');
         }
         
@@ -319,13 +319,13 @@ public class OAuthClient{
 			       			String errorMessage = header.getValue();
 			       			System.out.println("ErrorMessage:"+errorMessage);
 			       			if(errorMessage!=null && errorMessage.length()>0) {
-			       				String title = null, desp = null;
+			       				String title = null, description = null;
 			       				int code = -1;
 			       				// Header format is code||title||description. "401||T||D" gives
-			       				// code 401, title "T", desp "D". Missing trailing parts stay null.
+			       				// code 401, title "T", description "D". Missing trailing parts stay null.
 			       				String[] codeAndMessage = errorMessage.split("\\|\\|");
 			       				if(codeAndMessage.length >= 3) {
-			       					desp = codeAndMessage[2];
+			       					description = codeAndMessage[2];
 			       				}
 			       				if(codeAndMessage.length >= 2) {
 			       					title = codeAndMessage[1];
@@ -333,7 +333,7 @@ public class OAuthClient{
 			       				if(codeAndMessage.length >= 1) {
 			       					code = Integer.valueOf(codeAndMessage[0]);
 			       				}
-			       				throw new OAuthServerException(code, desp, title);
+			       				throw new OAuthServerException(code, description, title);
 			       			}
 			       		}
 			       	}
@@ -439,17 +439,17 @@ public class OAuthClient{
 	/**
 	 * 空值排在最前面，其余字符串按自然序排
 	 * */
-	public static void sortStrings(String params[],SortOrder so){
+	public static void sortStrings(String params[],SortOrder order){
 		// In-place O(n²) exchange sort. A null or empty array is left as is.
 		if (params==null || params.length==0) return;
 		String swap;
 		for (int i=0;i<params.length;i++){
 			for (int j=i+1;j<params.length;j++){
-				boolean isConForSwitch = compareNullSafe(params[i],params[j])>0;
-				if (so.equals(SortOrder.desc)){
-					isConForSwitch=(isConForSwitch==false)?true:false;
+				boolean shouldSwap = compareNullSafe(params[i],params[j])>0;
+				if (order.equals(SortOrder.desc)){
+					shouldSwap=(shouldSwap==false)?true:false;
 				}
-				if (isConForSwitch){
+				if (shouldSwap){
 					swap = params[i];
 					params[i]=params[j];
 					params[j]=swap;
@@ -486,10 +486,10 @@ public class OAuthClient{
 	 * Returns {oauth names, other names}. Each list follows the map's key iteration order.
 	 */
 	private static String[][] splitParamNames(Map params){
-		ArrayList<String> a1;
-		ArrayList<String> a2;
-		a1=new ArrayList<String>();
-		a2=new ArrayList<String>();
+		ArrayList<String> oauthNames;
+		ArrayList<String> queryNames;
+		oauthNames=new ArrayList<String>();
+		queryNames=new ArrayList<String>();
 		Iterator it= params.keySet().iterator();
 		boolean isOAuthParam;
 		String key;
@@ -503,16 +503,16 @@ public class OAuthClient{
 				}
 			}
 			if (isOAuthParam){
-				a1.add(key);
+				oauthNames.add(key);
 			}else{
-				a2.add(key);
+				queryNames.add(key);
 			}
 		}
-		String[] a1a=new String[a1.size()];
-		String[] a2a=new String[a2.size()];
-		a1a=a1.toArray(a1a);
-		a2a=a2.toArray(a2a);
-		return new String[][]{a1a,a2a};
+		String[] oauthNameArray=new String[oauthNames.size()];
+		String[] queryNameArray=new String[queryNames.size()];
+		oauthNameArray=oauthNames.toArray(oauthNameArray);
+		queryNameArray=queryNames.toArray(queryNameArray);
+		return new String[][]{oauthNameArray,queryNameArray};
 	}
 	
 	// 所有字符串都不为空白时返回true

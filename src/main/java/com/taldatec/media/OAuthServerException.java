@@ -8,11 +8,11 @@ public class OAuthServerException extends OAuthRequestException{
 	/**
 	 * title becomes the message. description stays null when absent and is trimmed otherwise.
 	 */
-	public OAuthServerException(int code, String desp, String title) {
+	public OAuthServerException(int code, String description, String title) {
 		super(title);
 		this.code = code;
-		if(desp != null) {
-			this.description = desp.trim();
+		if(description != null) {
+			this.description = description.trim();
 		}
 	}
 
