@@ -116,7 +116,7 @@ public class DownloadQueue extends Thread
 
 
 
-            int running = 0;
+            int runningTasks = 0;
 
             ArrayList toBeStarted = new ArrayList();
 
@@ -130,7 +130,7 @@ public class DownloadQueue extends Thread
 
                 {
 
-                    running++;
+                    runningTasks++;
 
                 }
 
@@ -154,7 +154,7 @@ public class DownloadQueue extends Thread
 
 
 
-            if (running == 0 && toBeStarted.size() == 0)
+            if (runningTasks == 0 && toBeStarted.size() == 0)
 
             {
 
@@ -172,11 +172,11 @@ public class DownloadQueue extends Thread
 
 
 
-            if (running < normalThreads && toBeStarted.size() > 0)
+            if (runningTasks < normalThreads && toBeStarted.size() > 0)
 
             {
 
-                int needThreads = normalThreads - running;
+                int needThreads = normalThreads - runningTasks;
 
                 int startThreads = needThreads < toBeStarted.size() ? needThreads : toBeStarted.size();
 
