@@ -71,24 +71,24 @@ public class ValueUtils
 	 * 邮箱格式验证
 	 */
 	public static boolean isValidEmail(String email){
-		String ec = email.toLowerCase();
-		if(ec.endsWith(".con")){
+		String lowerEmail = email.toLowerCase();
+		if(lowerEmail.endsWith(".con")){
 			return false;
 		}
-		if(ec.endsWith(".cm")){
+		if(lowerEmail.endsWith(".cm")){
 			return false;
 		}
-		if(ec.endsWith("@gmial.com")){
+		if(lowerEmail.endsWith("@gmial.com")){
 			return false;
 		}
-		if(ec.endsWith("@gamil.com")){
+		if(lowerEmail.endsWith("@gamil.com")){
 			return false;
 		}
-		if(ec.endsWith("@gmai.com")){
+		if(lowerEmail.endsWith("@gmai.com")){
 			return false;
 		}
 		String regex="\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*"; 
-		return Pattern.compile(regex).matcher(ec).matches();
+		return Pattern.compile(regex).matcher(lowerEmail).matches();
 	}
 	
 	/**

@@ -25,15 +25,15 @@ public abstract class BitmapListener implements DownloadListener {
 	 * @param data 二进制数据
 	 */
 	public void onSuccess(String url, byte[] data) {
-		Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		// If the bytes do not decode, the cached entry is removed. onBitmapLoaded is still called,
 		// with null.
-		if(b == null){
+		if(bitmap == null){
 			CacheStore.remove(url);
 		}
-		CacheStore.putBitmap(url, b);
+		CacheStore.putBitmap(url, bitmap);
 
-		onBitmapLoaded(url, b);
+		onBitmapLoaded(url, bitmap);
 	}
 
 }

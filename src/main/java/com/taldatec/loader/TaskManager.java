@@ -35,36 +35,36 @@ public class TaskManager {
 	/**
 	 * 判断是否拥有任务队列
 	 * 
-	 * @param c 对象
+	 * @param key 对象
 	 * 
 	 * @return 是否拥有对应的任务队列
 	 */
-	private boolean hasQueue(Object c) {
+	private boolean hasQueue(Object key) {
 		// Lets stopQueue check for a queue without creating and starting one.
-		return queues.containsKey(c);
+		return queues.containsKey(key);
 	}
 
 
 	/**
 	 * 获取对应的任务队列，不存在时创建并启动.
 	 * 
-	 * @param c 队列键对象，为null时使用全局队列
+	 * @param key 队列键对象，为null时使用全局队列
 	 * 
 	 * @return 任务队列
 	 */
-	private TaskQueue queueFor(Object c) {
-		if (c == null) {
+	private TaskQueue queueFor(Object key) {
+		if (key == null) {
 			// A string literal is interned, so the global queue's weak key stays reachable and is
 			// kept. Other keys are dropped once no longer referenced elsewhere.
-			c = "global_queue";
+			key = "global_queue";
 		}
 
-		TaskQueue result = (TaskQueue) queues.get(c);
+		TaskQueue result = (TaskQueue) queues.get(key);
 
 		if (result == null) {
 			// New queues never exit when idle and start running at once.
 			result = new TaskQueue(false);
-			queues.put(c, result);
+			queues.put(key, result);
 			result.start();
 		}
 

@@ -45,7 +45,7 @@ public class ImagePicker {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = 1;
 
-		String[] infmt = { "jpeg", "bmp", "png", "gif", "jpg" };
+		String[] imageExtensions = { "jpeg", "bmp", "png", "gif", "jpg" };
 		InputStream inStream = resolver.openInputStream(originalUri);
 		/** 压缩图片 */
 		opts.inJustDecodeBounds = true;
@@ -76,7 +76,7 @@ public class ImagePicker {
 			bitmap = BitmapFactory.decodeStream(inStream, null, opts);
 			found = true;
 		} else {
-			for (String ext : infmt) {
+			for (String ext : imageExtensions) {
 				if (uriPath.toLowerCase().endsWith(ext)) {
 					bitmap = BitmapFactory.decodeStream(inStream, null, opts);
 					found = true;
