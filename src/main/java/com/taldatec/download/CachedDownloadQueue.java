@@ -17,7 +17,7 @@ public class CachedDownloadQueue extends DownloadQueue
         byte[] cached = CacheStore.load(task.getUrl());
         if (cached != null)
         {
-            final CacheSaveThread thread = new CacheSaveThread(this, task, cached);
+            final CacheHitThread thread = new CacheHitThread(this, task, cached);
             thread.setPriority(Thread.NORM_PRIORITY);
             thread.start();
         }
@@ -48,7 +48,7 @@ public class CachedDownloadQueue extends DownloadQueue
         byte[] cached = CacheStore.load(task.getUrl());
         if (cached != null)
         {
-            final EmergencyCacheSaveThread thread = new EmergencyCacheSaveThread(this, task, cached);
+            final EmergencyCacheHitThread thread = new EmergencyCacheHitThread(this, task, cached);
             thread.setPriority(Thread.NORM_PRIORITY);
             thread.start();
         }

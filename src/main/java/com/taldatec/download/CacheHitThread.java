@@ -1,12 +1,12 @@
 package com.taldatec.download;
 
-class EmergencyCacheSaveThread extends Thread
+class CacheHitThread extends Thread
 {
     final CachedDownloadQueue queue;
     final DownloadTask task;
     final byte[] data;
 
-    EmergencyCacheSaveThread(CachedDownloadQueue queue, DownloadTask task, byte[] data)
+    CacheHitThread(CachedDownloadQueue queue, DownloadTask task, byte[] data)
     {
         this.queue = queue;
         this.task = task;

@@ -1,12 +1,12 @@
 package com.taldatec.download;
 
-class CacheSaveThread extends Thread
+class EmergencyCacheHitThread extends Thread
 {
     final CachedDownloadQueue queue;
     final DownloadTask task;
     final byte[] data;
 
-    CacheSaveThread(CachedDownloadQueue queue, DownloadTask task, byte[] data)
+    EmergencyCacheHitThread(CachedDownloadQueue queue, DownloadTask task, byte[] data)
     {
         this.queue = queue;
         this.task = task;
