@@ -85,16 +85,16 @@ public class HtmlParser {
             if (empty) {
                 body = body.substring(0, body.length() - 1).trim();
             }
-            Matcher m = NAME.matcher(body);
-            if (!m.find()) {
+            Matcher nameMatcher = NAME.matcher(body);
+            if (!nameMatcher.find()) {
                 throw new HtmlFormatException("bad tag <" + body + ">");
             }
-            String name = m.group(1).toLowerCase();
+            String name = nameMatcher.group(1).toLowerCase();
             AttributesImpl attrs = new AttributesImpl();
-            Matcher a = ATTR.matcher(body.substring(m.end()));
-            while (a.find()) {
-                String value = a.group(2) != null ? a.group(2) : a.group(3) != null ? a.group(3) : a.group(4);
-                attrs.addAttribute("", a.group(1), a.group(1), "CDATA", value);
+            Matcher attrMatcher = ATTR.matcher(body.substring(nameMatcher.end()));
+            while (attrMatcher.find()) {
+                String value = attrMatcher.group(2) != null ? attrMatcher.group(2) : attrMatcher.group(3) != null ? attrMatcher.group(3) : attrMatcher.group(4);
+                attrs.addAttribute("", attrMatcher.group(1), attrMatcher.group(1), "CDATA", value);
             }
             AttributedTag tag = createTag(name, attrs);
             tags.addFirst(tag);

@@ -37,19 +37,19 @@ public class FontTag extends AttributedTag {
         // throw NumberFormatException, not HtmlFormatException.
         if (!color.startsWith("#") || (color.length() != 7 && color.length() < 9))
             throw new HtmlFormatException("color format error " + color);
-        String c;
+        String argb;
         // "#RRGGBB" gets an opaque "ff" alpha, e.g. "#336699" becomes "ff336699". Eight digits or
         // more are read as "#AARRGGBB", and characters past the eighth digit are ignored. Other
         // lengths, such as the short "#fff", are a format error.
         if (color.length() == 7) {
-            c = "ff" + color.substring(1);
+            argb = "ff" + color.substring(1);
         } else {
-            c = color.substring(1);
+            argb = color.substring(1);
         }
-        int cval = Color.argb(Integer.parseInt(c.substring(0, 2), 16), //a
-                Integer.parseInt(c.substring(2, 4), 16), //r
-                Integer.parseInt(c.substring(4, 6), 16),  //g
-                Integer.parseInt(c.substring(6, 8), 16)); //b
+        int cval = Color.argb(Integer.parseInt(argb.substring(0, 2), 16), //a
+                Integer.parseInt(argb.substring(2, 4), 16), //r
+                Integer.parseInt(argb.substring(4, 6), 16),  //g
+                Integer.parseInt(argb.substring(6, 8), 16)); //b
         text.setSpan(new ForegroundColorSpan(cval), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
