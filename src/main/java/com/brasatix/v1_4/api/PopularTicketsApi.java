@@ -41,7 +41,7 @@ public class PopularTicketsApi extends LoadingTask {
 	/**
 	 * Sends only the method name, with no paging or filter parameters.
 	 */
-	public void currentQuality() {
+	public void getPopularTickets() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "popular.tickets.get");
 		execute(params);

@@ -41,7 +41,7 @@ public class RecommendedMoviesApi extends LoadingTask {
 	/**
 	 * Uses the same method as RecommendApi, but with the type fixed to "movie".
 	 */
-	public void currentQuality() {
+	public void getRecommendedMovies() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "popular.recommend.get");
 		params.put("type", "movie");

@@ -87,7 +87,7 @@ public class MovieListActivity extends BaseActivity {
 		showLoading();
 		MovieLoadCallback callback = new MovieLoadCallback(this);
 		movieLoader = new RecommendedMoviesApi(this, callback);
-		movieLoader.currentQuality();
+		movieLoader.getRecommendedMovies();
 	}
 	
 	final void showContent() {

@@ -159,7 +159,7 @@ public class TicketListActivity extends BaseActivity {
 		showLoading();
 		TicketLoadCallback callback = new TicketLoadCallback(this, this, "暂时未能获取数据");
 		loader = new PopularTicketsApi(this, callback);
-		loader.currentQuality();
+		loader.getPopularTickets();
 	}
 	
 	private void showLoading() {
