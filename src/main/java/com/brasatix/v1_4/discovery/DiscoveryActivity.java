@@ -33,7 +33,7 @@ public class DiscoveryActivity extends BaseActivity {
 
 	private GridView keywordGrid;
 
-	ArrayList<Filter> categories = new ArrayList<Filter>();
+	ArrayList<Filter> keywords = new ArrayList<Filter>();
 
 	public void onBtnSearchClick(View sender) {
 		Intent intent = new Intent();
@@ -135,9 +135,9 @@ public class DiscoveryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		categories.addAll(BrasatixApplication.getSyncManager().getKeywords());
+		keywords.addAll(BrasatixApplication.getSyncManager().getKeywords());
 
-		BrasatixApplication.getSyncManager().saveKeywords(categories);
+		BrasatixApplication.getSyncManager().saveKeywords(keywords);
 
 		// The layout must be set before initViews, whose findViewById calls need it.
 		setContentView(R.layout.v1_4_discovery);
@@ -158,9 +158,9 @@ public class DiscoveryActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		// Leaving the screen marks every category as no longer new, then redraws the keyword grid.
-		for (Filter category : this.categories) {
-			category.isNew = false;
+		// Leaving the screen marks every keyword as no longer new, then redraws the keyword grid.
+		for (Filter keyword : this.keywords) {
+			keyword.isNew = false;
 		}
 		keywordAdapter.notifyDataSetChanged();
 

@@ -10,7 +10,7 @@ import com.brasatix.R;
 import com.brasatix.v1_4.entity.Filter;
 
 /**
- * Rows are read live from the activity's categories list, so count and content follow that list.
+ * Rows are read live from the activity's keywords list, so count and content follow that list.
  */
 class HotKeywordAdapter extends BaseAdapter {
 
@@ -23,12 +23,12 @@ class HotKeywordAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.categories.size();
+        return activity.keywords.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return activity.categories.get(position);
+        return activity.keywords.get(position);
     }
 
     @Override
