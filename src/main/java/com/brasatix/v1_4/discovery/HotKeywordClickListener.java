@@ -19,7 +19,7 @@ class HotKeywordClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int index, long id){
-        Filter item = (Filter) activity.keywords.get(index);
+        Filter item = activity.keywords.get(index);
         switch (item.type){
             case merchant:
                 Intent merchantIntent = new Intent (activity, MerchantSearchResultActivity.class);
