@@ -33,9 +33,9 @@ public class SearchKeywordsApi extends ApiRequestTask {
 		checkResult(json);
 		ArrayList items = new ArrayList();
 		// The list sits under keywords.keyword, and a missing key throws JSONException.
-		JSONArray shops = json.getJSONObject("keywords").getJSONArray("keyword");
-		for (int i = 0; i < shops.length(); i++) {
-			JSONObject obj = shops.getJSONObject(i);
+		JSONArray keywords = json.getJSONObject("keywords").getJSONArray("keyword");
+		for (int i = 0; i < keywords.length(); i++) {
+			JSONObject obj = keywords.getJSONObject(i);
 			Filter entity = new Filter();
 			entity.parseJson(obj);
 			items.add(entity);
