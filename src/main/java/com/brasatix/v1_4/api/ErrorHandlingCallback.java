@@ -8,15 +8,15 @@ import android.content.Context;
 public abstract class ErrorHandlingCallback<T> extends ResultCallback<T> {
 
 	private Context context;
-	private String tag;
+	private String defaultMessage;
 
 	/**
 	 * The context is held for this callback's whole lifetime and used to show the error dialog.
 	 */
-	public ErrorHandlingCallback(Context context, String tag) {
+	public ErrorHandlingCallback(Context context, String defaultMessage) {
 		super();
 		this.context = context;
-		this.tag = tag;
+		this.defaultMessage = defaultMessage;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public abstract class ErrorHandlingCallback<T> extends ResultCallback<T> {
 
 	@Override
 	public void onError(Throwable error) {
-		ApiErrorHelper.showError(context, error, tag);
+		ApiErrorHelper.showError(context, error, defaultMessage);
 	}
 
 }
