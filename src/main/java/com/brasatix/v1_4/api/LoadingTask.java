@@ -24,7 +24,7 @@ public abstract class LoadingTask extends ApiRequestTask {
 		this.listener = listener;		
 	}
 	
-	public LoadingTask(Context context, ResultCallback listener, String string) {
+	public LoadingTask(Context context, ResultCallback listener, String message) {
 		super();
 		this.listener = listener;
 		
@@ -40,9 +40,9 @@ public abstract class LoadingTask extends ApiRequestTask {
         anim.start();
         
         // A null or empty text keeps the layout's default label.
-        if(string != null && string.length() > 0) {
+        if(message != null && message.length() > 0) {
         	TextView textView = (TextView)layout.findViewById(R.id.load_text);
-        	textView.setText(string);
+        	textView.setText(message);
         }
         
         // Dismissal is reported to a DismissCancelListener holding this task.
