@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
 			historyAdapter = new SearchHistoryAdapter (this, this);
 			keywordList.setAdapter(historyAdapter);
 		}
-		keywordList.setOnItemClickListener(new SearchResultClickListener(this));
+		keywordList.setOnItemClickListener(new SearchHistoryClickListener(this));
 		searchInput.setOnKeyListener(new SearchKeyListener(this));
 	}
 

@@ -9,11 +9,11 @@ import com.brasatix.R;
 /**
  * Opens results for a history entry; the row index maps straight into activity.history.
  */
-class SearchResultClickListener implements AdapterView.OnItemClickListener {
+class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
 
     final SearchActivity activity;
 
-    SearchResultClickListener (SearchActivity activity){
+    SearchHistoryClickListener (SearchActivity activity){
         this.activity = activity;
     }
 
