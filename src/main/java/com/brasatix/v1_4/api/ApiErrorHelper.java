@@ -108,12 +108,11 @@ public class ApiErrorHelper {
 
 		String response = def;
 		
-		int duration = Toast.LENGTH_LONG;
 		// Only ApiException gets a code-specific message; every other error shows def.
 		if (error instanceof ApiException) {
 			response = errorMessage ((ApiException)error, def);
 		}
     	
-		Toast.makeText(context, response, duration).show();			
+		Toast.makeText(context, response, Toast.LENGTH_LONG).show();			
 	}
 }

@@ -56,15 +56,13 @@ public class VersionCheckTask extends ApiRequestTask {
 
 		checkResult (responseJson);
 
-		JSONObject shareJson = responseJson;
-
 		result = new ShareInfo ();
 
 		// Missing keys throw JSONException, which ends as a failure result.
-		result.setName (shareJson.getString("program_version"));
-		result.setUrl (shareJson.getString("program_url"));
+		result.setName (responseJson.getString("program_version"));
+		result.setUrl (responseJson.getString("program_url"));
 		// upgrade_log is stored in the ShareInfo image-URL field.
-		result.setImageUrl(shareJson.getString("upgrade_log"));
+		result.setImageUrl(responseJson.getString("upgrade_log"));
 
 		return result;
 	}
