@@ -3,7 +3,7 @@ package com.brasatix.v1_4.api;
 import android.content.Context;
 
 import com.brasatix.error.ApiException;
-import com.brasatix.v1_4.entity.ShopReview;
+import com.brasatix.v1_4.entity.Movie;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class RecommendedMoviesApi extends LoadingTask {
 		JSONArray Movies = json.getJSONObject("movies").getJSONArray("movie");
 		for (int i = 0; i < Movies.length(); i++) {
 			JSONObject obj = Movies.getJSONObject(i);
-			ShopReview entity = new ShopReview();
+			Movie entity = new Movie();
 			entity.parseJson(obj);
 			items.add(entity);
 		}

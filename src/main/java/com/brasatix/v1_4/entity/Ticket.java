@@ -41,7 +41,7 @@ public class Ticket implements java.io.Serializable {
   public String remainNumber;
 
   /**
-   * Read from the tickets.ticket entries by ShopReview. Counts and price stay strings, and imgUrl
+   * Read from the tickets.ticket entries by Movie. Counts and price stay strings, and imgUrl
    * alone defaults to "1" instead of null.
    */
   public void parseJson(JSONObject json) {

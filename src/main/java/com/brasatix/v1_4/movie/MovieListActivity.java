@@ -14,7 +14,7 @@ import com.brasatix.BaseActivity;
 import com.brasatix.R;
 import com.brasatix.v1_4.animation.RotateLoadingAnimation;
 import com.brasatix.v1_4.api.RecommendedMoviesApi;
-import com.brasatix.v1_4.entity.ShopReview;
+import com.brasatix.v1_4.entity.Movie;
 
 import java.util.ArrayList;
 
@@ -140,8 +140,8 @@ public class MovieListActivity extends BaseActivity {
 	public void onBtnChooseTheatreChainClick(View view) {
 		// Expects a movie to be selected in the gallery. Its ticket list is passed on so
 		// TicketListActivity can show it without a request of its own.
-		ShopReview shopReview = (ShopReview) adapter.getItem(movieGallery.getSelectedItemPosition());
-		ArrayList tickets = shopReview.tickets;
+		Movie movie = (Movie) adapter.getItem(movieGallery.getSelectedItemPosition());
+		ArrayList tickets = movie.tickets;
 		Intent intent = new Intent(this, TicketListActivity.class);
 		// TicketListActivity reads this key. When it is present there, no ticket request is made.
 		intent.putExtra("TICKET_LIST", tickets);

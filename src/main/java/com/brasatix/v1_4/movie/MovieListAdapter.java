@@ -11,7 +11,7 @@ import com.taldatec.download.ValueUtils;
 import com.taldatec.loader.TaskManager;
 import com.brasatix.R;
 import com.brasatix.imageloader.ImageViewLoader;
-import com.brasatix.v1_4.entity.ShopReview;
+import com.brasatix.v1_4.entity.Movie;
 
 /**
  * Reads straight from activity.movies, so the count follows that list. Callers must call
@@ -31,7 +31,7 @@ class MovieListAdapter extends BaseAdapter {
     	view.setLayoutParams(layoutParams);
 	}
 	
-	private void bindMovie(View view, ShopReview movie) {
+	private void bindMovie(View view, Movie movie) {
 		TextView nameView = (TextView) view.findViewById(R.id.name);
         nameView.setText(movie.name);
         setRating(view, movie.grade);
@@ -102,7 +102,7 @@ class MovieListAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		
-		ShopReview movie = (ShopReview) getItem(position);
+		Movie movie = (Movie) getItem(position);
 		bindMovie(view, movie);
 		
 		return view;

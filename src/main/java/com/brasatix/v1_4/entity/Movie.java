@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.taldatec.json.JsonParams;
 
-public class ShopReview {
+public class Movie {
   
   /**
    * 用户名字
