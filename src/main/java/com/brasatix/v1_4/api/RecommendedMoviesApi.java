@@ -28,9 +28,9 @@ public class RecommendedMoviesApi extends LoadingTask {
 		checkResult(json);
 		ArrayList items = new ArrayList();
 		// The list sits under movies.movie, and a missing key throws JSONException.
-		JSONArray Movies = json.getJSONObject("movies").getJSONArray("movie");
-		for (int i = 0; i < Movies.length(); i++) {
-			JSONObject obj = Movies.getJSONObject(i);
+		JSONArray movies = json.getJSONObject("movies").getJSONArray("movie");
+		for (int i = 0; i < movies.length(); i++) {
+			JSONObject obj = movies.getJSONObject(i);
 			Movie entity = new Movie();
 			entity.parseJson(obj);
 			items.add(entity);
