@@ -197,8 +197,8 @@ public class MerchantListActivity extends BaseActivity {
         // The key is spelled exactly as NearbyActivity writes it.
         this.category = this.getIntent().getStringExtra("MERCHANT_CATEOGRY");
         // the category at index 2 starts with the widest distance, all others with the third option
-        boolean entertainment = this.indexOfCategory(category) == 2;
-        this.distance = BrasatixApplication.distanceOptions[entertainment ? BrasatixApplication.distanceOptions.length - 1 : 2];
+        boolean hotel = this.indexOfCategory(category) == 2;
+        this.distance = BrasatixApplication.distanceOptions[hotel ? BrasatixApplication.distanceOptions.length - 1 : 2];
         
         this.setContentView(R.layout.v1_4_nearby_merchant_list);
         this.initViews();
