@@ -22,19 +22,19 @@ public class AddressLocator {
     private ProgressDialog progressDialog;
     private View locatingView;
     private TextView addressText;
-    private View addressView;
+    private View refreshButton;
 
-    public AddressLocator(Context context, View locatingView, TextView addressText, View addressView) {
+    public AddressLocator(Context context, View locatingView, TextView addressText, View refreshButton) {
         this.context = context;
         this.locatingView = locatingView;
         this.addressText = addressText;
-        this.addressView = addressView;
+        this.refreshButton = refreshButton;
     }
 
     public void showLocating() {
         locatingView.setVisibility(View.VISIBLE);
         addressText.setText("小Mo正在定位...");
-        addressView.setVisibility(View.INVISIBLE);
+        refreshButton.setVisibility(View.INVISIBLE);
 
         // After 15 s this reports an error only if state is still loading. A result that arrives
         // first leaves the task with nothing to do.
@@ -58,7 +58,7 @@ public class AddressLocator {
 
         addressText.setText("当前: " + district + street);
         locatingView.setVisibility(View.GONE);
-        addressView.setVisibility(View.VISIBLE);
+        refreshButton.setVisibility(View.VISIBLE);
         this.state = LocationState.ok;
 
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
@@ -84,7 +84,7 @@ public class AddressLocator {
     public void showLocateError() {
         this.addressText.setText("无法获取当前位置");
         this.locatingView.setVisibility(View.GONE);
-        this.addressView.setVisibility(View.VISIBLE);
+        this.refreshButton.setVisibility(View.VISIBLE);
         this.state = LocationState.error;
 
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
