@@ -3,7 +3,7 @@ package com.brasatix.v1_4.api;
 import android.content.Context;
 
 import com.brasatix.error.ApiException;
-import com.brasatix.v1_4.entity.ShopReview;
+import com.brasatix.v1_4.entity.Movie;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,10 +28,10 @@ public class RecommendedMoviesApi extends LoadingTask {
 		checkResult(json);
 		ArrayList items = new ArrayList();
 		// The list sits under movies.movie, and a missing key throws JSONException.
-		JSONArray Movies = json.getJSONObject("movies").getJSONArray("movie");
-		for (int i = 0; i < Movies.length(); i++) {
-			JSONObject obj = Movies.getJSONObject(i);
-			ShopReview entity = new ShopReview();
+		JSONArray movies = json.getJSONObject("movies").getJSONArray("movie");
+		for (int i = 0; i < movies.length(); i++) {
+			JSONObject obj = movies.getJSONObject(i);
+			Movie entity = new Movie();
 			entity.parseJson(obj);
 			items.add(entity);
 		}
@@ -41,7 +41,7 @@ public class RecommendedMoviesApi extends LoadingTask {
 	/**
 	 * Uses the same method as RecommendApi, but with the type fixed to "movie".
 	 */
-	public void currentQuality() {
+	public void getRecommendedMovies() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("method", "popular.recommend.get");
 		params.put("type", "movie");
