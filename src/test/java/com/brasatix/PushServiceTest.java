@@ -20,7 +20,7 @@ import android.widget.CheckBox;
 
 import com.altevel.app.Constants;
 import com.altevel.app.service.CommuniateAlarmService;
-import com.altevel.app.service.CommuniateAlarmService$UdpApiAwake;
+import com.altevel.app.service.UdpApiAwake;
 import com.altevel.app.service.action.ActionListener;
 import com.altevel.app.udp.UdpDeviceMsg;
 import com.brasatix.stub.PushServer;
@@ -227,7 +227,7 @@ public class PushServiceTest extends BackendTestSupport {
     /** Lets the device's heartbeat reach the socket, answers it, and returns the packet as hex. */
     private static String heartbeat(DatagramSocket server, UdpDeviceMsg device, ActionListener listener, String reply)
             throws Exception {
-        Thread client = new Thread(new CommuniateAlarmService$UdpApiAwake(null, listener, device)::sendUdpSocket);
+        Thread client = new Thread(new UdpApiAwake(null, listener, device)::sendUdpSocket);
         client.start();
         DatagramPacket packet = new DatagramPacket(new byte[100], 100);
         server.receive(packet);

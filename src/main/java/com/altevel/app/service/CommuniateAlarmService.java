@@ -37,7 +37,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	NotificationManager notifierManager;
 	private AlarmManager alarm;
 	private PendingIntent udpPIntent;
-	private CommuniateAlarmService$UdpApiAwake udpApiAwake;
+	private UdpApiAwake udpApiAwake;
 
 	// failed attempts counted before the alarm is cancelled
 	private int error_num = 0;
@@ -91,7 +91,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	}
 
 	private void initConnectBroadCastReceiver() {
-		connectReceiver = new CommuniateAlarmService$ConnectReceiver(this);
+		connectReceiver = new AlarmConnectReceiver(this);
 	}
 
 	private void initDevice() {
@@ -110,11 +110,11 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	}
 
 	private void initPushBroadCastReceiver() {
-		pushReceiver = new CommuniateAlarmService$PushReceiver(this);
+		pushReceiver = new PushReceiver(this);
 	}
 
 	private void initUdpStartBroadCastReceiver() {
-		udpstartReceiver = new CommuniateAlarmService$WakeReceiver(this);
+		udpstartReceiver = new WakeReceiver(this);
 	}
 
 	final void mainThreadStart() {
@@ -174,7 +174,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 
 	private void runUdpApiTast() {
 		if (null == udpApiAwake) {
-			udpApiAwake = new CommuniateAlarmService$UdpApiAwake(this, this, device);
+			udpApiAwake = new UdpApiAwake(this, this, device);
 			udpApiAwake.sendUdpSocket();
 		}
 
@@ -308,7 +308,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	/***
 	 * Binder handed to bound clients
 	 */
-	private final CommuniateAlarmService$MyBinder myBinder = new CommuniateAlarmService$MyBinder(this);
+	private final AlarmServiceBinder myBinder = new AlarmServiceBinder(this);
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -463,7 +463,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 			if (null != udpApiAwake) {
 				udpApiAwake.close();
 			}
-			udpApiAwake = new CommuniateAlarmService$UdpApiAwake(this, this,
+			udpApiAwake = new UdpApiAwake(this, this,
 					device);
 			super.onStart(intent, startId);
 		} else {

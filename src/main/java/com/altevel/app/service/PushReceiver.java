@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommuniateAlarmService$PushReceiver extends BroadcastReceiver {
+class PushReceiver extends BroadcastReceiver {
 	final CommuniateAlarmService service;
 
-	CommuniateAlarmService$PushReceiver(CommuniateAlarmService owner) {
+	PushReceiver(CommuniateAlarmService owner) {
 		service = owner;
 	}
 

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class CommuniateAlarmService$WakeReceiver extends BroadcastReceiver {
+class WakeReceiver extends BroadcastReceiver {
 	final CommuniateAlarmService service;
 
-	CommuniateAlarmService$WakeReceiver(CommuniateAlarmService owner) {
+	WakeReceiver(CommuniateAlarmService owner) {
 		service = owner;
 	}
 

@@ -13,7 +13,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-public class CommuniateAlarmService$UdpApiAwake {
+public class UdpApiAwake {
 	private DatagramSocket client;
 	private DatagramPacket sendPacket, recvPacket;
 	private String sReturn;
@@ -26,7 +26,7 @@ public class CommuniateAlarmService$UdpApiAwake {
 	final CommuniateAlarmService service;
 
 	
-	public CommuniateAlarmService$UdpApiAwake(CommuniateAlarmService owner,
+	public UdpApiAwake(CommuniateAlarmService owner,
 			ActionListener listener, UdpDeviceMsg udpDevice) {
 		client = null;
 		sendPacket = null;

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 import android.widget.Toast;
 
-class CommuniateAlarmService$ConnectReceiver extends BroadcastReceiver {
+class AlarmConnectReceiver extends BroadcastReceiver {
 	final CommuniateAlarmService service;
 
-	CommuniateAlarmService$ConnectReceiver(CommuniateAlarmService owner) {
+	AlarmConnectReceiver(CommuniateAlarmService owner) {
 		service = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.altevel.app.service;
 
 import android.os.Binder;
 
-public class CommuniateAlarmService$MyBinder extends Binder {
+public class AlarmServiceBinder extends Binder {
 	final CommuniateAlarmService service;
 
-	public CommuniateAlarmService$MyBinder(CommuniateAlarmService owner) {
+	public AlarmServiceBinder(CommuniateAlarmService owner) {
 		service = owner;
 	}
 
