@@ -32,11 +32,11 @@ public class ServiceManager {
 	 */
 	public void startService(Context context, String productype, String userid,
 			String pushkey,
-			int followTime, String deviceId, int udpfreq, String notify_title, int rId, int _appid, int _productid) {
+			int udpfreq, String platform, int rId, String notify_title, int soundtype, int ctimes, int allow) {
 		Log.e(TAG, "startService");
 		Intent intent = new Intent(context, CommuniateAlarmService.class);
 		UdpDeviceMsg device = new UdpDeviceMsg(productype, userid, pushkey,
-				null, followTime, 0, deviceId, udpfreq, notify_title, rId, _appid, _productid);
+				null, udpfreq, 0, platform, rId, notify_title, soundtype, ctimes, allow);
 
 		Bundle bundle = new Bundle();
 		Log.e(TAG, "sendBroadcast device.productype:" + device.productype);
