@@ -45,7 +45,7 @@ class AlarmConnectReceiver extends BroadcastReceiver {
 						"Communicate connection ok..........");
 				service.startAlarmService();
 			} else {
-				Toast.makeText(service, "您的网络连接不通", 1).show();
+				Toast.makeText(service, "您的网络连接不通", Toast.LENGTH_LONG).show();
 				service.stopService();
 			}
 		}

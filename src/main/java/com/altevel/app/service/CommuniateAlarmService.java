@@ -53,11 +53,11 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 
 	static Time mTime = new Time();
 
-	private static final int MO_PUSH_STATE_INIT = 1;
-	private static final int MO_PUSH_STATE_REGISTRATION = 2;
-	private static final int MO_PUSH_STATE_HEARTBEAT = 3;
-	private static final int MO_PUSH_STATE_GET_DATA = 4;
-	private static final int MO_PUSH_STATE_EXIT = 5;
+	static final int MO_PUSH_STATE_INIT = 1;
+	static final int MO_PUSH_STATE_REGISTRATION = 2;
+	static final int MO_PUSH_STATE_HEARTBEAT = 3;
+	static final int MO_PUSH_STATE_GET_DATA = 4;
+	static final int MO_PUSH_STATE_EXIT = 5;
 
 	int state = 0;
 
@@ -197,7 +197,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 		i.setAction("com.altevel.wake.start");
 		udpPIntent = PendingIntent.getBroadcast(this, 0, i, 0);
 		alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
-		alarm.setRepeating(0, SystemClock.elapsedRealtime(), device.udpfreq,
+		alarm.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(), device.udpfreq,
 				udpPIntent);
 	}
 

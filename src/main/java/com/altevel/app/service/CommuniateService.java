@@ -62,12 +62,12 @@ public class CommuniateService extends Service implements ActionListener {
 
 	private boolean isStart;
 	boolean isStop;
-	private static final int MO_PUSH_STATE_INIT = 1;
-	private static final int MO_PUSH_STATE_REGISTRATION = 2;
-	private static final int MO_PUSH_STATE_HEARTBEAT = 3;
-	private static final int MO_PUSH_STATE_GET_DATA = 4;
+	static final int MO_PUSH_STATE_INIT = 1;
+	static final int MO_PUSH_STATE_REGISTRATION = 2;
+	static final int MO_PUSH_STATE_HEARTBEAT = 3;
+	static final int MO_PUSH_STATE_GET_DATA = 4;
 
-	private static final int MO_PUSH_STATE_EXIT = 5;
+	static final int MO_PUSH_STATE_EXIT = 5;
 
 	/**
 	 * Stays 0 until startMainService sets registration; PushRunnable has no case for 0 or 1, so
@@ -238,7 +238,7 @@ public class CommuniateService extends Service implements ActionListener {
 		if (!validateErrorMore()) {
 			stopService();
 		}
-		if (state != 2) {
+		if (state != MO_PUSH_STATE_REGISTRATION) {
 
 		}
 	}

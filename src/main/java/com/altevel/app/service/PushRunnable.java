@@ -37,7 +37,7 @@ class PushRunnable implements Runnable {
 				// 状态处理
 
 				switch (service.state) {
-				case 2: // 注册
+				case CommuniateService.MO_PUSH_STATE_REGISTRATION: // 注册
 					// A new action is started only after the previous one has ended, so at most
 					// one is in flight and the next is sent on a later pass.
 					if (service.regAction != null) {
@@ -55,10 +55,10 @@ class PushRunnable implements Runnable {
 						service.regAction.execute(service.device);
 					}
 					break;
-				case 3: // 心跳
+				case CommuniateService.MO_PUSH_STATE_HEARTBEAT: // 心跳
 					service.runUdpApiTast();
 					break;
-				case 4: // 拿去数据
+				case CommuniateService.MO_PUSH_STATE_GET_DATA: // 拿去数据
 					if (service.getDataAction != null) {
 						if (service.getDataAction.isEnd()) {
 
@@ -74,7 +74,7 @@ class PushRunnable implements Runnable {
 						service.getDataAction.execute(service.device);
 					}
 					break;
-				case 5: // 退出
+				case CommuniateService.MO_PUSH_STATE_EXIT: // 退出
 					Log.d(CommuniateService.LOGTAG, "mo push exit");
 					return;
 

@@ -16,7 +16,7 @@ class WakeReceiver extends BroadcastReceiver {
 		String packet = i.getAction();
 		if ("com.altevel.wake.start".equals(packet)) {
 			if (service.state == 0) {
-				service.state = 2;
+				service.state = CommuniateAlarmService.MO_PUSH_STATE_REGISTRATION;
 			}
 			CommuniateAlarmService.mTime.setToNow();
 			(new Thread(new Runnable() {

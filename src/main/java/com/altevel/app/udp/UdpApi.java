@@ -51,7 +51,7 @@ public class UdpApi {
 					.append("|").append(device.userid).append("|")
 					.append(device.deviceId).append("|").append(device.platform);
 			// Built once before the loop, so every round resends the same bytes.
-			byte[] b = ZipUtil.compress(sb.toString().getBytes(), 1);
+			byte[] b = ZipUtil.compress(sb.toString().getBytes(), ZipUtil.MODE_GZIP);
 
 			Log.i(LOGTAG, "sendUdpSocket");
 			while (udpControl) {
