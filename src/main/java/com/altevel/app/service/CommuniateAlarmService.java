@@ -135,7 +135,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 			case MO_PUSH_STATE_INIT:
 				break;
 			case MO_PUSH_STATE_HEARTBEAT:
-				runUdpApiTast();
+				runUdpApiTask();
 				break;
 			case MO_PUSH_STATE_REGISTRATION:
 				if (null == regAction) {
@@ -172,7 +172,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 		}
 	}
 
-	private void runUdpApiTast() {
+	private void runUdpApiTask() {
 		if (null == udpApiAwake) {
 			udpApiAwake = new UdpApiAwake(this, this, device);
 			udpApiAwake.sendUdpSocket();

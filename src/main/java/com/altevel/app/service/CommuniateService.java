@@ -176,7 +176,7 @@ public class CommuniateService extends Service implements ActionListener {
 	 * A new heartbeat task is made when none exists, or replaces the old one only while
 	 * Constants.udpControl is false; otherwise the current task is left running.
 	 */
-	final void runUdpApiTast() {
+	final void runUdpApiTask() {
 		if (mUdpApiTask != null) {
 			if (!Constants.udpControl) {
 

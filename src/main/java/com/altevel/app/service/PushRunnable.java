@@ -56,7 +56,7 @@ class PushRunnable implements Runnable {
 					}
 					break;
 				case CommuniateService.MO_PUSH_STATE_HEARTBEAT: // 心跳
-					service.runUdpApiTast();
+					service.runUdpApiTask();
 					break;
 				case CommuniateService.MO_PUSH_STATE_GET_DATA: // 拿去数据
 					if (service.getDataAction != null) {

@@ -19,8 +19,8 @@ public abstract class Action {
 	 */
 	protected Boolean isEnd = false;
 
-	public static final int TAST_FAIL = 0x0000;//失败
-	public static final int TAST_SUCC = 0x0001;//成功
+	public static final int TASK_FAIL = 0x0000;//失败
+	public static final int TASK_SUCC = 0x0001;//成功
 
 	public Action(Context context,ActionListener listener) {
 		this.context = context;
