@@ -22,7 +22,7 @@ public class Constants {
 	public static boolean udpControl = true;
 
 	/** Time stamp format of the heartbeat log lines. */
-	public static final DateFormat DATEFORMATE_TWO = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	public static final DateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/** Points both push servers at host, with the given UDP and HTTP ports. */
 	public static void setServer(String host, int udpPort, int httpPort) {

@@ -83,7 +83,7 @@ public class UdpApiAwake {
 			
 			sReturn = new String(recvPacket.getData(), 0,recvPacket.getLength());
 			Log.i(CommuniateAlarmService.LOGTAG,"receive msg is :" +sReturn);
-			Log.i(CommuniateAlarmService.LOGTAG, "time  : "+ Constants.DATEFORMATE_TWO.format(System.currentTimeMillis()));
+			Log.i(CommuniateAlarmService.LOGTAG, "time  : "+ Constants.DATE_TIME_FORMAT.format(System.currentTimeMillis()));
 			if(UDP_HAVEDATA.equals(sReturn)){
 				Log.i(CommuniateAlarmService.LOGTAG, "receive udp msg " + Thread.currentThread().getId());
 				if(listener != null){

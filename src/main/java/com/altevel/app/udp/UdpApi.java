@@ -81,7 +81,7 @@ public class UdpApi {
 				Log.i(LOGTAG, "receive msg is " + rev);
 				Log.i(LOGTAG,
 						"time  : "
-								+ Constants.DATEFORMATE_TWO.format(System
+								+ Constants.DATE_TIME_FORMAT.format(System
 										.currentTimeMillis()));
 				// Only the exact reply "1" means data is waiting; the listener is called once and
 				// polling stops.

@@ -120,7 +120,7 @@ public class UdpApiTask extends Thread {
 				Log.i(LOGTAG, "receive msg is :" + rev);
 				Log.i(LOGTAG,
 						"time  : "
-								+ Constants.DATEFORMATE_TWO.format(System
+								+ Constants.DATE_TIME_FORMAT.format(System
 										.currentTimeMillis()));
 				if (UDP_HAVEDATA.equals(rev)) {
 					Log.i(LOGTAG,
