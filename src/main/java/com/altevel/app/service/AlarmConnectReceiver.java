@@ -18,12 +18,12 @@ class AlarmConnectReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent i) {
 		String myaction = i.getAction();
 
-		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(myaction)) {
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(myaction)) {
 			Log.d(CommuniateAlarmService.LOGTAG,"connect are changing.........");
 			boolean link = true;
 
 			ConnectivityManager con = (ConnectivityManager) service
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// A network type the device lacks has no info and counts as not connected.
 			android.net.NetworkInfo wifiInfo = con
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
