@@ -43,29 +43,29 @@ public class UdpApiAwake {
 			byte[] data = new byte[100];
 			recvPacket = new DatagramPacket(data, data.length);
 
-			String _k = new StringBuffer(udpDevice.pushkey).append(udpDevice.productype).append(udpDevice.deviceId).toString();
-			String key = SecretUtil.MD5Encoder(_k).substring(8, 24);
+			String keySource = new StringBuffer(udpDevice.pushkey).append(udpDevice.productype).append(udpDevice.deviceId).toString();
+			String key = SecretUtil.MD5Encoder(keySource).substring(8, 24);
 			
 
 			String userId = StringUtils.isEmpty(udpDevice.userid) ? "" : "|" + udpDevice.userid;
 			// 生成指定模式的数据包
 			
 			byte[] pk  = HexCodec.hexDecode(key);
-			byte[] userId_ = userId.getBytes();
-			byte[] mybyte = new byte[pk.length + userId_.length];
-			for (int i = 0; i < mybyte.length; i++) {
+			byte[] userIdBytes = userId.getBytes();
+			byte[] packetData = new byte[pk.length + userIdBytes.length];
+			for (int i = 0; i < packetData.length; i++) {
 				if (i < pk.length) {
-					mybyte[i] = pk[i];
+					packetData[i] = pk[i];
 				} else {
-					mybyte[i] = userId_[i - pk.length];
+					packetData[i] = userIdBytes[i - pk.length];
 				}
 			}
 			
-			Log.i(CommuniateAlarmService.LOGTAG,"sendUdpSocket byte length is "+mybyte.length);
+			Log.i(CommuniateAlarmService.LOGTAG,"sendUdpSocket byte length is "+packetData.length);
 
 			// 发送数据包
 			client = new DatagramSocket();
-			sendPacket = new DatagramPacket(mybyte, mybyte.length, host,
+			sendPacket = new DatagramPacket(packetData, packetData.length, host,
 					Constants.udp_server_port);
 
 		} catch (Exception e) {
