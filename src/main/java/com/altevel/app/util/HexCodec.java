@@ -93,9 +93,9 @@ public class HexCodec {
         for (int i = 0; i < barray.length; i++) {
             // Masking with 0xF0 before shifting drops sign bits, keeping pos in 0..15; (byte) 0xA5
             // gives "A5".
-            pos = (int) ((barray[i] & 0xF0) >> 4);
+            pos = (barray[i] & 0xF0) >> 4;
             chars[2 * i] = HEX[pos];
-            pos = (int) (barray[i] & 0x00F);
+            pos = barray[i] & 0x00F;
             chars[2 * i + 1] = HEX[pos];
         }
         return new String(chars);
