@@ -465,7 +465,7 @@ public class StringUtils {
 	/*********************************************************************
 	 * 文件读取相关方法
 	 */
-	public static String remveCssContent(String source) {
+	public static String removeCssContent(String source) {
 		// Lazy quantifiers end each style block at its own closing tag, so text between two blocks
 		// survives.
 		Pattern pattern = Pattern.compile(STYLE_TAG, Pattern.CASE_INSENSITIVE);
@@ -519,11 +519,11 @@ public class StringUtils {
 		if (isEmpty(filename)) {
 			throw new NullPointerException("File name is empty!");
 		}
-		File buyFile = new File(filename);
-		long len = buyFile.length();
+		File file = new File(filename);
+		long len = file.length();
 		byte[] bytes = new byte[(int) len];
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(
-				buyFile));
+				file));
 		// A single read must fill the whole buffer, otherwise IOException is thrown.
 		int r = bis.read(bytes);
 		if (r != len) {
@@ -616,9 +616,9 @@ public class StringUtils {
 	// 去除所有HTML标签
 	public static String removeAllHtmlTags(String content) {
 		// Style blocks go first so their CSS text is not left behind once the tags are stripped.
-		content = remveCssContent(content);
-		Pattern hypelerExp = Pattern.compile("<([^>]*)>", Pattern.CASE_INSENSITIVE);
-		Matcher matcher = hypelerExp.matcher(content);
+		content = removeCssContent(content);
+		Pattern hyperExp = Pattern.compile("<([^>]*)>", Pattern.CASE_INSENSITIVE);
+		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			matcher.appendReplacement(result, "");
@@ -650,9 +650,9 @@ public class StringUtils {
 
 	// 将HTML标签转化为换行符
 	public static String replaceHtmlTags(String content) {
-		Pattern hypelerExp = Pattern.compile("(</?(br|p)[^>]*)/?>",
+		Pattern hyperExp = Pattern.compile("(</?(br|p)[^>]*)/?>",
 				Pattern.CASE_INSENSITIVE);
-		Matcher matcher = hypelerExp.matcher(content);
+		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			matcher.appendReplacement(result, "\r\n");
@@ -670,8 +670,8 @@ public class StringUtils {
 		// \s also matches \r and \n, so any whitespace run ending in CRLF shrinks to a single
 		// CRLF.
 		String img = "(\r\n|\\s)+\r\n";
-		Pattern hypelerExp = Pattern.compile(img, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = hypelerExp.matcher(content);
+		Pattern hyperExp = Pattern.compile(img, Pattern.CASE_INSENSITIVE);
+		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			matcher.appendReplacement(result, "\r\n");
