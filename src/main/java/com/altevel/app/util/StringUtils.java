@@ -428,14 +428,12 @@ public class StringUtils {
 
 	// 判断是否为为GET请求
 	public static boolean isGET(String method) {
-		boolean isGet = "GET".equalsIgnoreCase(method);
-		return isGet;
+		return "GET".equalsIgnoreCase(method);
 	}
 
 	// 判断是否为为POST请求
 	public static boolean isPOST(String method) {
-		boolean isPost = "POST".equalsIgnoreCase(method);
-		return isPost;
+		return "POST".equalsIgnoreCase(method);
 	}
 
 	// 检查列表是否为空
@@ -624,10 +622,9 @@ public class StringUtils {
 			matcher.appendReplacement(result, "");
 		}
 		matcher.appendTail(result);
-		String strResult = result.toString();
 
 	    // Entities are decoded after stripping, so a decoded "<" is not taken for a tag.
-	    return processSpecialChar(strResult);
+	    return processSpecialChar(result.toString());
 	}
 
 	// 去除部分HTML标签
@@ -644,8 +641,7 @@ public class StringUtils {
 			matcher.appendReplacement(result, "");
 		}
 		matcher.appendTail(result);
-		String strResult = result.toString();
-		return strResult;
+		return result.toString();
 	}
 
 	// 将HTML标签转化为换行符
@@ -669,8 +665,7 @@ public class StringUtils {
 	public static String replaceRNMore(String content) {
 		// \s also matches \r and \n, so any whitespace run ending in CRLF shrinks to a single
 		// CRLF.
-		String img = "(\r\n|\\s)+\r\n";
-		Pattern hyperExp = Pattern.compile(img, Pattern.CASE_INSENSITIVE);
+		Pattern hyperExp = Pattern.compile("(\r\n|\\s)+\r\n", Pattern.CASE_INSENSITIVE);
 		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
