@@ -7,37 +7,37 @@ import com.brasatix.AppConfig;
 
 import java.util.Observable;
 
-public class BLocationLister extends Observable implements LocationListener {
+public class BLocationListener extends Observable implements LocationListener {
 	//默认3600s内同一位置不更新gps
 	private final static long MIN_INTERVAL_TIME = 1000L * 3600;
 	//移动500+为有效位移
 	private final static int MIN_DISTANCE = 500;
-	private static BLocationLister INSTANCE;
-	private Location mLastKnowLocation;
+	private static BLocationListener INSTANCE;
+	private Location mLastKnownLocation;
 	// Where the observers were last notified.
 	private Location mLastNotifyLocation;
 	// 上次gps更新时间
 	private long lastUpdateTime = 0;
 
-	private BLocationLister() {
+	private BLocationListener() {
 		super();
 	}
 
 	/**
 	 * Lazily creates one shared instance; synchronized so concurrent first calls cannot build two.
 	 */
-	public static synchronized BLocationLister getInstance() {
+	public static synchronized BLocationListener getInstance() {
 		if (INSTANCE == null)
-			INSTANCE = new BLocationLister();
+			INSTANCE = new BLocationListener();
 		return INSTANCE;
 	}
 
-	public Location getmLastKnowLocation() {
-		return mLastKnowLocation;
+	public Location getLastKnownLocation() {
+		return mLastKnownLocation;
 	}
 
-	public void setmLastKnowLocation(Location mLastKnowLocation) {
-		this.mLastKnowLocation = mLastKnowLocation;
+	public void setLastKnownLocation(Location mLastKnownLocation) {
+		this.mLastKnownLocation = mLastKnownLocation;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class BLocationLister extends Observable implements LocationListener {
 			Location lastLocation = mLastNotifyLocation;
 			// The stored location is replaced on every fix, even when observers are not notified;
 			// distance is measured from the fix the observers last got.
-			mLastKnowLocation = location;
+			mLastKnownLocation = location;
 			// Notifies only when both hold: this is the first fix or it moved over 500 m, and over
 			// an hour has passed since the last notification.
 			if ((lastLocation == null || location.distanceTo(lastLocation) > MIN_DISTANCE) && System.currentTimeMillis() - lastUpdateTime > MIN_INTERVAL_TIME) {
