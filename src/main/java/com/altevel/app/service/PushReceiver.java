@@ -21,11 +21,11 @@ class PushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent i) {
 		if (i != null) {
-			String packet = i.getAction();
+			String action = i.getAction();
 			Log.d(CommuniateAlarmService.LOGTAG, (new StringBuilder())
 					.append("start   notificationReceiver.........")
-					.append(packet).toString());
-			if ("com.altevel.app.show.notification".equals(packet)) {
+					.append(action).toString());
+			if ("com.altevel.app.show.notification".equals(action)) {
 				Log.d(CommuniateAlarmService.LOGTAG, "onReceive data");
 				String pack = i.getStringExtra("MO_DATA_APP");
 				if (context.getPackageName().equals(pack)) {
@@ -49,11 +49,11 @@ class PushReceiver extends BroadcastReceiver {
 						json = jo.getJSONArray("new");
 
 						for (int k = 0; k < json.length(); k++) {
-							JSONObject json1 = json.getJSONObject(k);
-							notification.tickerText = json1.getString("msg");
+							JSONObject msg = json.getJSONObject(k);
+							notification.tickerText = msg.getString("msg");
 							notification.setLatestEventInfo(service,
 									service.device.notifyTitle,
-									json1.getString("msg"), contentIntent);
+									msg.getString("msg"), contentIntent);
 							service.notifierManager.notify(k, notification);
 						}
 					} catch (JSONException e) {

@@ -13,8 +13,8 @@ class WakeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent i) {
-		String packet = i.getAction();
-		if ("com.altevel.wake.start".equals(packet)) {
+		String action = i.getAction();
+		if ("com.altevel.wake.start".equals(action)) {
 			if (service.state == 0) {
 				service.state = CommuniateAlarmService.MO_PUSH_STATE_REGISTRATION;
 			}
