@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -37,7 +38,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	NotificationManager notifierManager;
 	private AlarmManager alarm;
 	private PendingIntent udpPIntent;
-	private CommuniateAlarmService$UdpApiAwake udpApiAwake;
+	private UdpApiAwake udpApiAwake;
 
 	// failed attempts counted before the alarm is cancelled
 	private int error_num = 0;
@@ -53,11 +54,11 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 
 	static Time mTime = new Time();
 
-	private static final int MO_PUSH_STATE_INIT = 1;
-	private static final int MO_PUSH_STATE_REGISTRATION = 2;
-	private static final int MO_PUSH_STATE_HEARTBEAT = 3;
-	private static final int MO_PUSH_STATE_GET_DATA = 4;
-	private static final int MO_PUSH_STATE_EXIT = 5;
+	static final int MO_PUSH_STATE_INIT = 1;
+	static final int MO_PUSH_STATE_REGISTRATION = 2;
+	static final int MO_PUSH_STATE_HEARTBEAT = 3;
+	static final int MO_PUSH_STATE_GET_DATA = 4;
+	static final int MO_PUSH_STATE_EXIT = 5;
 
 	int state = 0;
 
@@ -91,7 +92,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	}
 
 	private void initConnectBroadCastReceiver() {
-		connectReceiver = new CommuniateAlarmService$ConnectReceiver(this);
+		connectReceiver = new AlarmConnectReceiver(this);
 	}
 
 	private void initDevice() {
@@ -110,11 +111,11 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	}
 
 	private void initPushBroadCastReceiver() {
-		pushReceiver = new CommuniateAlarmService$PushReceiver(this);
+		pushReceiver = new PushReceiver(this);
 	}
 
 	private void initUdpStartBroadCastReceiver() {
-		udpstartReceiver = new CommuniateAlarmService$WakeReceiver(this);
+		udpstartReceiver = new WakeReceiver(this);
 	}
 
 	final void mainThreadStart() {
@@ -135,7 +136,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 			case MO_PUSH_STATE_INIT:
 				break;
 			case MO_PUSH_STATE_HEARTBEAT:
-				runUdpApiTast();
+				runUdpApiTask();
 				break;
 			case MO_PUSH_STATE_REGISTRATION:
 				if (null == regAction) {
@@ -172,9 +173,9 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 		}
 	}
 
-	private void runUdpApiTast() {
+	private void runUdpApiTask() {
 		if (null == udpApiAwake) {
-			udpApiAwake = new CommuniateAlarmService$UdpApiAwake(this, this, device);
+			udpApiAwake = new UdpApiAwake(this, this, device);
 			udpApiAwake.sendUdpSocket();
 		}
 
@@ -197,7 +198,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 		i.setAction("com.altevel.wake.start");
 		udpPIntent = PendingIntent.getBroadcast(this, 0, i, 0);
 		alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
-		alarm.setRepeating(0, SystemClock.elapsedRealtime(), device.udpfreq,
+		alarm.setRepeating(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime(), device.udpfreq,
 				udpPIntent);
 	}
 
@@ -308,7 +309,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 	/***
 	 * Binder handed to bound clients
 	 */
-	private final CommuniateAlarmService$MyBinder myBinder = new CommuniateAlarmService$MyBinder(this);
+	private final AlarmServiceBinder myBinder = new AlarmServiceBinder(this);
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -328,7 +329,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 		initConnectBroadCastReceiver();
 
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(connectReceiver, intentFilter);
 
 		initPushBroadCastReceiver();
@@ -463,7 +464,7 @@ public class CommuniateAlarmService extends Service implements ActionListener {
 			if (null != udpApiAwake) {
 				udpApiAwake.close();
 			}
-			udpApiAwake = new CommuniateAlarmService$UdpApiAwake(this, this,
+			udpApiAwake = new UdpApiAwake(this, this,
 					device);
 			super.onStart(intent, startId);
 		} else {

@@ -51,7 +51,7 @@ public class UdpApi {
 					.append("|").append(device.userid).append("|")
 					.append(device.deviceId).append("|").append(device.platform);
 			// Built once before the loop, so every round resends the same bytes.
-			byte[] b = ZipUtil.compress(sb.toString().getBytes(), 1);
+			byte[] b = ZipUtil.compress(sb.toString().getBytes(), ZipUtil.MODE_GZIP);
 
 			Log.i(LOGTAG, "sendUdpSocket");
 			while (udpControl) {
@@ -81,7 +81,7 @@ public class UdpApi {
 				Log.i(LOGTAG, "receive msg is " + rev);
 				Log.i(LOGTAG,
 						"time  : "
-								+ Constants.DATEFORMATE_TWO.format(System
+								+ Constants.DATE_TIME_FORMAT.format(System
 										.currentTimeMillis()));
 				// Only the exact reply "1" means data is waiting; the listener is called once and
 				// polling stops.

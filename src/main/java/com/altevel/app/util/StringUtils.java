@@ -428,14 +428,12 @@ public class StringUtils {
 
 	// 判断是否为为GET请求
 	public static boolean isGET(String method) {
-		boolean isGet = "GET".equalsIgnoreCase(method);
-		return isGet;
+		return "GET".equalsIgnoreCase(method);
 	}
 
 	// 判断是否为为POST请求
 	public static boolean isPOST(String method) {
-		boolean isPost = "POST".equalsIgnoreCase(method);
-		return isPost;
+		return "POST".equalsIgnoreCase(method);
 	}
 
 	// 检查列表是否为空
@@ -465,7 +463,7 @@ public class StringUtils {
 	/*********************************************************************
 	 * 文件读取相关方法
 	 */
-	public static String remveCssContent(String source) {
+	public static String removeCssContent(String source) {
 		// Lazy quantifiers end each style block at its own closing tag, so text between two blocks
 		// survives.
 		Pattern pattern = Pattern.compile(STYLE_TAG, Pattern.CASE_INSENSITIVE);
@@ -519,11 +517,11 @@ public class StringUtils {
 		if (isEmpty(filename)) {
 			throw new NullPointerException("File name is empty!");
 		}
-		File buyFile = new File(filename);
-		long len = buyFile.length();
+		File file = new File(filename);
+		long len = file.length();
 		byte[] bytes = new byte[(int) len];
 		BufferedInputStream bis = new BufferedInputStream(new FileInputStream(
-				buyFile));
+				file));
 		// A single read must fill the whole buffer, otherwise IOException is thrown.
 		int r = bis.read(bytes);
 		if (r != len) {
@@ -616,18 +614,17 @@ public class StringUtils {
 	// 去除所有HTML标签
 	public static String removeAllHtmlTags(String content) {
 		// Style blocks go first so their CSS text is not left behind once the tags are stripped.
-		content = remveCssContent(content);
-		Pattern hypelerExp = Pattern.compile("<([^>]*)>", Pattern.CASE_INSENSITIVE);
-		Matcher matcher = hypelerExp.matcher(content);
+		content = removeCssContent(content);
+		Pattern hyperExp = Pattern.compile("<([^>]*)>", Pattern.CASE_INSENSITIVE);
+		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			matcher.appendReplacement(result, "");
 		}
 		matcher.appendTail(result);
-		String strResult = result.toString();
 
 	    // Entities are decoded after stripping, so a decoded "<" is not taken for a tag.
-	    return processSpecialChar(strResult);
+	    return processSpecialChar(result.toString());
 	}
 
 	// 去除部分HTML标签
@@ -644,15 +641,14 @@ public class StringUtils {
 			matcher.appendReplacement(result, "");
 		}
 		matcher.appendTail(result);
-		String strResult = result.toString();
-		return strResult;
+		return result.toString();
 	}
 
 	// 将HTML标签转化为换行符
 	public static String replaceHtmlTags(String content) {
-		Pattern hypelerExp = Pattern.compile("(</?(br|p)[^>]*)/?>",
+		Pattern hyperExp = Pattern.compile("(</?(br|p)[^>]*)/?>",
 				Pattern.CASE_INSENSITIVE);
-		Matcher matcher = hypelerExp.matcher(content);
+		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			matcher.appendReplacement(result, "\r\n");
@@ -669,9 +665,8 @@ public class StringUtils {
 	public static String replaceRNMore(String content) {
 		// \s also matches \r and \n, so any whitespace run ending in CRLF shrinks to a single
 		// CRLF.
-		String img = "(\r\n|\\s)+\r\n";
-		Pattern hypelerExp = Pattern.compile(img, Pattern.CASE_INSENSITIVE);
-		Matcher matcher = hypelerExp.matcher(content);
+		Pattern hyperExp = Pattern.compile("(\r\n|\\s)+\r\n", Pattern.CASE_INSENSITIVE);
+		Matcher matcher = hyperExp.matcher(content);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			matcher.appendReplacement(result, "\r\n");

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 import android.widget.Toast;
 
-class CommuniateAlarmService$ConnectReceiver extends BroadcastReceiver {
+class AlarmConnectReceiver extends BroadcastReceiver {
 	final CommuniateAlarmService service;
 
-	CommuniateAlarmService$ConnectReceiver(CommuniateAlarmService owner) {
+	AlarmConnectReceiver(CommuniateAlarmService owner) {
 		service = owner;
 	}
 
@@ -18,12 +18,12 @@ class CommuniateAlarmService$ConnectReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent i) {
 		String myaction = i.getAction();
 
-		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(myaction)) {
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(myaction)) {
 			Log.d(CommuniateAlarmService.LOGTAG,"connect are changing.........");
 			boolean link = true;
 
 			ConnectivityManager con = (ConnectivityManager) service
-					.getSystemService("connectivity");
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// A network type the device lacks has no info and counts as not connected.
 			android.net.NetworkInfo wifiInfo = con
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -45,7 +45,7 @@ class CommuniateAlarmService$ConnectReceiver extends BroadcastReceiver {
 						"Communicate connection ok..........");
 				service.startAlarmService();
 			} else {
-				Toast.makeText(service, "您的网络连接不通", 1).show();
+				Toast.makeText(service, "您的网络连接不通", Toast.LENGTH_LONG).show();
 				service.stopService();
 			}
 		}

@@ -13,7 +13,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
-public class CommuniateAlarmService$UdpApiAwake {
+public class UdpApiAwake {
 	private DatagramSocket client;
 	private DatagramPacket sendPacket, recvPacket;
 	private String sReturn;
@@ -26,7 +26,7 @@ public class CommuniateAlarmService$UdpApiAwake {
 	final CommuniateAlarmService service;
 
 	
-	public CommuniateAlarmService$UdpApiAwake(CommuniateAlarmService owner,
+	public UdpApiAwake(CommuniateAlarmService owner,
 			ActionListener listener, UdpDeviceMsg udpDevice) {
 		client = null;
 		sendPacket = null;
@@ -43,29 +43,29 @@ public class CommuniateAlarmService$UdpApiAwake {
 			byte[] data = new byte[100];
 			recvPacket = new DatagramPacket(data, data.length);
 
-			String _k = new StringBuffer(udpDevice.pushkey).append(udpDevice.productype).append(udpDevice.deviceId).toString();
-			String key = SecretUtil.MD5Encoder(_k).substring(8, 24);
+			String keySource = new StringBuffer(udpDevice.pushkey).append(udpDevice.productype).append(udpDevice.deviceId).toString();
+			String key = SecretUtil.MD5Encoder(keySource).substring(8, 24);
 			
 
 			String userId = StringUtils.isEmpty(udpDevice.userid) ? "" : "|" + udpDevice.userid;
 			// 生成指定模式的数据包
 			
 			byte[] pk  = HexCodec.hexDecode(key);
-			byte[] userId_ = userId.getBytes();
-			byte[] mybyte = new byte[pk.length + userId_.length];
-			for (int i = 0; i < mybyte.length; i++) {
+			byte[] userIdBytes = userId.getBytes();
+			byte[] packetData = new byte[pk.length + userIdBytes.length];
+			for (int i = 0; i < packetData.length; i++) {
 				if (i < pk.length) {
-					mybyte[i] = pk[i];
+					packetData[i] = pk[i];
 				} else {
-					mybyte[i] = userId_[i - pk.length];
+					packetData[i] = userIdBytes[i - pk.length];
 				}
 			}
 			
-			Log.i(CommuniateAlarmService.LOGTAG,"sendUdpSocket byte length is "+mybyte.length);
+			Log.i(CommuniateAlarmService.LOGTAG,"sendUdpSocket byte length is "+packetData.length);
 
 			// 发送数据包
 			client = new DatagramSocket();
-			sendPacket = new DatagramPacket(mybyte, mybyte.length, host,
+			sendPacket = new DatagramPacket(packetData, packetData.length, host,
 					Constants.udp_server_port);
 
 		} catch (Exception e) {
@@ -83,7 +83,7 @@ public class CommuniateAlarmService$UdpApiAwake {
 			
 			sReturn = new String(recvPacket.getData(), 0,recvPacket.getLength());
 			Log.i(CommuniateAlarmService.LOGTAG,"receive msg is :" +sReturn);
-			Log.i(CommuniateAlarmService.LOGTAG, "time  : "+ Constants.DATEFORMATE_TWO.format(System.currentTimeMillis()));
+			Log.i(CommuniateAlarmService.LOGTAG, "time  : "+ Constants.DATE_TIME_FORMAT.format(System.currentTimeMillis()));
 			if(UDP_HAVEDATA.equals(sReturn)){
 				Log.i(CommuniateAlarmService.LOGTAG, "receive udp msg " + Thread.currentThread().getId());
 				if(listener != null){

@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class CommuniateAlarmService$WakeReceiver extends BroadcastReceiver {
+class WakeReceiver extends BroadcastReceiver {
 	final CommuniateAlarmService service;
 
-	CommuniateAlarmService$WakeReceiver(CommuniateAlarmService owner) {
+	WakeReceiver(CommuniateAlarmService owner) {
 		service = owner;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent i) {
-		String packet = i.getAction();
-		if ("com.altevel.wake.start".equals(packet)) {
+		String action = i.getAction();
+		if ("com.altevel.wake.start".equals(action)) {
 			if (service.state == 0) {
-				service.state = 2;
+				service.state = CommuniateAlarmService.MO_PUSH_STATE_REGISTRATION;
 			}
 			CommuniateAlarmService.mTime.setToNow();
 			(new Thread(new Runnable() {
