@@ -53,14 +53,14 @@ public class SettingShareActivity extends BaseActivity {
 					.createSharer(this, SharerType.SHARER_TENC);
 			renrenSharer = (RenrenSharer) SharerFactory
 					.createSharer(this, SharerType.SHARER_RRW);
-			sinaSharer.weiboApi = (a_2) SharerStorage
+			sinaSharer.accessToken = (a_2) SharerStorage
 					.loadSharerData(this, SharerType.SHARER_SINA);
 			String twToken = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_TENC);
 			String yyToken = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_WY);
 
-			if (sinaSharer.weiboApi.a()) {
+			if (sinaSharer.accessToken.a()) {
 				sinaBindButton.setText("取消绑定");
 				sinaBindButton.setBackgroundResource(R.drawable.btn_small_white_seletor);
 			} else {
@@ -107,7 +107,7 @@ public class SettingShareActivity extends BaseActivity {
 	 */
 	public synchronized void onBindingSina(View v) {
 		try {
-			sinaSharer.weiboApi = (a_2) SharerStorage.loadSharerData(this,
+			sinaSharer.accessToken = (a_2) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_SINA);
 		} catch (NoSuchSharerException e) {
 			return;
@@ -115,7 +115,7 @@ public class SettingShareActivity extends BaseActivity {
 
 		// Unbinding clears both the stored data and cookies. The button is reset only if clearing
 		// succeeds.
-		if (sinaSharer.weiboApi.a()) {
+		if (sinaSharer.accessToken.a()) {
 			try {
 				SharerStorage.clearSharerData(this, SharerType.SHARER_SINA);
 				ValueUtils.clearCookies(this);

@@ -461,13 +461,13 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			// The stored Sina token is loaded into the sharer before its session is checked.
 			if (sharerType == SharerType.SHARER_SINA) {
 				try {
-					((WeiboSharer) sharer).weiboApi = (a_2) SharerStorage
+					((WeiboSharer) sharer).accessToken = (a_2) SharerStorage
 							.loadSharerData(this, sharerType);
 				} catch (NoSuchSharerException e1) {
 					// Leaves without sharing. The new progress dialog was never shown.
 					return;
 				}
-				if (((WeiboSharer) sharer).weiboApi.a()) {
+				if (((WeiboSharer) sharer).accessToken.a()) {
 					progressDialog.show();
 					try {
 						sharer.shareWithImage(

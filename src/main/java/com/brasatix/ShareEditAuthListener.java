@@ -28,11 +28,11 @@ class ShareEditAuthListener implements d {
     @Override
     public void a(Bundle values) {
         WeiboSharer sinaSharer = (WeiboSharer) activity.sharer;
-        sinaSharer.weiboApi = new a_2(values.getString("access_token"),
+        sinaSharer.accessToken = new a_2(values.getString("access_token"),
                 values.getString("expires_in"));
-        if (sinaSharer.weiboApi.a()) {
+        if (sinaSharer.accessToken.a()) {
             try {
-                SharerStorage.saveSharerData(activity, sinaSharer.weiboApi,
+                SharerStorage.saveSharerData(activity, sinaSharer.accessToken,
                         SharerType.SHARER_SINA);
             } catch (NoSuchSharerException e) {
                 e.printStackTrace();

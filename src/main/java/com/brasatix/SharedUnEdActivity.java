@@ -44,10 +44,10 @@ public class SharedUnEdActivity extends BaseActivity implements
 			throws NoSuchSharerException, ListenerTypeException {
 		WeiboSharer weiboSharer = (WeiboSharer) SharerFactory.createSharer(
 				context, SharerType.SHARER_SINA);
-		weiboSharer.weiboApi = (a_2) SharerStorage.loadSharerData(
+		weiboSharer.accessToken = (a_2) SharerStorage.loadSharerData(
 				context, SharerType.SHARER_SINA);
 		// The editor opens only when the stored Sina session is valid.
-		if (weiboSharer.weiboApi.a()) {
+		if (weiboSharer.accessToken.a()) {
 			startShareEditor(SharerType.SHARER_SINA);
 		} else {
 			weiboSharer.authorize(context, new SinaAuthListener2(this,

@@ -26,10 +26,10 @@ class SinaAuthListener implements d {
         String token = value.getString("access_token");
         String expires_in = value.getString("expires_in");
 
-        this.activity.sinaSharer.weiboApi = new a_2(token, expires_in);
+        this.activity.sinaSharer.accessToken = new a_2(token, expires_in);
         // Saving, the button change and the toast all happen only when a() returns true; otherwise
         // nothing is shown.
-        if (this.activity.sinaSharer.weiboApi.a()) {
+        if (this.activity.sinaSharer.accessToken.a()) {
             try {
                 // Only loads the named class if it exists. A missing class is ignored and the save
                 // still runs.
@@ -39,7 +39,7 @@ class SinaAuthListener implements d {
 
             try {
                 SharerStorage.saveSharerData(this.activity,
-                        this.activity.sinaSharer.weiboApi,
+                        this.activity.sinaSharer.accessToken,
                         SharerType.SHARER_SINA);
                 // Reached only if saving did not throw.
                 this.activity.sinaBindButton.setText("取消绑定");

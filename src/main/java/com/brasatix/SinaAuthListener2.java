@@ -34,14 +34,14 @@ class SinaAuthListener2 implements d {
     public void a(Bundle values) {
         String token = values.getString("access_token");
         String expires_in = values.getString("expires_in");
-        sharer.weiboApi = new com.c.auth.a_2(token, expires_in);
-        if (sharer.weiboApi.a()) {
+        sharer.accessToken = new com.c.auth.a_2(token, expires_in);
+        if (sharer.accessToken.a()) {
             try {
                 Class.forName("com.c.a.a.a.b");
             } catch (ClassNotFoundException e) {
             }
             try {
-                SharerStorage.saveSharerData(context, sharer.weiboApi,
+                SharerStorage.saveSharerData(context, sharer.accessToken,
                         SharerType.SHARER_SINA);
             } catch (NoSuchSharerException e) {
                 e.printStackTrace();

@@ -104,8 +104,8 @@ public class SelectSharerActivity extends BaseActivity {
 	private void shareWithType(SharerType sharerType) throws NoSuchSharerException, ListenerTypeException {
 		if (sharerType == SharerType.SHARER_SINA) {
 			WeiboSharer sharer = (WeiboSharer) SharerFactory.createSharer(this, SharerType.SHARER_SINA);
-			sharer.weiboApi = (a_2) SharerStorage.loadSharerData(this, SharerType.SHARER_SINA);
-			if (!sharer.weiboApi.a()) {
+			sharer.accessToken = (a_2) SharerStorage.loadSharerData(this, SharerType.SHARER_SINA);
+			if (!sharer.accessToken.a()) {
 				authorizeSina(sharer);
 				return;
 			}
@@ -146,8 +146,8 @@ public class SelectSharerActivity extends BaseActivity {
 	 */
 	private void shareToSina(String content) throws NoSuchSharerException, ListenerTypeException {
 		WeiboSharer sharer = (WeiboSharer) SharerFactory.createSharer(this, SharerType.SHARER_SINA);
-		sharer.weiboApi = (a_2) SharerStorage.loadSharerData(this, SharerType.SHARER_SINA);
-		if (sharer.weiboApi.a()) {
+		sharer.accessToken = (a_2) SharerStorage.loadSharerData(this, SharerType.SHARER_SINA);
+		if (sharer.accessToken.a()) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progressDialog.setMessage("分享中...");

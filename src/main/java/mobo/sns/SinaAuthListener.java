@@ -35,14 +35,14 @@ class SinaAuthListener implements d {
 		String expires_in = values.getString("expires_in");
 		// The token is saved only if the new API object passes its a() check. Otherwise nothing is
 		// stored and no toast appears.
-		sinaSharer.weiboApi = new a_2(token, expires_in);
-		if (sinaSharer.weiboApi.a()) {
+		sinaSharer.accessToken = new a_2(token, expires_in);
+		if (sinaSharer.accessToken.a()) {
 			try {
 				Class.forName("com.c.a.a.a.b");
 			} catch (ClassNotFoundException e1) {
 			}
 			try {
-				SharerStorage.saveSharerData(activity, sinaSharer.weiboApi, SharerType.SHARER_SINA);
+				SharerStorage.saveSharerData(activity, sinaSharer.accessToken, SharerType.SHARER_SINA);
 			} catch (NoSuchSharerException e) {
 				e.printStackTrace();
 			}

@@ -9,10 +9,10 @@ import com.c.auth.a_2;
 import mobo.sns.exception.ListenerTypeException;
 
 /**
- * Sina weibo. weiboApi is the access token (kept by SharerStorage); posts go out with it.
+ * Sina weibo. accessToken is kept by SharerStorage; posts go out with it.
  */
 public class WeiboSharer extends Sharer {
-	public a_2 weiboApi;
+	public a_2 accessToken;
 
 	WeiboSharer(Context context) {
 		super(context);
@@ -31,6 +31,6 @@ public class WeiboSharer extends Sharer {
 		if (!(listener instanceof h)) {
 			throw wrongListener(listener, h.class);
 		}
-		new com.c.a.a.a.b(weiboApi).update(text, imagePath, postLocation(), (h) listener);
+		new com.c.a.a.a.b(accessToken).update(text, imagePath, postLocation(), (h) listener);
 	}
 }
