@@ -50,7 +50,7 @@ public class SharedUnEdActivity extends BaseActivity implements
 		if (weiboSharer.accessToken.a()) {
 			startShareEditor(SharerType.SHARER_SINA);
 		} else {
-			weiboSharer.authorize(context, new SinaAuthListener2(this,
+			weiboSharer.authorize(context, new SharedSinaAuthListener(this,
 					context, weiboSharer));
 		}
 	}

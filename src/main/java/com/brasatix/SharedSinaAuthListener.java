@@ -13,13 +13,13 @@ import mobo.sns.sharer.SharerType;
 import mobo.sns.sharer.WeiboSharer;
 import mobo.sns.storage.SharerStorage;
 
-class SinaAuthListener2 implements d {
+class SharedSinaAuthListener implements d {
 
     final SharedUnEdActivity activity;
     final Context context;
     final WeiboSharer sharer;
 
-    SinaAuthListener2(SharedUnEdActivity activity, Context context,
+    SharedSinaAuthListener(SharedUnEdActivity activity, Context context,
             WeiboSharer sharer) {
         this.activity = activity;
         this.context = context;
