@@ -24,7 +24,7 @@ class SharedRenrenAuthListener implements com.renren.api.connect.android.c.a_2 {
 
     @Override
     public void a(Bundle values) {
-        new Thread(new SharedRenrenShareRunnable(this)).start();
+        new Thread(new SharedRenrenAuthRunnable(this)).start();
         activity.showToast(context, "认证成功", 3000);
     }
 

@@ -1,9 +1,9 @@
 package com.brasatix;
 
-class SharedRenrenShareRunnable implements Runnable {
+class SharedRenrenAuthRunnable implements Runnable {
     final SharedRenrenAuthListener authListener;
 
-    SharedRenrenShareRunnable(SharedRenrenAuthListener authListener) {
+    SharedRenrenAuthRunnable(SharedRenrenAuthListener authListener) {
         this.authListener = authListener;
     }
 
