@@ -46,7 +46,7 @@ class RenrenPhotoCallback extends a_2 {
 
         // Every path's toast dismisses the share progress; only this success path also closes the
         // editor.
-        this.activity.dismissShareProgress();
+        this.activity.closeEditor();
     }
 
     @Override

@@ -41,8 +41,8 @@ class RenrenStatusCallback extends a_2 {
                 "分享成功",
                 3000);
 
-        // Dismissed after the success toast is shown.
-        this.activity.dismissShareProgress();
+        // Closed after the success toast is shown.
+        this.activity.closeEditor();
     }
 
     @Override

@@ -13,7 +13,7 @@ class ShareCompleteListener implements d {
     @Override
     public void a(c.a.c_2 result) {
         activity.showToast(activity, "分享成功", 3000);
-        activity.dismissShareProgress();
+        activity.closeEditor();
     }
 
     @Override

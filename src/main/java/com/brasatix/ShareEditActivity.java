@@ -127,7 +127,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 		}
 	}
 
-	final void dismissShareProgress() {
+	final void closeEditor() {
 		// Posted to the UI thread so background share callbacks can call it.
 		runOnUiThread(new FinishActivityRunnable(this));
 	}

@@ -22,6 +22,6 @@ class SinaShareListener implements h{
     public void a(String response) {
         Logger.log("SINASharer onComplete:" + response);
         activity.showToast(activity, "分享成功", 3000);
-        activity.dismissShareProgress();
+        activity.closeEditor();
     }
 }

@@ -10,7 +10,7 @@ class TencentShareListener implements com.tencent.a.g_2 {
     @Override
     public void a(String response) {
         activity.showToast(activity, "分享成功", 3000);
-        activity.dismissShareProgress();
+        activity.closeEditor();
     }
 
     @Override
