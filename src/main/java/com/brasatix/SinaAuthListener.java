@@ -58,10 +58,9 @@ class SinaAuthListener implements d {
 
     @Override
     public void a(h error) {
-        // Duration 1 equals Toast.LENGTH_LONG.
         Toast.makeText(this.activity.getApplicationContext(),
                 "Auth error : " + error.getMessage(),
-                1)
+                Toast.LENGTH_LONG)
                 .show();
     }
 
@@ -69,7 +68,7 @@ class SinaAuthListener implements d {
     public void a(i e) {
         Toast.makeText(this.activity.getApplicationContext(),
                 "Auth exception : " + e.getMessage(),
-                1)
+                Toast.LENGTH_LONG)
                 .show();
     }
 
@@ -77,7 +76,7 @@ class SinaAuthListener implements d {
     public void onCancel() {
         Toast.makeText(this.activity.getApplicationContext(),
                 "Auth cancel",
-                1)
+                Toast.LENGTH_LONG)
                 .show();
     }
 }

@@ -47,18 +47,17 @@ class SinaAuthListener implements d {
 				e.printStackTrace();
 			}
 			// Shown directly rather than through showMessage, so no progress dialog is dismissed.
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "认证成功", 0).show();
+			Toast.makeText(activity, "认证成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void a(h error) {
-		Toast.makeText(activity, "认证失败", 0).show();
+		Toast.makeText(activity, "认证失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void a(i error) {
-		Toast.makeText(activity, "认证失败", 0).show();
+		Toast.makeText(activity, "认证失败", Toast.LENGTH_SHORT).show();
 	}
 }
