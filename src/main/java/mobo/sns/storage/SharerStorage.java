@@ -20,7 +20,7 @@ public class SharerStorage {
 		if (type != SharerType.SHARER_SINA && type != SharerType.SHARER_TENC && type != SharerType.SHARER_WY) {
 			throw new NoSuchSharerException("nothing is stored for " + type);
 		}
-		return context.getSharedPreferences(PREFS, 0);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	/** Sina: the token, never null (an empty one when nothing is stored). Others: the string or null. */

@@ -27,7 +27,7 @@ public class Renren {
 
 	/** Reloads the stored session. */
 	public void init(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		accessToken = prefs.getString("access_token", null);
 		expiresAt = prefs.getLong("expires_at", 0);
 	}
@@ -40,13 +40,13 @@ public class Renren {
 	public void logout(Context context) {
 		accessToken = null;
 		expiresAt = 0;
-		context.getSharedPreferences(PREFS, 0).edit().clear().commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	public void authorize(Context context, com.renren.api.connect.android.c.a_2 listener) {
 		accessToken = "renren-" + Long.toHexString(System.currentTimeMillis());
 		expiresAt = System.currentTimeMillis() + EXPIRES_IN * 1000;
-		context.getSharedPreferences(PREFS, 0).edit().putString("access_token", accessToken)
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("access_token", accessToken)
 				.putLong("expires_at", expiresAt).commit();
 		Bundle values = new Bundle();
 		values.putString("access_token", accessToken);
