@@ -18,8 +18,7 @@ class RenrenStatusCallback extends com.renren.api.connect.android.a.a_2 {
 	public void a(com.renren.api.connect.android.a.c_2 bean) {
 		// The success bean is assumed to be a StatusSetResponseBean. Any other type throws
 		// ClassCastException here.
-		StatusSetResponseBean resBean = (StatusSetResponseBean) bean;
-		onStatusSet(resBean);
+		onStatusSet((StatusSetResponseBean) bean);
 	}
 
 	@Override
