@@ -38,6 +38,6 @@ class RenrenAuthCallback implements com.renren.api.connect.android.c.a_2 {
     }
 
     @Override
-    public void b(Bundle arg) {
+    public void b(Bundle state) {
     }
 }

@@ -57,7 +57,7 @@ public class SettingShareActivity extends BaseActivity {
 					.loadSharerData(this, SharerType.SHARER_SINA);
 			String twToken = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_TENC);
-			String yyToken = (String) SharerStorage.loadSharerData(this,
+			String wyToken = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_WY);
 
 			if (sinaSharer.accessToken.a()) {
@@ -141,8 +141,8 @@ public class SettingShareActivity extends BaseActivity {
 		try {
 			token = (String) SharerStorage.loadSharerData(this,
 					SharerType.SHARER_TENC);
-		} catch (NoSuchSharerException e1) {
-			e1.printStackTrace();
+		} catch (NoSuchSharerException e) {
+			e.printStackTrace();
 		}
 
 		if (token != null && token.length() > 0) {

@@ -104,7 +104,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-			byte[] ba = baos.toByteArray();
+			byte[] bytes = baos.toByteArray();
 			Log.e("", "aFile:" + aFile);
 			Log.e("", "aFile:" + aFile.exists());
 			// 如果存在就先删除这个文件
@@ -113,7 +113,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			aFile.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(aFile);
-			fos.write(ba);
+			fos.write(bytes);
 			fos.flush();
 			fos.close();
 
@@ -463,7 +463,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 				try {
 					((WeiboSharer) sharer).accessToken = (a_2) SharerStorage
 							.loadSharerData(this, sharerType);
-				} catch (NoSuchSharerException e1) {
+				} catch (NoSuchSharerException e) {
 					// Leaves without sharing. The new progress dialog was never shown.
 					return;
 				}

@@ -137,9 +137,9 @@ public class SharedUnEdActivity extends BaseActivity implements
 				}
 				// "smsto:" with no number leaves the recipient for the user to choose.
 				Uri smsToUri = Uri.parse("smsto:");
-				Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
-				it.putExtra("sms_body", content);
-				startActivity(it);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+				intent.putExtra("sms_body", content);
+				startActivity(intent);
 				break;
 			case R.id.cancel:
 				finish();

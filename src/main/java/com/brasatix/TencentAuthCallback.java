@@ -47,8 +47,8 @@ class TencentAuthCallback implements d_2 {
     }
 
     @Override
-    public void b(String arg0) {
-        Logger.log("TENCSharer onError:" + arg0);
+    public void b(String errorMessage) {
+        Logger.log("TENCSharer onError:" + errorMessage);
         this.activity.showToast(
                 this.activity,
                 "认证失败",

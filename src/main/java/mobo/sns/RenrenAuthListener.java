@@ -22,7 +22,7 @@ class RenrenAuthListener implements com.renren.api.connect.android.c.a_2 {
 	}
 
 	@Override
-	public void a(Bundle arg0) {
+	public void a(Bundle values) {
 		com.tencent.mm.sdk.b.a_2.a("", "onComplete");
 		new Thread(new RenrenAuthRunnable(this)).start();
 		activity.showMessage("认证成功", 3000);

@@ -274,13 +274,13 @@ public class SelectSharerActivity extends BaseActivity {
 	 * left it out.
 	 */
 	public void onShareSMS(View v) {
-		Intent t = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 		String message = shareMessage;
 		if (sendToEditor && shareUrl != null && shareUrl.length() > 0) {
 			message += "\n" + shareUrl;
 		}
-		t.putExtra("sms_body", message);
-		startActivity(t);
+		intent.putExtra("sms_body", message);
+		startActivity(intent);
 	}
 
 	public void onShareSina(View v) {

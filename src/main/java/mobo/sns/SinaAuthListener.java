@@ -39,7 +39,7 @@ class SinaAuthListener implements d {
 		if (sinaSharer.accessToken.a()) {
 			try {
 				Class.forName("com.c.a.a.a.b");
-			} catch (ClassNotFoundException e1) {
+			} catch (ClassNotFoundException e) {
 			}
 			try {
 				SharerStorage.saveSharerData(activity, sinaSharer.accessToken, SharerType.SHARER_SINA);
