@@ -52,8 +52,8 @@ public class Tweet  extends BaseModel {
     private Venue venue;
     private User user;
     
-    public Tweet(Response obj) throws DataException {
-        parseFields(obj.asJSONObject());
+    public Tweet(Response response) throws DataException {
+        parseFields(response.asJSONObject());
     }
 
     public Tweet(JSONObject json) throws DataException {

@@ -24,9 +24,9 @@ public class Venue {
 			this.province = json.getString("province");
 			this.state = json.getString("state");
 	        // The array needs at least two numbers; only indexes 0 and 1 are stored.
-	        JSONArray obj = json.getJSONArray("coordinates");
-	        this.coordinates[0] = obj.getDouble(0);
-	        this.coordinates[1] = obj.getDouble(1);
+	        JSONArray array = json.getJSONArray("coordinates");
+	        this.coordinates[0] = array.getDouble(0);
+	        this.coordinates[1] = array.getDouble(1);
 		} catch (JSONException ex) {
 			throw new DataException(ex);
 		}

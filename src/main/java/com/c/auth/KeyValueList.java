@@ -73,19 +73,19 @@ public class KeyValueList {
 	}
 	
 	public String getValueAt(int index){
-		String str = null;
+		String value = null;
 		if ((index >= 0) && (index < this.keys.size()))
-			str = (String)this.values.get(index);
-		return str;
+			value = (String)this.values.get(index);
+		return value;
 	}
 	
 	public String getValueByKey(String key) {
-		String str = null;
+		String value = null;
 		// Lookup finds the first entry for a key; an unknown key yields null.
 		int i = indexOfKey(key);
 		if ((i >= 0) && (i < this.keys.size()))
-			str = (String)this.values.get(i);
-		return str;
+			value = (String)this.values.get(i);
+		return value;
 	}
 	
 }
