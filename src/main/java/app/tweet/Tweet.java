@@ -48,7 +48,7 @@ public class Tweet  extends BaseModel {
     private String rootInReplyToUserName;
     private String rootInReplyToStatusText;
 
-    private GeoPoint2 geo;
+    private GeoPoint geo;
     private Venue venue;
     private User user;
     
@@ -129,7 +129,7 @@ public class Tweet  extends BaseModel {
             }
             
             if (!json.isNull("geo")) {
-                geo = new GeoPoint2(json.getJSONObject("geo"));
+                geo = new GeoPoint(json.getJSONObject("geo"));
             }
             
             if (!json.isNull("venue")) {

@@ -4,12 +4,12 @@ import app.DataException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GeoPoint2 {
+public class GeoPoint {
 
 	private double[] coordinates = new double[2];
 	private String type;
 	
-    public GeoPoint2(JSONObject json) throws DataException {
+    public GeoPoint(JSONObject json) throws DataException {
         try {
 			// Only the first two entries of the coordinates array are kept, in their given order;
 			// later entries are ignored.
