@@ -7,33 +7,33 @@ class ShareTypeSwitchMap {
     /**
      * Maps each SharerType ordinal to a case number from 1 to 6. Types not listed stay 0.
      */
-    static final int[] $SwitchMap$mobo$sns$sharer$SharerType = new int[SharerType.values().length];
+    static final int[] caseByOrdinal = new int[SharerType.values().length];
 
     static {
         // Each entry is guarded, so a constant missing from SharerType at run time leaves its slot
         // 0 instead of failing class loading.
         try {
-            $SwitchMap$mobo$sns$sharer$SharerType[SharerType.SHARER_SINA.ordinal()] = 1;
+            caseByOrdinal[SharerType.SHARER_SINA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobo$sns$sharer$SharerType[SharerType.SHARER_TENC.ordinal()] = 2;
+            caseByOrdinal[SharerType.SHARER_TENC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobo$sns$sharer$SharerType[SharerType.SHARER_WX.ordinal()] = 3;
+            caseByOrdinal[SharerType.SHARER_WX.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobo$sns$sharer$SharerType[SharerType.SHARER_WX_PY.ordinal()] = 4;
+            caseByOrdinal[SharerType.SHARER_WX_PY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobo$sns$sharer$SharerType[SharerType.SHARER_RRW.ordinal()] = 5;
+            caseByOrdinal[SharerType.SHARER_RRW.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$mobo$sns$sharer$SharerType[SharerType.SHARER_WY.ordinal()] = 6;
+            caseByOrdinal[SharerType.SHARER_WY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
     }
