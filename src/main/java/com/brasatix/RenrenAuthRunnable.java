@@ -12,7 +12,6 @@ class RenrenAuthRunnable implements Runnable {
 
     @Override
     public void run() {
-        RenrenSharer sharer = (RenrenSharer) authListener.activity.sharer;
-        sharer.init(authListener.activity);
+        ((RenrenSharer) authListener.activity.sharer).init(authListener.activity);
     }
 }

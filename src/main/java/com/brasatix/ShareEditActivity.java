@@ -229,8 +229,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String imgPath = cursor.getString(column_index);
-				imageFile = new File(imgPath);
+				imageFile = new File(cursor.getString(column_index));
 				cursor.close();
 			} else {
 				imageFile = new File(uri.getPath());
@@ -508,8 +507,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 					e.printStackTrace();
 				}
 			} else if (sharerType == SharerType.SHARER_RRW) {
-				RenrenSharer renrenSharer = (RenrenSharer) sharer;
-				if (renrenSharer.renren.a()) {
+				if (((RenrenSharer) sharer).renren.a()) {
 					progressDialog.show();
 					try {
 						// The callback is chosen by whether an image path exists. An empty path

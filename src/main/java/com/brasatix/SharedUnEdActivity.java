@@ -136,8 +136,7 @@ public class SharedUnEdActivity extends BaseActivity implements
 					content += "\n" + shareUrl;
 				}
 				// "smsto:" with no number leaves the recipient for the user to choose.
-				Uri smsToUri = Uri.parse("smsto:");
-				Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 				intent.putExtra("sms_body", content);
 				startActivity(intent);
 				break;
