@@ -33,7 +33,7 @@ class SinaAuthListener implements d {
 	public void a(Bundle values) {
 		String token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		// The token is saved only if the new API object passes its a() check. Otherwise nothing is
+		// The token is saved only if the new access token passes its a() check. Otherwise nothing is
 		// stored and no toast appears.
 		sinaSharer.accessToken = new a_2(token, expires_in);
 		if (sinaSharer.accessToken.a()) {
