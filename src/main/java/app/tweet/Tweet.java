@@ -48,12 +48,12 @@ public class Tweet  extends BaseModel {
     private String rootInReplyToUserName;
     private String rootInReplyToStatusText;
 
-    private GeoPoint2 geo;
+    private GeoPoint geo;
     private Venue venue;
     private User user;
     
-    public Tweet(Response obj) throws DataException {
-        parseFields(obj.asJSONObject());
+    public Tweet(Response response) throws DataException {
+        parseFields(response.asJSONObject());
     }
 
     public Tweet(JSONObject json) throws DataException {
@@ -129,7 +129,7 @@ public class Tweet  extends BaseModel {
             }
             
             if (!json.isNull("geo")) {
-                geo = new GeoPoint2(json.getJSONObject("geo"));
+                geo = new GeoPoint(json.getJSONObject("geo"));
             }
             
             if (!json.isNull("venue")) {

@@ -104,7 +104,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-			byte[] ba = baos.toByteArray();
+			byte[] bytes = baos.toByteArray();
 			Log.e("", "aFile:" + aFile);
 			Log.e("", "aFile:" + aFile.exists());
 			// 如果存在就先删除这个文件
@@ -113,7 +113,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			aFile.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(aFile);
-			fos.write(ba);
+			fos.write(bytes);
 			fos.flush();
 			fos.close();
 
@@ -127,7 +127,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 		}
 	}
 
-	final void dismissShareProgress() {
+	final void closeEditor() {
 		// Posted to the UI thread so background share callbacks can call it.
 		runOnUiThread(new FinishActivityRunnable(this));
 	}
@@ -229,8 +229,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
-				String imgPath = cursor.getString(column_index);
-				imageFile = new File(imgPath);
+				imageFile = new File(cursor.getString(column_index));
 				cursor.close();
 			} else {
 				imageFile = new File(uri.getPath());
@@ -461,13 +460,13 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 			// The stored Sina token is loaded into the sharer before its session is checked.
 			if (sharerType == SharerType.SHARER_SINA) {
 				try {
-					((WeiboSharer) sharer).weiboApi = (a_2) SharerStorage
+					((WeiboSharer) sharer).accessToken = (a_2) SharerStorage
 							.loadSharerData(this, sharerType);
-				} catch (NoSuchSharerException e1) {
+				} catch (NoSuchSharerException e) {
 					// Leaves without sharing. The new progress dialog was never shown.
 					return;
 				}
-				if (((WeiboSharer) sharer).weiboApi.a()) {
+				if (((WeiboSharer) sharer).accessToken.a()) {
 					progressDialog.show();
 					try {
 						sharer.shareWithImage(
@@ -508,8 +507,7 @@ public class ShareEditActivity extends BaseActivity implements TextWatcher {
 					e.printStackTrace();
 				}
 			} else if (sharerType == SharerType.SHARER_RRW) {
-				RenrenSharer renrenSharer = (RenrenSharer) sharer;
-				if (renrenSharer.renren.a()) {
+				if (((RenrenSharer) sharer).renren.a()) {
 					progressDialog.show();
 					try {
 						// The callback is chosen by whether an image path exists. An empty path

@@ -44,13 +44,13 @@ public class SharedUnEdActivity extends BaseActivity implements
 			throws NoSuchSharerException, ListenerTypeException {
 		WeiboSharer weiboSharer = (WeiboSharer) SharerFactory.createSharer(
 				context, SharerType.SHARER_SINA);
-		weiboSharer.weiboApi = (a_2) SharerStorage.loadSharerData(
+		weiboSharer.accessToken = (a_2) SharerStorage.loadSharerData(
 				context, SharerType.SHARER_SINA);
 		// The editor opens only when the stored Sina session is valid.
-		if (weiboSharer.weiboApi.a()) {
+		if (weiboSharer.accessToken.a()) {
 			startShareEditor(SharerType.SHARER_SINA);
 		} else {
-			weiboSharer.authorize(context, new SinaAuthListener2(this,
+			weiboSharer.authorize(context, new SharedSinaAuthListener(this,
 					context, weiboSharer));
 		}
 	}
@@ -136,10 +136,9 @@ public class SharedUnEdActivity extends BaseActivity implements
 					content += "\n" + shareUrl;
 				}
 				// "smsto:" with no number leaves the recipient for the user to choose.
-				Uri smsToUri = Uri.parse("smsto:");
-				Intent it = new Intent(Intent.ACTION_SENDTO, smsToUri);
-				it.putExtra("sms_body", content);
-				startActivity(it);
+				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+				intent.putExtra("sms_body", content);
+				startActivity(intent);
 				break;
 			case R.id.cancel:
 				finish();

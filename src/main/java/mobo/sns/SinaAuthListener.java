@@ -33,32 +33,31 @@ class SinaAuthListener implements d {
 	public void a(Bundle values) {
 		String token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		// The token is saved only if the new API object passes its a() check. Otherwise nothing is
+		// The token is saved only if the new access token passes its a() check. Otherwise nothing is
 		// stored and no toast appears.
-		sinaSharer.weiboApi = new a_2(token, expires_in);
-		if (sinaSharer.weiboApi.a()) {
+		sinaSharer.accessToken = new a_2(token, expires_in);
+		if (sinaSharer.accessToken.a()) {
 			try {
 				Class.forName("com.c.a.a.a.b");
-			} catch (ClassNotFoundException e1) {
+			} catch (ClassNotFoundException e) {
 			}
 			try {
-				SharerStorage.saveSharerData(activity, sinaSharer.weiboApi, SharerType.SHARER_SINA);
+				SharerStorage.saveSharerData(activity, sinaSharer.accessToken, SharerType.SHARER_SINA);
 			} catch (NoSuchSharerException e) {
 				e.printStackTrace();
 			}
 			// Shown directly rather than through showMessage, so no progress dialog is dismissed.
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "认证成功", 0).show();
+			Toast.makeText(activity, "认证成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void a(h error) {
-		Toast.makeText(activity, "认证失败", 0).show();
+		Toast.makeText(activity, "认证失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void a(i error) {
-		Toast.makeText(activity, "认证失败", 0).show();
+		Toast.makeText(activity, "认证失败", Toast.LENGTH_SHORT).show();
 	}
 }
