@@ -13,14 +13,14 @@ class RequestTask extends HttpAsyncTask {
 	/**
 	 * 执行请求对象
 	 */
-	final BaseRequest request2;
+	final BaseRequest owner;
 
 	/***
 	 * @param request 请求
 	 */
 	RequestTask(BaseRequest request) {
 		super();
-		this.request2 = request;
+		this.owner = request;
 	}
 
 	@Override
@@ -28,14 +28,14 @@ class RequestTask extends HttpAsyncTask {
 		if (AppConfig.logEnabled) {
 			Log.d(this.getClass().getName(), "prepared to do the task:" + this.getClass().getCanonicalName());
 		}
-		if (this.request2.listener != null) {
-			this.request2.listener.prepareRequest();
+		if (this.owner.listener != null) {
+			this.owner.listener.prepareRequest();
 		}
 	}
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return (this.request2.listener != null) ? this.request2.listener.performRequest(params) : null;
+		return (this.owner.listener != null) ? this.owner.listener.performRequest(params) : null;
 	}
 	
 	@Override
@@ -47,8 +47,8 @@ class RequestTask extends HttpAsyncTask {
 				Log.d(this.getClass().getCanonicalName(), "result:" + result);
 			}
 		}
-		if (this.request2.listener != null) {
-			this.request2.listener.onResult(result);
+		if (this.owner.listener != null) {
+			this.owner.listener.onResult(result);
 		}
 	}
 
@@ -57,8 +57,8 @@ class RequestTask extends HttpAsyncTask {
 		if (AppConfig.logEnabled) {
 			Log.w(this.getClass().getName(), "failed on the task :" + this.getClass().getCanonicalName());
 		}
-		if (this.request2.listener != null) {
-			this.request2.listener.onError();
+		if (this.owner.listener != null) {
+			this.owner.listener.onError();
 		}
 	}
 
