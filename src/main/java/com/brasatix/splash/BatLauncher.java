@@ -36,12 +36,12 @@ public class BatLauncher {
     private static boolean played;
 
     final Context context;
-    final String nextTarget;
+    final String account;
     private final FrameLayout overlay;
 
     private BatLauncher(Activity activity, String account) {
         context = activity;
-        nextTarget = account;
+        this.account = account;
 
         overlay = new FrameLayout(activity);
         overlay.setBackgroundColor(0xB0000000);

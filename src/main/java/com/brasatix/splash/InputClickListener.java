@@ -16,8 +16,8 @@ class InputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // In input mode, a dialog is shown first; otherwise the hint is hidden and the next target
-        // launches straight away.
+        // In input mode, a dialog is shown first; otherwise the hint is hidden and the account
+        // is launched straight away.
         if (BatLauncher.inputMode) {
             View v = View.inflate(panel.context,
                     R.layout.input_dialog_layout, null);
@@ -35,7 +35,7 @@ class InputClickListener implements View.OnClickListener {
             BatLauncher.hintView.setVisibility(View.GONE);
             // Session start is stamped just before launching, so it counts from this click.
             BrasatixApplication.sessionStartTime = System.currentTimeMillis();
-            BatLauncher.launch(panel.context, panel.nextTarget);
+            BatLauncher.launch(panel.context, panel.account);
         }
     }
 }

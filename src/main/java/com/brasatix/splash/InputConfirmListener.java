@@ -41,7 +41,7 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
         if (matched) {
             BatLauncher.hintView.setVisibility(View.GONE);
             BrasatixApplication.sessionStartTime = System.currentTimeMillis();
-            BatLauncher.launch(owner.panel.context, owner.panel.nextTarget);
+            BatLauncher.launch(owner.panel.context, owner.panel.account);
         } else {
             Toast.makeText(owner.panel.context, "密码无效，请重试。", Toast.LENGTH_SHORT).show();
         }
