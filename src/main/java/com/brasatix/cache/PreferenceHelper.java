@@ -33,8 +33,8 @@ public class PreferenceHelper {
 	
 
 	public static void saveActivityList(String name, String activityList) {
-		SharedPreferences preferfences = context.getSharedPreferences("activity_list",Context.MODE_PRIVATE);
-		Editor editor = preferfences.edit();
+		SharedPreferences preferences = context.getSharedPreferences("activity_list",Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
 		if(DEBUG){
 			Log.d("Preferences", "save activityList:"+activityList);
 		}
@@ -56,24 +56,24 @@ public class PreferenceHelper {
 
 
 	public static void saveMessageList(String name, String news) {
-		SharedPreferences preferfences = context.getSharedPreferences("message_list",Context.MODE_PRIVATE);
-		Editor editor = preferfences.edit();
+		SharedPreferences preferences = context.getSharedPreferences("message_list",Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
 		editor.putString(name, news);
 		editor.commit();
 	}
 
   
     public static void saveUserInfo(String name, String nickName) {
-    	SharedPreferences preferfences = context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
-		Editor editor = preferfences.edit();
+    	SharedPreferences preferences = context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
 		editor.putString(name, nickName);
 		editor.commit();
 	}
     
 
     public static void saveCustomerMade(String name, String customerMade) {
-    	SharedPreferences preferfences = context.getSharedPreferences("customer_made",Context.MODE_PRIVATE);
-		Editor editor = preferfences.edit();
+    	SharedPreferences preferences = context.getSharedPreferences("customer_made",Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
 		if(DEBUG){
 			Log.d("Preferences", "save CUSTOMER_MADE:"+customerMade);
 		}
@@ -82,8 +82,8 @@ public class PreferenceHelper {
 	}
     
     public static void saveActivityNotify(String name, String activityNotify) {
-    	SharedPreferences preferfences = context.getSharedPreferences("activity_notify",Context.MODE_PRIVATE);
-		Editor editor = preferfences.edit();
+    	SharedPreferences preferences = context.getSharedPreferences("activity_notify",Context.MODE_PRIVATE);
+		Editor editor = preferences.edit();
 		if(DEBUG){
 			Log.d("Preferences", "save ACTIVITY_NOTIFY:"+activityNotify);
 		}
