@@ -38,10 +38,10 @@ final class AccountMethods {
         server.route("/oauth/access_token", exchange -> login(data, exchange));
 
         server.on("user.privacy.get", (params, user) -> {
-            JSONObject user1 = BackendMethods.needUser(user);
+            JSONObject me = BackendMethods.needUser(user);
             // the secret of the token that the request carries: the session the client holds
-            String secret = user1.getJSONObject("secrets").getString(server.token);
-            return new JSONObject().put("privacy", encodePrivacy(user1.getString("privacy"), secret));
+            String secret = me.getJSONObject("secrets").getString(server.token);
+            return new JSONObject().put("privacy", encodePrivacy(me.getString("privacy"), secret));
         });
 
         server.on("user.register", (params, user) -> {

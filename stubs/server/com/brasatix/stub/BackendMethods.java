@@ -33,13 +33,13 @@ final class BackendMethods {
                 wrap("keywords", "keyword", data.getJSONArray("keywords")));
 
         server.on("unread.expired.count", (params, user) -> {
-            JSONObject user1 = needUser(user);
+            JSONObject me = needUser(user);
             return new JSONObject()
-                    .put("uread_msg", count(data, "messages", user1, "read", false))
-                    .put("uread_prize", count(data, "prizes", user1, "read", false))
-                    .put("uread_order", count(data, "orders", user1, "read", false))
-                    .put("expired_prize", count(data, "prizes", user1, "expired", true))
-                    .put("expired_order", count(data, "orders", user1, "expired", true));
+                    .put("uread_msg", count(data, "messages", me, "read", false))
+                    .put("uread_prize", count(data, "prizes", me, "read", false))
+                    .put("uread_order", count(data, "orders", me, "read", false))
+                    .put("expired_prize", count(data, "prizes", me, "expired", true))
+                    .put("expired_order", count(data, "orders", me, "expired", true));
         });
 
         server.on("popular.recommend.get", (params, user) -> {
