@@ -1,7 +1,7 @@
 package com.brasatix.parser;
 
 import com.brasatix.error.ApiException;
-import com.brasatix.model.ExtrasHolder;
+import com.brasatix.model.ProductListItem;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class RecommendListParser {
 				JSONObject jo = array.getJSONObject(i);
 				JsonParams jp = new JsonParams(jo);
 
-				ExtrasHolder pdtItem = new ExtrasHolder();
+				ProductListItem pdtItem = new ProductListItem();
 				// product_id and title are required; if either is missing in one item, the whole
 				// list fails.
 				pdtItem.id = String.valueOf(jo.getInt("product_id"));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brasatix.model.ExtrasHolder;
+import com.brasatix.model.ProductListItem;
 import com.brasatix.v1_4.PackageDetailsActivity;
 import com.brasatix.v1_4.ProductsDetailsActivity;
 
@@ -22,18 +22,18 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		int index = (int) id;
 		// Type 6 opens the package details screen; every other type opens product details, both
 		// with the same id extra.
-		if(((ExtrasHolder) productList.getItem(index)).type == 6){
+		if(((ProductListItem) productList.getItem(index)).type == 6){
 			Intent intent = new Intent(productList.activity,
 					PackageDetailsActivity.class);
 			productList.putProductExtra(intent,
-					(ExtrasHolder) productList.getItem(index));
+					(ProductListItem) productList.getItem(index));
 			productList.activity.startActivity(intent);
 		}
 		else{
 			Intent intent = new Intent(productList.activity,
 					ProductsDetailsActivity.class);
 			productList.putProductExtra(intent,
-					(ExtrasHolder) productList.getItem(index));
+					(ProductListItem) productList.getItem(index));
 			productList.activity.startActivity(intent);
 		}
 

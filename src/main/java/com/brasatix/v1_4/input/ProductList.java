@@ -11,7 +11,7 @@ import com.taldatec.download.ResourceImageGetter;
 import com.taldatec.download.ValueUtils;
 import com.brasatix.R;
 import com.brasatix.imageloader.ImageViewLoader;
-import com.brasatix.model.ExtrasHolder;
+import com.brasatix.model.ProductListItem;
 import com.brasatix.v1_4.ProductsDetailsActivity;
 import com.brasatix.v1_4.api.ProductsApi;
 import com.brasatix.v1_4.api.ResultCallback;
@@ -27,7 +27,7 @@ public class ProductList extends StatefulListPage {
 
 	@Override
 	public void bindItem(View view, Object item) {
-		bindProduct(view, (ExtrasHolder) item);
+		bindProduct(view, (ProductListItem) item);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class ProductList extends StatefulListPage {
 		// Offset 0 loads the first page with null id and cursor; later pages continue after the
 		// last loaded item's id and cursor.
 		if (offset > 0) {
-			id = ((ExtrasHolder) getItem(offset - 1)).id;
-			cursor = ((ExtrasHolder) getItem(offset - 1)).cursor;
+			id = ((ProductListItem) getItem(offset - 1)).id;
+			cursor = ((ProductListItem) getItem(offset - 1)).cursor;
 		}
 		// Each request asks for ten items.
 		task.getProducts(id, cursor, 10, keyword);
@@ -68,12 +68,12 @@ public class ProductList extends StatefulListPage {
 	/**
 	 * Only the id is passed, under ProductsDetailsActivity's key, for both detail screens.
 	 */
-	protected void putProductExtra(Intent intent, ExtrasHolder product) {
+	protected void putProductExtra(Intent intent, ProductListItem product) {
 		intent.putExtra(ProductsDetailsActivity.EXTRA_PRODUCT_ID, product.id);
 
 	}
 
-	public void bindProduct(View productBox, ExtrasHolder product) {
+	public void bindProduct(View productBox, ProductListItem product) {
 		// 商品名称
 		boolean isGroupSupported = product.type == 2 || product.type == 3
 				|| product.type == 4 || product.type == 5;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.brasatix.model.ExtrasHolder;
+import com.brasatix.model.ProductListItem;
 import com.brasatix.v1_4.ProductsDetailsActivity;
 import com.brasatix.v1_4.api.Category;
 import com.brasatix.v1_4.api.RecommendApi;
@@ -34,10 +34,10 @@ public class ProductListPage extends ProductList {
     }
 
     @Override
-    protected void putProductExtra(Intent paramIntent, ExtrasHolder paramExtrasHolder) {
+    protected void putProductExtra(Intent paramIntent, ProductListItem paramProductListItem) {
         // Throws NullPointerException if setQuery was never called.
         paramIntent.putExtra(ProductsDetailsActivity.EXTRA_PRODUCT_TYPE, this.query.toString());
-        super.putProductExtra(paramIntent, paramExtrasHolder);
+        super.putProductExtra(paramIntent, paramProductListItem);
     }
 
     @Override // com.brasatix.v1_4.input.StatefulListPage

@@ -4,7 +4,7 @@ package com.brasatix.model;
  * One product row of products.get / popular.recommend.get, filled by ProductListParser and
  * RecommendListParser and shown by ProductList.
  */
-public class ExtrasHolder implements DataItem {
+public class ProductListItem implements DataItem {
 	/** product_id; sent back as the paging id and as the detail screen's extra */
 	public String id;
 	public String title;
