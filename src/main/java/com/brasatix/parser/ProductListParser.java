@@ -17,10 +17,10 @@ public class ProductListParser {
 	 * Returns the product list; a nonzero result throws ApiException with that code, and malformed
 	 * JSON or a missing required field throws ApiException(-1).
 	 */
-	public static ArrayList parseProducts(String xmlString) throws ApiException {
+	public static ArrayList parseProducts(String jsonString) throws ApiException {
 
 		try {
-			JSONObject jObj = new JSONObject(xmlString);
+			JSONObject jObj = new JSONObject(jsonString);
 			JSONObject jResponse = jObj.getJSONObject("mocube_response");
 			// result arrives as a string; a non-numeric value throws NumberFormatException, which
 			// is not caught here.

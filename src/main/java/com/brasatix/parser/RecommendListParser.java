@@ -17,10 +17,10 @@ public class RecommendListParser {
 	 * Same mapping as ProductListParser, but items come from recommends/recommend; a nonzero
 	 * result throws ApiException with that code, and malformed JSON throws ApiException(-1).
 	 */
-	public static ArrayList parseRecommends(String xmlString) throws ApiException {
+	public static ArrayList parseRecommends(String jsonString) throws ApiException {
 
 		try {
-			JSONObject jObj = new JSONObject(xmlString);
+			JSONObject jObj = new JSONObject(jsonString);
 			JSONObject jResponse = jObj.getJSONObject("mocube_response");
 			// result arrives as a string; a non-numeric value throws NumberFormatException, which
 			// is not caught here.
