@@ -30,8 +30,8 @@ public class MessageListResponse implements BaseModel{
 	        // Appends to existing messages; call clearMessages() first to replace them.
 	        for (int i = 0; i < messageList.length(); i++) {
 	        	MessageItem item =new MessageItem();
-	            JSONObject json2 = messageList.getJSONObject(i);
-	            item.parse(json2);
+	            JSONObject messageJson = messageList.getJSONObject(i);
+	            item.parse(messageJson);
 	            messages.add(item);
 	        }
 		

@@ -55,11 +55,11 @@ public class OrderList implements BaseModel {
 		if (result != 0) {
 			throw new ApiException(result);
 		}
-		JSONObject json2 = null;
+		JSONObject mainOrdersJson = null;
 		// Any JSONException here, from a missing or non-object "mainorders", selects the plain
 		// "orders" shape.
 		try {
-			json2 = json.getJSONObject("mainorders");
+			mainOrdersJson = json.getJSONObject("mainorders");
 			hasMainOrders = true;
 
 		} catch (JSONException ex) {
@@ -68,10 +68,10 @@ public class OrderList implements BaseModel {
 
 		// Parsed items are appended, so parsing twice accumulates.
 		if (hasMainOrders) {
-			if (json2 != null) {
-				JSONArray jOrders = json2.getJSONArray("mainorder");
-				for (int a = 0; a < jOrders.length(); a++) {
-					JSONObject jOrder = jOrders.getJSONObject(a);
+			if (mainOrdersJson != null) {
+				JSONArray jOrders = mainOrdersJson.getJSONArray("mainorder");
+				for (int i = 0; i < jOrders.length(); i++) {
+					JSONObject jOrder = jOrders.getJSONObject(i);
 					OrderSummary summary = new OrderSummary();
 					summary.parse(jOrder);
 					mainOrders.add(summary);
@@ -80,10 +80,10 @@ public class OrderList implements BaseModel {
 		} else {
 			// In that shape, "orders" with an "order" array is required or JSONException
 			// propagates.
-			JSONObject json3 = json.getJSONObject("orders");
-			JSONArray jOrders = json3.getJSONArray("order");
-			for (int a = 0; a < jOrders.length(); a++) {
-				JSONObject jOrder = jOrders.getJSONObject(a);
+			JSONObject ordersJson = json.getJSONObject("orders");
+			JSONArray jOrders = ordersJson.getJSONArray("order");
+			for (int i = 0; i < jOrders.length(); i++) {
+				JSONObject jOrder = jOrders.getJSONObject(i);
 				OrderItem item = new OrderItem();
 				item.parse(jOrder);
 				orders.add(item);

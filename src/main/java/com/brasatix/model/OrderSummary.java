@@ -34,8 +34,8 @@ public class OrderSummary implements BaseModel {
 			// JSONException is thrown.
 			JSONObject jObject = new JSONObject(value);
 			JSONArray jOrders = jObject.getJSONArray("order");
-			for (int a = 0; a < jOrders.length(); a++) {
-				JSONObject jOrder = jOrders.getJSONObject(a);
+			for (int i = 0; i < jOrders.length(); i++) {
+				JSONObject jOrder = jOrders.getJSONObject(i);
 				OrderItem item = new OrderItem();
 				item.parse(jOrder);
 				orders.add(item);

@@ -31,14 +31,14 @@ public class PrizeList implements BaseModel {
 		if (code != 0) {
 			throw new ApiException(code);
 		}
-		JSONObject json2 = json.getJSONObject("prizes");
+		JSONObject prizesJson = json.getJSONObject("prizes");
 
-		JSONArray jsonArray = json2.getJSONArray("userprize");
+		JSONArray jsonArray = prizesJson.getJSONArray("userprize");
 		// Appends to existing prizes, so repeated parse calls accumulate.
 		for (int i = 0; i < jsonArray.length(); i++) {
 			ActivityNotification item = new ActivityNotification();
-			JSONObject jObj2 = jsonArray.getJSONObject(i);
-			item.parse(jObj2);
+			JSONObject prizeJson = jsonArray.getJSONObject(i);
+			item.parse(prizeJson);
 			prizes.add(item);
 		}
 	}
