@@ -46,7 +46,7 @@ public class MessageCounts implements BaseModel {
         Iterator keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next().toString();
-            String value = json.get(key.toString()).toString();
+            String value = json.get(key).toString();
             parseField(key,value);
         }
 

@@ -37,7 +37,7 @@ public class MessageItem implements BaseModel {
         Iterator keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next().toString();
-            String value = json.get(key.toString()).toString();
+            String value = json.get(key).toString();
             parseField(key, value);
         }
     }

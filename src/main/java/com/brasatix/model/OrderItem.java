@@ -95,7 +95,7 @@ public class OrderItem implements BaseModel {
 		while (keys.hasNext()) {
 			String key = keys.next().toString();
 			// Nested objects and arrays are stored as their JSON text.
-			String value = order.get(key.toString()).toString();
+			String value = order.get(key).toString();
 			parseField(key, value);
 		}
 	}

@@ -47,7 +47,7 @@ public class OrderSummary implements BaseModel {
 		Iterator keys = json.keys();
 		while (keys.hasNext()) {
 			String key = keys.next().toString();
-			String value = json.get(key.toString()).toString();
+			String value = json.get(key).toString();
 			parseField(key, value);
 		}
 	}

@@ -63,7 +63,7 @@ public class PaymentParams implements BaseModel {
         while (keys.hasNext()) {
             String key = keys.next().toString();
             // A JSON null becomes the text "null".
-            String value = json.get(key.toString()).toString();
+            String value = json.get(key).toString();
             parseField(key, value);
         }
     }

@@ -55,7 +55,7 @@ public class UserInfo implements BaseModel {
 		Iterator keys = json.keys();
 		while (keys.hasNext()) {
 			String key = keys.next().toString();
-			String value = json.get(key.toString()).toString();
+			String value = json.get(key).toString();
 			parseField(key, value);
 		}
 	}
