@@ -22,7 +22,7 @@ class BitmapUpdater implements Runnable {
     	// The view may have been collected between posting and running; a null bitmap leaves the
     	// image unchanged.
     	if (imageView.get() != null && bitmap != null) {
-    	    (((ImageView) imageView.get())).setImageBitmap(bitmap);
+    	    ((ImageView) imageView.get()).setImageBitmap(bitmap);
     	}
         }
     }
