@@ -3,7 +3,6 @@ package com.brasatix.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.text.Spannable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -94,8 +93,7 @@ public class HotGoodsAdapter extends BaseAdapter {
 			HtmlParser parser = new HtmlParser(new ResourceImageGetter(context));
 			// The icon_coupon image tag is resolved through ResourceImageGetter and placed before
 			// the title, separated by a space.
-			Spannable spanned = parser.parse(String.format("<img>icon_coupon</img> %s", item.title));
-			holder.nameView.setText(spanned);
+			holder.nameView.setText(parser.parse(String.format("<img>icon_coupon</img> %s", item.title)));
 		}
 		else
 			holder.nameView.setText(item.title);

@@ -138,8 +138,7 @@ public class MerchantListAdapter extends BaseAdapter {
 		if (shop.distance != null){
 			convertView.findViewById(R.id.distance).setVisibility(View.VISIBLE);
 			TextView distanceView = (TextView)convertView.findViewById(R.id.distance);
-			String mDist = formatDistance(shop.distance);
-			distanceView.setText(mDist);
+			distanceView.setText(formatDistance(shop.distance));
 		}
 		else{
 			convertView.findViewById(R.id.distance).setVisibility(View.GONE);

@@ -84,8 +84,7 @@ public class ApiRequest extends BaseRequest implements DialogInterface.OnDismiss
 			if(e.getCode() == 410012 ){
 				// 410012: 授权失效，重置授权并广播重启
 				BrasatixApplication.resetOAuth();
-				Intent intent = new Intent("RESTART");
-				BrasatixApplication.getAppContext().sendBroadcast(intent);
+				BrasatixApplication.getAppContext().sendBroadcast(new Intent("RESTART"));
 				result = e;
 			}
 		}catch (OAuthRequestException e) {
@@ -97,9 +96,7 @@ public class ApiRequest extends BaseRequest implements DialogInterface.OnDismiss
 	@Override
 	public void onError() {
 		// 弹出提示
-		String text = "请求数据失败，请重试。";
-		Context context = BrasatixApplication.appContext;
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		Toast.makeText(BrasatixApplication.appContext, "请求数据失败，请重试。", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

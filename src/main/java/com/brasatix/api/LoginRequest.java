@@ -38,8 +38,7 @@ public class LoginRequest extends ApiRequest {
 				try {
 					String[] params = result.toString().split("&");
 					for (int i = 0 ; i < params.length ; i++) {
-						String s = params[i];
-						String[] ns = s.split("=");
+						String[] ns = params[i].split("=");
 						if ("oauth_token".equals(ns[0])) {
 							// 处理oauthtoken的
 							System.out.println("oauth token set at LoginAccesser.onFinish");

@@ -29,8 +29,7 @@ class InputClickListener implements View.OnClickListener {
                     new InputConfirmListener(this, v));
             dialogBuilder.setNegativeButton(android.R.string.cancel,
                     new InputCancelListener(this));
-            AlertDialog alertDialog = dialogBuilder.create();
-            alertDialog.show();
+            dialogBuilder.create().show();
         } else {
             BatLauncher.hintView.setVisibility(View.GONE);
             // Session start is stamped just before launching, so it counts from this click.
