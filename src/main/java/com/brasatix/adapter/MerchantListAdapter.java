@@ -62,14 +62,14 @@ public class MerchantListAdapter extends BaseAdapter {
 		}
 		String mDist = "";
 		try{
-			int temp = Integer.valueOf(dist);
-			if (temp < 1000){
-				mDist = String.format("%s米", temp);
+			int meters = Integer.valueOf(dist);
+			if (meters < 1000){
+				mDist = String.format("%s米", meters);
 			}
 			else{
-				int kilo = temp / 1000;
-				int hector = (temp % 1000) / 100;
-				mDist = String.format("%s.%skm", kilo, hector);
+				int kilo = meters / 1000;
+				int hundreds = (meters % 1000) / 100;
+				mDist = String.format("%s.%skm", kilo, hundreds);
 			}				
 		}catch(NumberFormatException e){
 		}
