@@ -38,13 +38,13 @@ public class LoginRequest extends ApiRequest {
 				try {
 					String[] params = result.toString().split("&");
 					for (int i = 0 ; i < params.length ; i++) {
-						String[] ns = params[i].split("=");
-						if ("oauth_token".equals(ns[0])) {
+						String[] pair = params[i].split("=");
+						if ("oauth_token".equals(pair[0])) {
 							// 处理oauthtoken的
 							System.out.println("oauth token set at LoginAccesser.onFinish");
-							BrasatixApplication.getOAuthClient().setAccessToken(ns[1]);
-						} else if ("oauth_token_secret".equals(ns[0])) {
-							  BrasatixApplication.getOAuthClient().setTokenSecret(ns[1]);
+							BrasatixApplication.getOAuthClient().setAccessToken(pair[1]);
+						} else if ("oauth_token_secret".equals(pair[0])) {
+							  BrasatixApplication.getOAuthClient().setTokenSecret(pair[1]);
 							}
 							BrasatixApplication.getSettings().setPassword(password);
 							BrasatixApplication.getSettings().setMopXauthToken(
