@@ -10,7 +10,7 @@ public class LocationHelper {
     /**
      * Read once when the class loads; later changes to AppConfig.logEnabled are not seen.
      */
-    private static boolean enabled = AppConfig.logEnabled;
+    private static boolean logEnabled = AppConfig.logEnabled;
 
     private static LocationManager locationManager;
 
