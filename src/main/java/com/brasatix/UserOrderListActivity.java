@@ -18,7 +18,7 @@ import com.taldatec.moboplus.MoboPlusService;
 import com.taldatec.moboplus.params.DirectPayRequestParams;
 import com.brasatix.adapter.OrderListAdapter;
 import com.brasatix.api.DataRequest;
-import com.brasatix.api.DetailRequest;
+import com.brasatix.api.PaymentParamsRequest;
 import com.brasatix.api.PrivacyRequest;
 import com.brasatix.api.StatusRequest;
 import com.brasatix.error.ApiException;
@@ -51,7 +51,7 @@ public class UserOrderListActivity extends BaseActivity implements
 	private DataRequest orderTask;
 	private PrivacyRequest userInfoTask;
 	StatusRequest payCheckTask;
-	private DetailRequest orderPayTask;
+	private PaymentParamsRequest orderPayTask;
 
 	private PullToRefreshListView listView;
 	boolean isLoadingMore;
@@ -358,7 +358,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		this.orderTask.addObserver(this);
 		this.payCheckTask = new StatusRequest();
 		this.payCheckTask.addObserver(this);
-		this.orderPayTask = new DetailRequest();
+		this.orderPayTask = new PaymentParamsRequest();
 		this.orderPayTask.addObserver(this);
 
 		this.listView = ((PullToRefreshListView) findViewById(R.id.order_list));

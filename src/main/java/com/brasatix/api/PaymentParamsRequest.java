@@ -6,7 +6,7 @@ import com.brasatix.model.PaymentParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetailRequest extends ApiRequest{
+public class PaymentParamsRequest extends ApiRequest{
 
 	@Override
 	public void onResult(Object result) {
