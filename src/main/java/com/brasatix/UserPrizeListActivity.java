@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brasatix.adapter.PrizeListAdapter;
-import com.brasatix.api.JsonResponseHandler;
+import com.brasatix.api.PrizeListRequest;
 import com.brasatix.api.PrivacyRequest;
 import com.brasatix.error.ApiException;
 import com.brasatix.model.ActivityNotification;
@@ -45,7 +45,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 	private String networkErrorText = "好像你的网络不给力哦...";
 	private RotateLoadingAnimation loadingAnimation;
 
-	private JsonResponseHandler listRequest;
+	private PrizeListRequest listRequest;
 	private PrivacyRequest identityRequest;
 
 	/**
@@ -216,7 +216,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		currentTab = getIntent().getStringExtra("UserPrizeHomePageActivity");
 		if (currentTab == null)
 			currentTab = "tab_un_use";
-		listRequest = new JsonResponseHandler();   //業務訪問對象
+		listRequest = new PrizeListRequest();   //業務訪問對象
 		listRequest.addObserver(this);  			//註冊返回監聽
 		listView = (PullToRefreshListView) findViewById(R.id.order_list);
 		listView.setFooterDividersEnabled(true);

@@ -8,7 +8,7 @@ import org.json.JSONException;
 /**
  * 注释: 返回Json类型的结果包装.
  */
-public class JsonResponseHandler extends ApiRequest {
+public class PrizeListRequest extends ApiRequest {
 
 	@Override
 	public void onResult(Object result) {
