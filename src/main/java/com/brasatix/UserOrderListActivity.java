@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.taldatec.moboplus.MoboPlusService;
 import com.taldatec.moboplus.params.DirectPayRequestParams;
 import com.brasatix.adapter.OrderListAdapter;
-import com.brasatix.api.DataRequest;
+import com.brasatix.api.OrderListRequest;
 import com.brasatix.api.PaymentParamsRequest;
 import com.brasatix.api.PrivacyRequest;
 import com.brasatix.api.StatusRequest;
@@ -48,7 +48,7 @@ public class UserOrderListActivity extends BaseActivity implements
 	String tabKey;
 
 	private OrderListAdapter adapter;
-	private DataRequest orderTask;
+	private OrderListRequest orderTask;
 	private PrivacyRequest userInfoTask;
 	StatusRequest payCheckTask;
 	private PaymentParamsRequest orderPayTask;
@@ -354,7 +354,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		// throw.
 		this.tabKey = getIntent().getStringExtra("UserOrderHomePageActivity");
 		UserOrderHomePageActivity.registerTabRefresher(this, this.tabKey);
-		this.orderTask = new DataRequest();
+		this.orderTask = new OrderListRequest();
 		this.orderTask.addObserver(this);
 		this.payCheckTask = new StatusRequest();
 		this.payCheckTask.addObserver(this);

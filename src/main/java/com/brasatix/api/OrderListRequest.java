@@ -5,7 +5,7 @@ import com.brasatix.model.OrderList;
 
 import org.json.JSONException;
 
-public class DataRequest extends ApiRequest {
+public class OrderListRequest extends ApiRequest {
 
 	@Override
 	public void onResult(Object result) {
