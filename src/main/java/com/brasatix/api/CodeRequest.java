@@ -10,7 +10,7 @@ public class CodeRequest extends ApiRequest {
 	
 	@Override
 	public void onResult(Object result) {
-		int isSuccess = -1;
+		int code = -1;
 		if(result == null){
 			super.onResult(null);
 			return;
@@ -19,9 +19,9 @@ public class CodeRequest extends ApiRequest {
 			JSONObject jo = new JSONObject(result.toString());
 			
 			JSONObject res = jo.getJSONObject("mocube_response");
-			isSuccess = res.getInt("result");
-			if (isSuccess != 0) {
-				throw new ApiException(isSuccess);
+			code = res.getInt("result");
+			if (code != 0) {
+				throw new ApiException(code);
 			} 		
 		}catch (JSONException e) {
 			if(AppConfig.logEnabled){
@@ -33,6 +33,6 @@ public class CodeRequest extends ApiRequest {
 				e.printStackTrace();
 			}
 		}
-		super.onResult(isSuccess);
+		super.onResult(code);
 	}
 }

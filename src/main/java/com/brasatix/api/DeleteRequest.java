@@ -18,7 +18,7 @@ public class DeleteRequest extends ApiRequest {
 
 	@Override
 	public void onResult(Object result) {
-		int isSuccess = -1;
+		int code = -1;
 		if(result == null){
 			super.onResult(null);
 			return;
@@ -27,9 +27,9 @@ public class DeleteRequest extends ApiRequest {
 			JSONObject jo = new JSONObject(result.toString());
 			
 			JSONObject res = jo.getJSONObject("mocube_response");
-			isSuccess = res.getInt("result");
-			if (isSuccess != 0) {
-				throw new ApiException(isSuccess);
+			code = res.getInt("result");
+			if (code != 0) {
+				throw new ApiException(code);
 			} 		
 		}catch (JSONException e) {
 			if(AppConfig.logEnabled){
@@ -42,6 +42,6 @@ public class DeleteRequest extends ApiRequest {
 			}
 			onError();
 		}
-		super.onResult(isSuccess);
+		super.onResult(code);
 	}
 }

@@ -17,9 +17,9 @@ public class PaymentParamsRequest extends ApiRequest{
 				JSONObject jo = new JSONObject(result.toString());
 				
 				JSONObject res = jo.getJSONObject("mocube_response");
-				int isSuccess = res.getInt("result");
-				if(isSuccess != 0){
-					throw new ApiException(isSuccess);
+				int code = res.getInt("result");
+				if(code != 0){
+					throw new ApiException(code);
 				}else{
 					mPaymentParams.parse(res);
 				}

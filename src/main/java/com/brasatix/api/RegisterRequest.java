@@ -18,19 +18,19 @@ public class RegisterRequest extends ApiRequest {
 	@Override
 	public void onResult(Object result) {
 
-		int isSuccess = -1;
+		int code = -1;
 		try {
 
 			JSONObject jo = new JSONObject(result.toString());
 
 			JSONObject res = jo.getJSONObject("mocube_response");
-			isSuccess = res.getInt("result");
+			code = res.getInt("result");
 		} catch (JSONException e) {
 			onError();
 		} catch (NullPointerException e){
 			// result 为 null
 		}
-		super.onResult(""+isSuccess);
+		super.onResult(""+code);
 	}
 
 }

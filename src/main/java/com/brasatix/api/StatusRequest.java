@@ -9,21 +9,21 @@ public class StatusRequest extends ApiRequest{
 
 	@Override
 	public void onResult(Object result) {
-		int isSuccess = -1;
+		int code = -1;
 		if(result != null){
 			try {
 				
 				JSONObject jo = new JSONObject(result.toString());
 				
 				JSONObject res = jo.getJSONObject("mocube_response");
-				isSuccess = res.getInt("result");
-				if(isSuccess != 0){
-					throw new ApiException(isSuccess);
+				code = res.getInt("result");
+				if(code != 0){
+					throw new ApiException(code);
 				}
 			} catch (JSONException | ApiException e) {
 				onError();
 			}
 		}
-		super.onResult(isSuccess);
+		super.onResult(code);
 	}
 }

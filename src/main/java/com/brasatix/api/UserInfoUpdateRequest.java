@@ -35,7 +35,7 @@ public class UserInfoUpdateRequest extends ApiRequest {
 	@Override
 	public void onResult(Object result) {
 		
-		int isSuccess = -1;
+		int code = -1;
 		
 		if(result == null){
 			super.onResult(null);
@@ -47,9 +47,9 @@ public class UserInfoUpdateRequest extends ApiRequest {
 			JSONObject jo = new JSONObject(result.toString());
 			
 			JSONObject res = jo.getJSONObject("mocube_response");
-			isSuccess = res.getInt("result");
-			if(isSuccess != 0){
-				throw new ApiException(isSuccess);
+			code = res.getInt("result");
+			if(code != 0){
+				throw new ApiException(code);
 			}
 			headUrl = res.getString("head_url");
 			// 存入cache中
@@ -62,11 +62,11 @@ public class UserInfoUpdateRequest extends ApiRequest {
 			onError();
 			e.printStackTrace();
 		} catch(ApiException e) {
-			ApiException.showError(isSuccess);
+			ApiException.showError(code);
 			e.printStackTrace();
 		}
 		
-		super.onResult(isSuccess);
+		super.onResult(code);
 	}
 	
 	public String getHeadUrl() {
