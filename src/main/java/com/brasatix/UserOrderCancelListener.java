@@ -24,7 +24,7 @@ class UserOrderCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         OrderSummary summary = (OrderSummary) target.getTag();
-        activity.unusedCount = summary.count;
+        activity.unusedCount = summary.position;
         HashMap params = new HashMap();
         params.put("method", "order.cancel");
         params.put("order_id", summary.orderId);

@@ -287,7 +287,7 @@ public class UserOrderListActivity extends BaseActivity implements
 			case 983040:
 				Toast.makeText(this, "付款成功，稍后你可以在我的订单里查看该订单。", 0).show();
 
-				// pendingPayIndex is the summary's count captured in onPay.
+				// pendingPayIndex is the summary's position captured in onPay.
 				this.adapter.removeAt(this.pendingPayIndex);
 				this.adapter.notifyDataSetInvalidated();
 
@@ -337,7 +337,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		} else {
 			// Stored so that a 200 result from the comment screen removes the adapter row at this
 			// value.
-			this.pendingRateFlag = orderItem.quantity;
+			this.pendingRateFlag = orderItem.position;
 			CommentEdActivity.launch(this, orderItem,16777043);
 		}
 	}
@@ -470,7 +470,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		
 		HashMap reqMap = new HashMap();
 		// Remembered so that a successful payment result removes this row.
-		this.pendingPayIndex = orderSummary.count;
+		this.pendingPayIndex = orderSummary.position;
 
 		// Ids are joined with commas, for example "A" then "A,B".
 		if ((this.orderIds != null) && (this.orderIds.length() > 0)) {

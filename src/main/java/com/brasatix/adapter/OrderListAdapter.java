@@ -97,7 +97,7 @@ public class OrderListAdapter extends BaseAdapter {
 			OrderSummary mainItem = (OrderSummary) orders.mainOrders.get(position);
 			// The row position is stored on the order, and the order is tagged on the pay and
 			// delete buttons so their handlers can find both.
-			mainItem.count = position;
+			mainItem.position = position;
 			convertView.findViewById(R.id.go_pay).setTag(mainItem);
 			convertView.findViewById(R.id.deleteOrder).setTag(mainItem);
 			((TextView) convertView.findViewById(R.id.order_no)).setText("主订单号："
@@ -137,8 +137,8 @@ public class OrderListAdapter extends BaseAdapter {
 			else
 				holder = (OrderViewHolder)convertView.getTag();
 			final OrderItem item = (OrderItem) orders.getOrders().get(position);
-			// The position is stored in quantity so tag-based click handlers can find the row.
-			item.quantity = position;
+			// The position is stored on the item so tag-based click handlers can find the row.
+			item.position = position;
 			holder.detailsButton.setTag(item);
 			holder.commentButton.setTag(item);
 			holder.nameView.setText(item.getTitle());

@@ -23,7 +23,7 @@ public class OrderItem implements BaseModel {
 	private String prize;
 	private boolean selected = false;
 	private boolean commentStatus;
-	public int quantity;
+	public int position;
 	private String code;
 	private String address;
 	private String tel;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class OrderSummary implements BaseModel {
 	public String orderId;
 	public String time;
-	public int count;
+	public int position;
 	public String total;
 	public List orders = new ArrayList();
 	private boolean flag = false;
