@@ -63,10 +63,10 @@ public class PreferenceHelper {
 	}
 
   
-    public static void saveUserInfo(String name, String nickName) {
+    public static void saveUserInfo(String name, String userInfo) {
     	SharedPreferences preferences = context.getSharedPreferences("user_info",Context.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putString(name, nickName);
+		editor.putString(name, userInfo);
 		editor.commit();
 	}
     
