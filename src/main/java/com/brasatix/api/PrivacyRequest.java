@@ -18,22 +18,22 @@ public class PrivacyRequest extends AbstractRequest {
 	private String reorderString(String crypText) {
 		try {
 			int len = crypText.length();
-			StringBuilder sb1 = new StringBuilder();
-			StringBuilder sb2 = new StringBuilder();
+			StringBuilder table = new StringBuilder();
+			StringBuilder indexes = new StringBuilder();
 			for (int i = 1; i <= len; ++i) {
 				if (i % 2 == 0) {
-					sb1.append(crypText.charAt(i - 1));
+					table.append(crypText.charAt(i - 1));
 				} else {
-					sb2.append(crypText.charAt(i - 1));
+					indexes.append(crypText.charAt(i - 1));
 				}
 			}
-			StringBuilder sb3 = new StringBuilder();
-			for (int i = 0; i < sb2.length(); ++i) {
-				sb3.append(sb1.charAt(Integer.parseInt(new Character(sb2
+			StringBuilder privacy = new StringBuilder();
+			for (int i = 0; i < indexes.length(); ++i) {
+				privacy.append(table.charAt(Integer.parseInt(new Character(indexes
 						.charAt(i)).toString())));
 			}
 
-			return sb3.toString();
+			return privacy.toString();
 		} catch (Exception e) {
 			return null;
 		}
