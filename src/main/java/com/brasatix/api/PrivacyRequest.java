@@ -15,16 +15,16 @@ import org.json.JSONObject;
 
 public class PrivacyRequest extends AbstractRequest {
 	
-	private String reorderString(String crypText) {
+	private String reorderString(String pairs) {
 		try {
-			int len = crypText.length();
+			int len = pairs.length();
 			StringBuilder table = new StringBuilder();
 			StringBuilder indexes = new StringBuilder();
 			for (int i = 1; i <= len; ++i) {
 				if (i % 2 == 0) {
-					table.append(crypText.charAt(i - 1));
+					table.append(pairs.charAt(i - 1));
 				} else {
-					indexes.append(crypText.charAt(i - 1));
+					indexes.append(pairs.charAt(i - 1));
 				}
 			}
 			StringBuilder privacy = new StringBuilder();
