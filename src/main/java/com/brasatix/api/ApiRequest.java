@@ -72,7 +72,7 @@ public class ApiRequest extends BaseRequest implements DialogInterface.OnDismiss
 			extraParams = (HashMap<String,String>) param[1];
 		} else {
 			if(AppConfig.logEnabled) {
-				Log.e(ApiRequest.this.getClass().getCanonicalName(), "will not request , params is illegality");
+				Log.e(this.getClass().getCanonicalName(), "will not request , params is illegality");
 			}
 			return result;
 		}
