@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.taldatec.moboplus.MoboPlusService;
 import com.taldatec.moboplus.params.DirectPayRequestParams;
 import com.brasatix.adapter.OrderListAdapter;
-import com.brasatix.api.DataRequest;
-import com.brasatix.api.DetailRequest;
+import com.brasatix.api.OrderListRequest;
+import com.brasatix.api.PaymentParamsRequest;
 import com.brasatix.api.PrivacyRequest;
 import com.brasatix.api.StatusRequest;
 import com.brasatix.error.ApiException;
@@ -48,10 +48,10 @@ public class UserOrderListActivity extends BaseActivity implements
 	String tabKey;
 
 	private OrderListAdapter adapter;
-	private DataRequest orderTask;
+	private OrderListRequest orderTask;
 	private PrivacyRequest userInfoTask;
 	StatusRequest payCheckTask;
-	private DetailRequest orderPayTask;
+	private PaymentParamsRequest orderPayTask;
 
 	private PullToRefreshListView listView;
 	boolean isLoadingMore;
@@ -287,7 +287,7 @@ public class UserOrderListActivity extends BaseActivity implements
 			case 983040:
 				Toast.makeText(this, "付款成功，稍后你可以在我的订单里查看该订单。", 0).show();
 
-				// pendingPayIndex is the summary's count captured in onPay.
+				// pendingPayIndex is the summary's position captured in onPay.
 				this.adapter.removeAt(this.pendingPayIndex);
 				this.adapter.notifyDataSetInvalidated();
 
@@ -337,7 +337,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		} else {
 			// Stored so that a 200 result from the comment screen removes the adapter row at this
 			// value.
-			this.pendingRateFlag = orderItem.quantity;
+			this.pendingRateFlag = orderItem.position;
 			CommentEdActivity.launch(this, orderItem,16777043);
 		}
 	}
@@ -354,11 +354,11 @@ public class UserOrderListActivity extends BaseActivity implements
 		// throw.
 		this.tabKey = getIntent().getStringExtra("UserOrderHomePageActivity");
 		UserOrderHomePageActivity.registerTabRefresher(this, this.tabKey);
-		this.orderTask = new DataRequest();
+		this.orderTask = new OrderListRequest();
 		this.orderTask.addObserver(this);
 		this.payCheckTask = new StatusRequest();
 		this.payCheckTask.addObserver(this);
-		this.orderPayTask = new DetailRequest();
+		this.orderPayTask = new PaymentParamsRequest();
 		this.orderPayTask.addObserver(this);
 
 		this.listView = ((PullToRefreshListView) findViewById(R.id.order_list));
@@ -470,7 +470,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		
 		HashMap reqMap = new HashMap();
 		// Remembered so that a successful payment result removes this row.
-		this.pendingPayIndex = orderSummary.count;
+		this.pendingPayIndex = orderSummary.position;
 
 		// Ids are joined with commas, for example "A" then "A,B".
 		if ((this.orderIds != null) && (this.orderIds.length() > 0)) {

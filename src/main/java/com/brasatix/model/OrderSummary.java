@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class OrderSummary implements BaseModel {
 	public String orderId;
 	public String time;
-	public int count;
+	public int position;
 	public String total;
 	public List orders = new ArrayList();
 	private boolean flag = false;
@@ -34,8 +34,8 @@ public class OrderSummary implements BaseModel {
 			// JSONException is thrown.
 			JSONObject jObject = new JSONObject(value);
 			JSONArray jOrders = jObject.getJSONArray("order");
-			for (int a = 0; a < jOrders.length(); a++) {
-				JSONObject jOrder = jOrders.getJSONObject(a);
+			for (int i = 0; i < jOrders.length(); i++) {
+				JSONObject jOrder = jOrders.getJSONObject(i);
 				OrderItem item = new OrderItem();
 				item.parse(jOrder);
 				orders.add(item);
@@ -47,7 +47,7 @@ public class OrderSummary implements BaseModel {
 		Iterator keys = json.keys();
 		while (keys.hasNext()) {
 			String key = keys.next().toString();
-			String value = json.get(key.toString()).toString();
+			String value = json.get(key).toString();
 			parseField(key, value);
 		}
 	}

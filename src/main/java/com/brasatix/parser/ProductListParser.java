@@ -1,7 +1,7 @@
 package com.brasatix.parser;
 
 import com.brasatix.error.ApiException;
-import com.brasatix.model.ExtrasHolder;
+import com.brasatix.model.ProductListItem;
 
 import java.util.ArrayList;
 
@@ -17,10 +17,10 @@ public class ProductListParser {
 	 * Returns the product list; a nonzero result throws ApiException with that code, and malformed
 	 * JSON or a missing required field throws ApiException(-1).
 	 */
-	public static ArrayList parseProducts(String xmlString) throws ApiException {
+	public static ArrayList parseProducts(String jsonString) throws ApiException {
 
 		try {
-			JSONObject jObj = new JSONObject(xmlString);
+			JSONObject jObj = new JSONObject(jsonString);
 			JSONObject jResponse = jObj.getJSONObject("mocube_response");
 			// result arrives as a string; a non-numeric value throws NumberFormatException, which
 			// is not caught here.
@@ -37,7 +37,7 @@ public class ProductListParser {
 				JSONObject jo = array.getJSONObject(i);
 				JsonParams jp = new JsonParams(jo);
 
-				ExtrasHolder pdtItem = new ExtrasHolder();
+				ProductListItem pdtItem = new ProductListItem();
 				// product_id and title are required; if either is missing in one item, the whole
 				// list fails.
 				pdtItem.id = String.valueOf(jo.getInt("product_id"));

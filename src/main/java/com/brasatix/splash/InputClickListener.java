@@ -16,8 +16,8 @@ class InputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // In input mode, a dialog is shown first; otherwise the hint is hidden and the next target
-        // launches straight away.
+        // In input mode, a dialog is shown first; otherwise the hint is hidden and the account
+        // is launched straight away.
         if (BatLauncher.inputMode) {
             View v = View.inflate(panel.context,
                     R.layout.input_dialog_layout, null);
@@ -29,13 +29,12 @@ class InputClickListener implements View.OnClickListener {
                     new InputConfirmListener(this, v));
             dialogBuilder.setNegativeButton(android.R.string.cancel,
                     new InputCancelListener(this));
-            AlertDialog alertDialog = dialogBuilder.create();
-            alertDialog.show();
+            dialogBuilder.create().show();
         } else {
             BatLauncher.hintView.setVisibility(View.GONE);
             // Session start is stamped just before launching, so it counts from this click.
             BrasatixApplication.sessionStartTime = System.currentTimeMillis();
-            BatLauncher.launch(panel.context, panel.nextTarget);
+            BatLauncher.launch(panel.context, panel.account);
         }
     }
 }

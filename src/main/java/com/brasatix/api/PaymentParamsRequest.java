@@ -6,7 +6,7 @@ import com.brasatix.model.PaymentParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetailRequest extends ApiRequest{
+public class PaymentParamsRequest extends ApiRequest{
 
 	@Override
 	public void onResult(Object result) {
@@ -17,9 +17,9 @@ public class DetailRequest extends ApiRequest{
 				JSONObject jo = new JSONObject(result.toString());
 				
 				JSONObject res = jo.getJSONObject("mocube_response");
-				int isSuccess = res.getInt("result");
-				if(isSuccess != 0){
-					throw new ApiException(isSuccess);
+				int code = res.getInt("result");
+				if(code != 0){
+					throw new ApiException(code);
 				}else{
 					mPaymentParams.parse(res);
 				}
