@@ -100,7 +100,7 @@ public class CommentsListActivity extends BaseActivity {
 		// Pull-down uses the refresh listener and reaching the bottom uses the load listener; both
 		// drive loadComments.
 		listView.setOnRefreshListener(new CommentsRefreshListener(this));
-		listView.setOnLoadListener(new CommentsRefreshListener2(this));
+		listView.setOnLoadListener(new CommentsLoadMoreListener(this));
 		listView.setAdapter(adapter);
 	}
 

@@ -63,7 +63,7 @@ public abstract class StatefulListPage {
         // Runs at once when already on the UI thread, otherwise it is queued.
         paramActivity.runOnUiThread(new ShowLoadingRunnable(this));
         this.listView.setOnRefreshListener(new PullRefreshListener(this));
-        this.listView.setOnLoadListener(new PullRefreshListener2(this));
+        this.listView.setOnLoadListener(new PageLoadMoreListener(this));
         this.listView.setOnItemClickListener(new ItemClickForwarder(this));
         this.listView.setAdapter(adapter);
     }   

@@ -5,10 +5,10 @@ import com.brasatix.widget.LoadMoreListener;
 /**
  * Bridges the list's load-more footer to the page's refresh(), which appends the next page.
  */
-class PullRefreshListener2 implements LoadMoreListener {
+class PageLoadMoreListener implements LoadMoreListener {
     final StatefulListPage controller;
 
-    PullRefreshListener2(StatefulListPage controller) {
+    PageLoadMoreListener(StatefulListPage controller) {
         this.controller = controller;
     }
 

@@ -2,11 +2,11 @@ package com.brasatix.v1_4;
 
 import com.brasatix.widget.LoadMoreListener;
 
-class CommentsRefreshListener2 implements LoadMoreListener {
+class CommentsLoadMoreListener implements LoadMoreListener {
 
     final CommentsListActivity activity;
 
-    CommentsRefreshListener2(CommentsListActivity activity) {
+    CommentsLoadMoreListener(CommentsListActivity activity) {
         this.activity = activity;
     }
 
