@@ -48,7 +48,7 @@ public class HotProductListActivity extends BaseActivity {
 
         // The query is set before refresh so the first load uses it.
         page.setQuery(category);
-        page.refresh();
+        page.loadNextPage();
     }
 
 	private void setMessages(Category category) {

@@ -83,7 +83,7 @@ public class MerchantSearchResultActivity extends BaseActivity {
     	setMessages(this.keyword);
     	// The filter is set before refresh so the first load uses the keyword.
     	page.setFilter(null, 0, this.keyword);
-    	page.refresh();
+    	page.loadNextPage();
     }
 
 	@Override

@@ -73,7 +73,7 @@ public class ProductSearchResultActivity extends BaseActivity {
 
     	// The keyword must be set before refresh, since startLoad reads it on every page.
     	productList.setKeyword(this.keyword);
-    	productList.refresh();
+    	productList.loadNextPage();
     }
 
 	@Override

@@ -37,7 +37,7 @@ class ListLoadCallback extends ErrorHandlingCallback {
     }
 
     public void onItemsLoaded(ArrayList paramArrayList) {
-        // Replaces the list only when the load came from loadMore. Otherwise the result is
+        // Replaces the list only when the load came from refresh. Otherwise the result is
         // appended.
         if (this.page.refreshing)
             this.page.items.clear();

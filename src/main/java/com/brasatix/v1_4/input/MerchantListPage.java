@@ -144,7 +144,7 @@ public class MerchantListPage extends StatefulListPage {
         if (this.loadTask3 != null)
             this.loadTask3.cancel(true);
         this.loadTask3 = new NearbyMerchantsApi(this.activity, paramResultCallback);
-        // paramInt is the offset of items already loaded, as passed by refresh or loadMore.
+        // paramInt is the offset of items already loaded, as passed by loadNextPage or refresh.
         this.loadTask3.getNearbyMerchants(this.area, paramInt, this.sortOrder, this.categoryId);
     }
 

@@ -3,7 +3,7 @@ package com.brasatix.v1_4.input;
 import com.brasatix.widget.LoadMoreListener;
 
 /**
- * Bridges the list's load-more footer to the page's refresh(), which appends the next page.
+ * Bridges the list's load-more footer to the page's loadNextPage(), which appends the next page.
  */
 class PageLoadMoreListener implements LoadMoreListener {
     final StatefulListPage controller;
@@ -14,6 +14,6 @@ class PageLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        controller.refresh();
+        controller.loadNextPage();
     }
 }

@@ -14,6 +14,6 @@ class PullRefreshListener implements RefreshListener {
 
     @Override // com.brasatix.widget.RefreshListener
     public void onRefresh() {
-        this.page.loadMore();
+        this.page.refresh();
     }
 }

@@ -3,7 +3,7 @@ package com.brasatix.v1_4.input;
 import android.view.View;
 
 /**
- * Retry button tap re-runs refresh with the current offset.
+ * Retry button tap re-runs loadNextPage with the current offset.
  */
 class RetryClickListener implements View.OnClickListener {
     final StatefulListPage page;
@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        this.page.refresh();
+        this.page.loadNextPage();
     }
 }

@@ -179,7 +179,7 @@ public abstract class StatefulListPage {
         setTextIfNotEmpty(this.retryView, retryMessage);
     }
 
-    public void refresh() {
+    public void loadNextPage() {
         refreshing = false;
         // The loading view appears only when nothing is loaded yet. Otherwise the current list
         // stays on screen during the request.
@@ -190,7 +190,7 @@ public abstract class StatefulListPage {
         startLoad(loadTask, this.items.size());
     }
 
-    public void loadMore() {
+    public void refresh() {
         // Loads from offset 0, and the refreshing flag makes the result replace the list.
         refreshing = true;
         startLoad(loadTask, 0);
@@ -199,7 +199,7 @@ public abstract class StatefulListPage {
     public void reload() {
         // Clearing first gives offset 0 and brings back the loading view.
         items.clear();
-        refresh();
+        loadNextPage();
     }
 
     public ArrayList getItems() {

@@ -219,7 +219,7 @@ public class MerchantListActivity extends BaseActivity {
         // them.
         this.setLoaderMessages(indexOfCategory(category));
         this.merchantLoader.setFilter(category, distance, null);
-        this.merchantLoader.refresh();
+        this.merchantLoader.loadNextPage();
     }
     
     @Override
