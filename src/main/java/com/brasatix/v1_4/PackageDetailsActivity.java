@@ -352,7 +352,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		setViewText(networkErrorView, "无法获取套餐详情，请检查你的网络是否给力");
 		final Button btnRetry = (Button) networkErrorView.findViewById(R.id.btn_retry);
 		if (btnRetry!=null) {
-			btnRetry.setOnClickListener(new PackageBuyClickListener(this));
+			btnRetry.setOnClickListener(new PackageRetryClickListener(this));
 		}
 		
 		if (loadAnimation!=null) {

@@ -576,7 +576,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         // The retry button is wired only if the error layout contains it.
         Button btnRetry = (Button) networkErrorView.findViewById(R.id.btn_retry);
         if (btnRetry != null) {
-            btnRetry.setOnClickListener(new ProductsSubmitClickListener(this));
+            btnRetry.setOnClickListener(new ProductsRetryClickListener(this));
         }
         if (loadingAnimation != null) {
             loadingAnimation.cancel();

@@ -2,11 +2,11 @@ package com.brasatix.v1_4;
 
 import android.view.View;
 
-class ProductsSubmitClickListener implements View.OnClickListener {
+class ProductsRetryClickListener implements View.OnClickListener {
 
     final ProductsDetailsActivity activity;
 
-    ProductsSubmitClickListener(ProductsDetailsActivity activity) {
+    ProductsRetryClickListener(ProductsDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.brasatix.v1_4;
 
 import android.view.View;
 
-class PackageBuyClickListener implements View.OnClickListener {
+class PackageRetryClickListener implements View.OnClickListener {
 
     final PackageDetailsActivity activity;
 
-    PackageBuyClickListener(PackageDetailsActivity activity) {
+    PackageRetryClickListener(PackageDetailsActivity activity) {
         this.activity = activity;
     }
 
