@@ -124,7 +124,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		// Requires detail to be loaded. The goodsType check is passed to payProduct as its final
 		// boolean argument.
 		String tips = "无法获取商品详情，请检查你的网络是否给力";
-		PackageDetailsCallback handler = new PackageDetailsCallback(this, this, tips);
+		PackagePayTask handler = new PackagePayTask(this, this, tips);
 		String msg = "正在购买商品...";
 		com.brasatix.v1_4.api.ProductPayApi api = new com.brasatix.v1_4.api.ProductPayApi(this, handler, msg);
 		api.payProduct(productId, detail.payPrice, 

@@ -202,7 +202,7 @@ public class ProductsDetailsActivity extends BaseActivity {
      * goodsType 6 is passed as the last argument; every other type passes false.
      */
     void buyProduct(int count) {
-        new ProductPayApi(this, new ProductBuyTask(this, this, "无法获取商品详情，请检查你的网络是否给力"), "正在购买商品...").payProduct(productId, productInfo.payPrice, count, productInfo.goodsType == 6);
+        new ProductPayApi(this, new ProductsPayTask(this, this, "无法获取商品详情，请检查你的网络是否给力"), "正在购买商品...").payProduct(productId, productInfo.payPrice, count, productInfo.goodsType == 6);
     }
 
     private void showRemainTime(String time) {

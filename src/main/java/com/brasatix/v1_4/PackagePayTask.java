@@ -8,10 +8,10 @@ import com.brasatix.v1_4.api.ErrorHandlingCallback;
 /**
  * Handles the purchase result code for a package.
  */
-class PackageDetailsCallback extends ErrorHandlingCallback {
+class PackagePayTask extends ErrorHandlingCallback {
 	final PackageDetailsActivity activity;
 
-	PackageDetailsCallback( PackageDetailsActivity activity, Context context, String actionOnAuthFailure ) {
+	PackagePayTask( PackageDetailsActivity activity, Context context, String actionOnAuthFailure ) {
 		super( context, actionOnAuthFailure );
 		this.activity = activity;
 	}

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.brasatix.error.ApiException;
 import com.brasatix.v1_4.api.ErrorHandlingCallback;
 
-class ProductBuyTask extends ErrorHandlingCallback<Integer> {
+class ProductsPayTask extends ErrorHandlingCallback<Integer> {
 
     final ProductsDetailsActivity activity;
 
-    ProductBuyTask(ProductsDetailsActivity activity, Context context, String tag) {
+    ProductsPayTask(ProductsDetailsActivity activity, Context context, String tag) {
         super(context, tag);
         this.activity = activity;
     }
