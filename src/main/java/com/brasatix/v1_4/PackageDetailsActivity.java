@@ -306,7 +306,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		startActivity(intent);
 	}
 	
-	final void fetchProduct() {
+	final void fetchBuyLimit() {
 		PackageQuotaTask packageQuotaTask = new PackageQuotaTask(this, this, "获取失败,该商品可能已下架");
 		BuyLimitApi api = new BuyLimitApi(this, packageQuotaTask, "正在获取商品...");
 		api.getBuyLimit(productId);

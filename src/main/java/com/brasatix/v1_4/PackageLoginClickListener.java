@@ -14,10 +14,10 @@ class PackageLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the product is fetched right away; otherwise the user goes to
+        // With debugEnabled set the buy limit is fetched right away; otherwise the user goes to
         // login.
         if (BrasatixApplication.debugEnabled) {
-            activity.fetchProduct();
+            activity.fetchBuyLimit();
         } else {
 
             activity.goToLogin();

@@ -14,10 +14,10 @@ class ProductsCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the product detail is fetched right away; otherwise the user goes
+        // With debugEnabled set the buy limit is fetched right away; otherwise the user goes
         // to login.
         if (BrasatixApplication.debugEnabled) {
-            activity.fetchProductDetail();
+            activity.fetchBuyLimit();
         } else {
 
             activity.gotoLogin();

@@ -509,7 +509,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         new ProductBuyApi(this, new ProductsBuyTask(this, this, "获取失败,该商品可能已下架"), "正在获取商品...").buyProduct(productId);
     }
 
-    final void fetchProductDetail() {
+    final void fetchBuyLimit() {
         new BuyLimitApi(this, new ProductsQuotaTask(this, this, "获取失败,该商品可能已下架"), "正在获取商品...").getBuyLimit(productId);
     }
 
