@@ -235,11 +235,11 @@ public class PackageDetailsActivity extends BaseActivity {
 		if (detail.payPrice != null && !detail.payPrice.equals("0") && !detail.payPrice.equals("0.00") && detail.payPrice.length() != 0) {
 			footButton.setText("立即购买");
 			footButton.setBackgroundResource(R.drawable.btn_big_orange_seletor_full);
-			footButton.setOnClickListener(new PackageLoginClickListener(this));
+			footButton.setOnClickListener(new PackageBuyNowClickListener(this));
 		} else {
 			footButton.setText("免费获取");
 			footButton.setBackgroundResource(R.drawable.btn_big_green_seletor_full);
-			footButton.setOnClickListener(new PackageDetailsClickListener(this));
+			footButton.setOnClickListener(new PackageFreeGetClickListener(this));
 		}
 	}
 	

@@ -490,18 +490,18 @@ public class ProductsDetailsActivity extends BaseActivity {
 
     private void setPayButton() {
         // A null, empty or "0.00" pay price switches the footer to the free-get button, whose
-        // click goes through the login listener. Any other value shows the price with a buy
+        // click goes through the free-get listener. Any other value shows the price with a buy
         // button.
         if (productInfo.payPrice != null && !productInfo.payPrice.equals("0.00") && productInfo.payPrice.length() != 0) {
             Log.e("","payPrize-------------->"+productInfo.payPrice);
             buyPrice.setText("￥" + payAmount);
             footButton.setText("立即购买");
             footButton.setBackgroundResource(R.drawable.btn_big_orange_seletor_full);
-            footButton.setOnClickListener(new ProductsCartClickListener(this));
+            footButton.setOnClickListener(new ProductsBuyNowClickListener(this));
         } else {
             footButton.setText("免费获取");
             footButton.setBackgroundResource(R.drawable.btn_big_green_seletor_full);
-            footButton.setOnClickListener(new ProductsLoginClickListener(this));
+            footButton.setOnClickListener(new ProductsFreeGetClickListener(this));
         }
     }
 

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.brasatix.BrasatixApplication;
 
-class ProductsCartClickListener implements View.OnClickListener {
+class ProductsFreeGetClickListener implements View.OnClickListener {
 
     final ProductsDetailsActivity activity;
 
-    ProductsCartClickListener(ProductsDetailsActivity activity) {
+    ProductsFreeGetClickListener(ProductsDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the buy limit is fetched right away; otherwise the user goes
-        // to login.
+        // With debugEnabled set the product is fetched right away; otherwise the user goes to
+        // login.
         if (BrasatixApplication.debugEnabled) {
-            activity.fetchBuyLimit();
+            activity.fetchProduct();
         } else {
 
             activity.gotoLogin();

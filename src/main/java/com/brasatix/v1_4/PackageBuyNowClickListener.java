@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.brasatix.BrasatixApplication;
 
-class PackageLoginClickListener implements View.OnClickListener {
+class PackageBuyNowClickListener implements View.OnClickListener {
 
     final PackageDetailsActivity activity;
 
-    PackageLoginClickListener(PackageDetailsActivity activity) {
+    PackageBuyNowClickListener(PackageDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.brasatix.BrasatixApplication;
 /**
  * The purchase flow runs only when debugEnabled is set; otherwise the user is sent to login.
  */
-class PackageDetailsClickListener implements View.OnClickListener {
+class PackageFreeGetClickListener implements View.OnClickListener {
 
 	final PackageDetailsActivity activity;
 
-    PackageDetailsClickListener( PackageDetailsActivity activity ) {
+    PackageFreeGetClickListener( PackageDetailsActivity activity ) {
 	    this.activity = activity;
     }
 

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.brasatix.BrasatixApplication;
 
-class ProductsLoginClickListener implements View.OnClickListener {
+class ProductsBuyNowClickListener implements View.OnClickListener {
 
     final ProductsDetailsActivity activity;
 
-    ProductsLoginClickListener(ProductsDetailsActivity activity) {
+    ProductsBuyNowClickListener(ProductsDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the product is fetched right away; otherwise the user goes to
-        // login.
+        // With debugEnabled set the buy limit is fetched right away; otherwise the user goes
+        // to login.
         if (BrasatixApplication.debugEnabled) {
-            activity.fetchProduct();
+            activity.fetchBuyLimit();
         } else {
 
             activity.gotoLogin();
