@@ -138,8 +138,8 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
     /**
      * Convenience wrapper around createIntent.
      */
-    public static void start2(Context context, ArrayList marchants) {
-        context.startActivity(createIntent(context, marchants));
+    public static void start(Context context, ArrayList shops) {
+        context.startActivity(createIntent(context, shops));
     }
 
     public static Intent createIntent(Context context, ArrayList shops) {

@@ -140,7 +140,7 @@ public class MerchantListForProActivity extends BaseActivity {
         	location.setDistrict(String.valueOf(merchant.merchantId));
         	shops.add(location);
         }
-        MapForMerchantShowActivity.start2(this, shops);
+        MapForMerchantShowActivity.start(this, shops);
 	}
 	
 	@Override

@@ -607,7 +607,7 @@ public class MerchantsDetailsActivity extends BaseActivity {
         loc.setName(merchant.getName());
         loc.setDistrict(merchant.getShopId() + "");
         storesFromPreviousActivity.add(loc);
-        MapForMerchantShowActivity.start2(this, storesFromPreviousActivity);
+        MapForMerchantShowActivity.start(this, storesFromPreviousActivity);
     }
 
     /**
