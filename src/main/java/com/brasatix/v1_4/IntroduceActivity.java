@@ -45,8 +45,7 @@ public class IntroduceActivity extends BaseActivity {
         super.onCreate(bundle);
         ViewPager viewPager = new ViewPager(this);
         viewPager.setAdapter(pagerAdapter);
-        // The pager is built in code and fills the window: -1 is MATCH_PARENT for both width and
-        // height.
-        this.setContentView(viewPager, new ViewGroup.LayoutParams(-1, -1));
+        // The pager is built in code and fills the window.
+        this.setContentView(viewPager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

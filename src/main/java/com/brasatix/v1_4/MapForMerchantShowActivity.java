@@ -213,7 +213,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
         shopPin.setTag("shops");
         pinHeight = shopPin.getHeight();
         // 81：底部居中对齐
-        shopPin.setLayoutParams(new MapView.LayoutParams(-2, -2, coords, 0, 0, 81));
+        shopPin.setLayoutParams(new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, coords, 0, 0, 81));
         shopPin.setClickable(true);
         shopPin.setOnClickListener(new MapNavigateClickListener(this, shop));
 

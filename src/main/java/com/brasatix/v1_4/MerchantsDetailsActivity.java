@@ -328,13 +328,13 @@ public class MerchantsDetailsActivity extends BaseActivity {
             moAuthImage.setVisibility(View.GONE);
         }
         // With exactly one comment, the single shown comment is all there is, so the list arrow is
-        // hidden (4 is INVISIBLE) and the layout is not clickable; 0 below is VISIBLE.
+        // hidden and the layout is not clickable.
         if (ValueUtils.parseInt(merchant.getComNum(), 0) == 1) { // 只有一条点评
             commentLayout.setClickable(false);
-            ((ImageView) findViewById(R.id.to_go)).setVisibility(4);
+            ((ImageView) findViewById(R.id.to_go)).setVisibility(View.INVISIBLE);
         } else {
             commentLayout.setClickable(true);
-            ((ImageView) findViewById(R.id.to_go)).setVisibility(0);
+            ((ImageView) findViewById(R.id.to_go)).setVisibility(View.VISIBLE);
         }
         updateSections();
 

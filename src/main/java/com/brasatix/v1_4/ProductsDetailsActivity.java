@@ -184,12 +184,11 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Hides the parent row rather than the view itself, so the whole row collapses. 8 is
-     * View.GONE.
+     * Hides the parent row rather than the view itself, so the whole row collapses.
      */
     private void hideIfZero(TextView override, int num) {
         if (num == 0 && override.getParent() != null) {
-            ((View) override.getParent()).setVisibility(8);
+            ((View) override.getParent()).setVisibility(View.GONE);
         }
     }
 

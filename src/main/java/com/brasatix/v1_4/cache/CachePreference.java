@@ -19,7 +19,7 @@ public abstract class CachePreference {
 
     private SharedPreferences getPreferences() {
         String name = context.getPackageName();
-        return context.getSharedPreferences( name, 0 );
+        return context.getSharedPreferences( name, Context.MODE_PRIVATE );
     }
 
     /**

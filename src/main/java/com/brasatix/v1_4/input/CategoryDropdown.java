@@ -1,6 +1,7 @@
 package com.brasatix.v1_4.input;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -84,12 +85,12 @@ public class CategoryDropdown {
         listView = new ListView(this.activity);
         listView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
-        listView.setBackgroundColor(-1);
-        listView.setCacheColorHint(-1);
+        listView.setBackgroundColor(Color.WHITE);
+        listView.setCacheColorHint(Color.WHITE);
         listView.setBackgroundResource(this.backgroundRes);
         // Layout is computed once here and is not updated if the anchor moves later.
         container.addView(listView, computeListLayout());
-        activity.getWindow().addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        activity.getWindow().addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setOnItemClickListener(new CategoryItemClickListener(this));
         // Scales only Y from 0 to 1, pivoting at the top-left, so the list grows downward from its
         // top edge.
@@ -124,12 +125,12 @@ public class CategoryDropdown {
     }
 
     /**
-     * Key code 4 is KEYCODE_BACK. Only the first press counts, not auto-repeats. Returns true when
+     * Only the first press of KEYCODE_BACK counts, not auto-repeats. Returns true when
      * any open list was closed, so the caller can consume the key.
      */
     public static boolean onBackKey(int paramInt, KeyEvent paramKeyEvent) {
         boolean bool;
-        if ((paramInt != 4) || (paramKeyEvent.getRepeatCount() != 0))
+        if ((paramInt != KeyEvent.KEYCODE_BACK) || (paramKeyEvent.getRepeatCount() != 0))
             bool = false;
         else {
             bool = false;
@@ -165,7 +166,7 @@ public class CategoryDropdown {
         // For example, with density 2, anchor y 200, frame top 50 and height 96, top = 150+96-50 =
         // 196.
         int i3 = k + anchorView.getHeight() - (int) localDisplayMetrics.density * 25;
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams.leftMargin = m;
         localLayoutParams.rightMargin = m;
         localLayoutParams.topMargin = i3;

@@ -36,7 +36,7 @@ class DiscountHintPopup {
         hintView.setVisibility(View.INVISIBLE);
         container.addView(hintView);
 
-        paramActivity.getWindow().addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        paramActivity.getWindow().addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         hintView.post(new HideRunnable(this));
     }
 
@@ -48,7 +48,7 @@ class DiscountHintPopup {
         paramView.getLocationInWindow(arrayOfInt);
         int j = arrayOfInt[0];
         int k = arrayOfInt[1];
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Subtracting the frame top turns window coordinates into overlay coordinates. With
         // density 2, an anchor at (300, 500), a frame top of 50 and a 200x120 hint, top =
         // 500-50-120+16 = 346.
@@ -76,8 +76,8 @@ class DiscountHintPopup {
     }
 
     public boolean isShowing() {
-        // 0 is View.VISIBLE. INVISIBLE and GONE both count as not showing.
-        return (hintView != null) && (hintView.getVisibility() == 0);
+        // INVISIBLE and GONE both count as not showing.
+        return (hintView != null) && (hintView.getVisibility() == View.VISIBLE);
     }
 
 }

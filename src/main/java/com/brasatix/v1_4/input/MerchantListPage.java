@@ -78,23 +78,23 @@ public class MerchantListPage extends StatefulListPage {
         int i = ValueUtils.parseInt(paramShop.goodsNum, 0);
         if (i > 0) {
             ((TextView) paramView.findViewById(R.id.product_count)).setText(String.format("商品(%s)", paramShop.goodsNum));
-            paramView.findViewById(R.id.product_count).setVisibility(0);
+            paramView.findViewById(R.id.product_count).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.product_count).setVisibility(8);
+            paramView.findViewById(R.id.product_count).setVisibility(View.GONE);
         }
         int j = ValueUtils.parseInt(paramShop.ticketNum, 0);
         if (j > 0) {
             ((TextView) paramView.findViewById(R.id.coupon_count)).setText(String.format("优惠券(%s)", paramShop.ticketNum));
-            paramView.findViewById(R.id.coupon_count).setVisibility(0);
+            paramView.findViewById(R.id.coupon_count).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.coupon_count).setVisibility(8);
+            paramView.findViewById(R.id.coupon_count).setVisibility(View.GONE);
         }
         if ((paramShop.consume != null) && (paramShop.consume.length() > 0)) {
             ((TextView) paramView.findViewById(R.id.consume)).setText(String.format("人均%s",
                     new Object[] { paramShop.consume }));
-            paramView.findViewById(R.id.consume).setVisibility(0);
+            paramView.findViewById(R.id.consume).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.consume).setVisibility(8);
+            paramView.findViewById(R.id.consume).setVisibility(View.GONE);
         }
         // Only merchants with type "1" get the brand mark and the discount badge.
         boolean bool1 = "1".equals(paramShop.type);
