@@ -89,7 +89,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
 
         }
 
-        final GeoPoint point = new GeoPoint((int) latitude, (int) longitude);
+        final GeoPoint point = new GeoPoint(latitude, longitude);
         // The offsets place the popup above the anchor and a little left of it, e.g. a 40×60
         // anchor gives -10, -60. 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the popup's bottom
         // center sits on the point.

@@ -126,7 +126,7 @@ public class MerchantListForProActivity extends BaseActivity {
 	{
 		ArrayList shops = new ArrayList();
         for (int i = 0; i < merchants.size(); i++) {
-        	Shop merchant = (Shop)merchants.get(i);
+        	Shop merchant = merchants.get(i);
         	double latitude = ValueUtils.parseDouble(merchant.latitude, 0.0);
         	double longitude = ValueUtils.parseDouble(merchant.longitude, 0.0);
         	StoreLocation location = new StoreLocation();

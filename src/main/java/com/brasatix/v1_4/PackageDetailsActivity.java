@@ -29,6 +29,7 @@ import com.brasatix.v1_4.animation.RotateLoadingAnimation;
 import com.brasatix.v1_4.api.BuyLimitApi;
 import com.brasatix.v1_4.api.PackageDetailApi;
 import com.brasatix.v1_4.api.ProductBuyApi;
+import com.brasatix.v1_4.api.ProductPayApi;
 import com.brasatix.v1_4.entity.OrderItem;
 import com.brasatix.v1_4.entity.ProductDetail;
 
@@ -126,7 +127,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		String tips = "无法获取商品详情，请检查你的网络是否给力";
 		PackagePayTask handler = new PackagePayTask(this, this, tips);
 		String msg = "正在购买商品...";
-		com.brasatix.v1_4.api.ProductPayApi api = new com.brasatix.v1_4.api.ProductPayApi(this, handler, msg);
+		ProductPayApi api = new ProductPayApi(this, handler, msg);
 		api.payProduct(productId, detail.payPrice, 
 				count, detail.goodsType == 6 ? true : false);
 	}
@@ -187,7 +188,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		scrollView = (ScrollView) findViewById(R.id.package_scroll);
 		footerView = (RelativeLayout) findViewById(R.id.package_footer);
 		// loading
-		loadingView = (View) findViewById(R.id.loading);
+		loadingView = findViewById(R.id.loading);
 		errorView = findViewById(R.id.error);
 		networkErrorView = findViewById(R.id.network_error);
 		// buttons

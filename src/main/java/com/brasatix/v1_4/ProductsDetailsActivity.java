@@ -90,7 +90,7 @@ public class ProductsDetailsActivity extends BaseActivity {
     private int packageIndex;
     private String productType;
     int packageCount;
-    java.util.ArrayList<String> packageList;
+    ArrayList<String> packageList;
     private LinearLayout couponsLayout;
     private LinearLayout productLayout;
     private LinearLayout commentsLayout;
@@ -228,10 +228,10 @@ public class ProductsDetailsActivity extends BaseActivity {
         if (countDown == null)
             value = 0;
 
-        String day = String.valueOf((int) (value / 86400));
-        String hour = String.valueOf((int) ((value % 86400) / 3600));
-        String min = String.valueOf((int) ((value % 3600) / 60));
-        String second = String.valueOf((int) (value % 60));
+        String day = String.valueOf(value / 86400);
+        String hour = String.valueOf((value % 86400) / 3600);
+        String min = String.valueOf((value % 3600) / 60);
+        String second = String.valueOf(value % 60);
         String[] data = {day, hour, min, second};
         return data;
     }
@@ -692,9 +692,9 @@ public class ProductsDetailsActivity extends BaseActivity {
     public void toProductIntroduction(View v) {
         Intent intent = new Intent();
         // The show-type flag and the content string are passed to the introduction screen.
-        intent.putExtra(com.brasatix.v1_4.MerchantIntroductActivity.EXTRA_SHOW_TYPE, true );
-        intent.putExtra(com.brasatix.v1_4.MerchantIntroductActivity.EXTRA_INSTRUCTION, productInfo.content );
-        intent.setClass(this,com.brasatix.v1_4.MerchantIntroductActivity.class);
+        intent.putExtra(MerchantIntroductActivity.EXTRA_SHOW_TYPE, true );
+        intent.putExtra(MerchantIntroductActivity.EXTRA_INSTRUCTION, productInfo.content );
+        intent.setClass(this,MerchantIntroductActivity.class);
         startActivity(intent);
     }
 
