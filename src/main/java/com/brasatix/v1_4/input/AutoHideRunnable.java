@@ -6,8 +6,8 @@ package com.brasatix.v1_4.input;
 class AutoHideRunnable implements Runnable {
     final DiscountHintPopup popup;
 
-    AutoHideRunnable(DiscountHintPopup paramDiscountHintPopup) {
-        this.popup = paramDiscountHintPopup;
+    AutoHideRunnable(DiscountHintPopup popup) {
+        this.popup = popup;
     }
 
     @Override // java.lang.Runnable

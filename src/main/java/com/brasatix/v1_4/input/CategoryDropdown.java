@@ -49,33 +49,33 @@ public class CategoryDropdown {
     /**
      * The last View is the mask shown behind the list. The int is the list background resource.
      */
-    public CategoryDropdown(Activity paramActivity, View paramView, TextView paramTextView1,
-            View paramTextView2, int paramInt) {
+    public CategoryDropdown(Activity activity, View anchorView, TextView titleView,
+            View maskView, int backgroundRes) {
         this.metrics = new DisplayMetrics();
 
         this.adapter = new CategoryDropdownAdapter(this);
-        this.activity = paramActivity;
-        this.anchorView = paramView;
-        this.titleView = paramTextView1;
-        maskView = paramTextView2;
-        this.backgroundRes = paramInt;
-        paramView.setClickable(true);
-        paramView.setOnClickListener(new DropdownToggleClickListener(this));
+        this.activity = activity;
+        this.anchorView = anchorView;
+        this.titleView = titleView;
+        this.maskView = maskView;
+        this.backgroundRes = backgroundRes;
+        anchorView.setClickable(true);
+        anchorView.setOnClickListener(new DropdownToggleClickListener(this));
         // Views are built after the anchor has been laid out, because computeListLayout needs its
         // position and height.
         this.anchorView.post(new ShowDropdownRunnable(this));
         openDropdowns.add(new WeakReference(this));
         // drop references to dropdowns that have been collected
-        ArrayList<WeakReference> localArrayList2 = new ArrayList();
-        Iterator localIterator2 = openDropdowns.iterator();
-        while (localIterator2.hasNext()) {
-            WeakReference localWeakReference = (WeakReference) localIterator2.next();
-            if (localWeakReference.get() == null)
-                localArrayList2.add(localWeakReference);
+        ArrayList<WeakReference> clearedRefs = new ArrayList();
+        Iterator openIterator = openDropdowns.iterator();
+        while (openIterator.hasNext()) {
+            WeakReference ref = (WeakReference) openIterator.next();
+            if (ref.get() == null)
+                clearedRefs.add(ref);
         }
-        Iterator localIterator1 = localArrayList2.iterator();
-        while (localIterator1.hasNext()) {
-            openDropdowns.remove((WeakReference) localIterator1.next());
+        Iterator clearedIterator = clearedRefs.iterator();
+        while (clearedIterator.hasNext()) {
+            openDropdowns.remove((WeakReference) clearedIterator.next());
         }
     }
 
@@ -107,13 +107,13 @@ public class CategoryDropdown {
         this.fadeOutAnimation.setDuration(200L);
     }
 
-    void showList(boolean paramBoolean) {
+    void showList(boolean animate) {
         // This instance is hidden as well, so the list is shown again from the GONE state below.
         hideOtherDropdowns();
         if (!isListShowing()) {
             listView.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.VISIBLE);
-            if (paramBoolean) {
+            if (animate) {
                 listView.startAnimation(this.showAnimation);
                 maskView.startAnimation(this.fadeInAnimation);
             }
@@ -128,60 +128,58 @@ public class CategoryDropdown {
      * Only the first press of KEYCODE_BACK counts, not auto-repeats. Returns true when
      * any open list was closed, so the caller can consume the key.
      */
-    public static boolean onBackKey(int paramInt, KeyEvent paramKeyEvent) {
-        boolean bool;
-        if ((paramInt != KeyEvent.KEYCODE_BACK) || (paramKeyEvent.getRepeatCount() != 0))
-            bool = false;
+    public static boolean onBackKey(int keyCode, KeyEvent event) {
+        boolean closed;
+        if ((keyCode != KeyEvent.KEYCODE_BACK) || (event.getRepeatCount() != 0))
+            closed = false;
         else {
-            bool = false;
-            Iterator localIterator = openDropdowns.iterator();
-            while (localIterator.hasNext()) {
-                WeakReference localWeakReference = (WeakReference) localIterator.next();
-                if ((localWeakReference.get() == null) || (!((CategoryDropdown) localWeakReference
+            closed = false;
+            Iterator iterator = openDropdowns.iterator();
+            while (iterator.hasNext()) {
+                WeakReference ref = (WeakReference) iterator.next();
+                if ((ref.get() == null) || (!((CategoryDropdown) ref
                         .get()).isListShowing())) {
                     continue;
                 }
-                ((CategoryDropdown) localWeakReference.get()).hideList(true);
-                bool = true;
+                ((CategoryDropdown) ref.get()).hideList(true);
+                closed = true;
             }
         }
 
-        return bool;
+        return closed;
     }
 
     private RelativeLayout.LayoutParams computeListLayout() {
-        int[] arrayOfInt = new int[2];
-        this.anchorView.getLocationInWindow(arrayOfInt);
-        Rect localRect = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        int i = localRect.top;
-        int j = arrayOfInt[1];
+        int[] location = new int[2];
+        this.anchorView.getLocationInWindow(location);
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // Anchor top measured from the visible frame top rather than the window top.
-        int k = j - i;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        int anchorTop = location[1] - frame.top;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // 10dp side margins. For example, density 2 gives 20px.
-        int m = (int) (10.0F * localDisplayMetrics.density);
+        int sideMargin = (int) (10.0F * displayMetrics.density);
         // Density is truncated to an int before multiplying, so 1.5 gives 25px and 2.0 gives 50px.
         // For example, with density 2, anchor y 200, frame top 50 and height 96, top = 150+96-50 =
         // 196.
-        int i3 = k + anchorView.getHeight() - (int) localDisplayMetrics.density * 25;
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.leftMargin = m;
-        localLayoutParams.rightMargin = m;
-        localLayoutParams.topMargin = i3;
-        localLayoutParams.bottomMargin = 0;
+        int topMargin = anchorTop + anchorView.getHeight() - (int) displayMetrics.density * 25;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.leftMargin = sideMargin;
+        layoutParams.rightMargin = sideMargin;
+        layoutParams.topMargin = topMargin;
+        layoutParams.bottomMargin = 0;
 
-        return localLayoutParams;
+        return layoutParams;
     }
 
     /**
      * With animation, visibility changes only when the animation ends, through
      * DropdownAnimationListener.
      */
-    final void hideList(boolean paramBoolean) {
+    final void hideList(boolean animate) {
         if (isListShowing()) {
-            if (paramBoolean) {
+            if (animate) {
                 listView.startAnimation(this.hideAnimation);
                 maskView.startAnimation(this.fadeOutAnimation);
             } else {
@@ -194,11 +192,11 @@ public class CategoryDropdown {
     }
 
     private void hideOtherDropdowns() {
-        Iterator localIterator = openDropdowns.iterator();
-        while (localIterator.hasNext()) {
-            WeakReference localWeakReference = (WeakReference) localIterator.next();
-            if (localWeakReference.get() != null)
-                ((CategoryDropdown) localWeakReference.get()).hideList(false);
+        Iterator iterator = openDropdowns.iterator();
+        while (iterator.hasNext()) {
+            WeakReference ref = (WeakReference) iterator.next();
+            if (ref.get() != null)
+                ((CategoryDropdown) ref.get()).hideList(false);
         }
     }
 
@@ -206,19 +204,19 @@ public class CategoryDropdown {
         return listView.getVisibility() == View.VISIBLE;
     }
 
-    public void selectItem(int paramInt) {
+    public void selectItem(int index) {
         // Requires setCategories first. An index outside the array throws.
-        titleView.setText(this.categories[paramInt]);
-        selectedIndex = paramInt;
+        titleView.setText(this.categories[index]);
+        selectedIndex = index;
         adapter.notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener) {
-        itemClickListener = paramOnItemClickListener;
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 
-    public void setCategories(String[] paramArrayOfString) {
-        categories = paramArrayOfString;
+    public void setCategories(String[] categories) {
+        this.categories = categories;
     }
 
 }

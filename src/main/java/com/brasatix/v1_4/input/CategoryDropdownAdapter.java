@@ -13,9 +13,9 @@ import com.brasatix.R;
 class CategoryDropdownAdapter extends BaseAdapter {
     final CategoryDropdown dropdown;
 
-    CategoryDropdownAdapter(CategoryDropdown paramCategoryDropdown) {
+    CategoryDropdownAdapter(CategoryDropdown dropdown) {
         super();
-        this.dropdown = paramCategoryDropdown;
+        this.dropdown = dropdown;
     }
 
     @Override
@@ -25,38 +25,37 @@ class CategoryDropdownAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return dropdown.categories[paramInt];
+    public Object getItem(int position) {
+        return dropdown.categories[position];
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramView == null)
-            paramView = View.inflate(dropdown.activity, R.layout.v1_4_list_category_list_item, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null)
+            convertView = View.inflate(dropdown.activity, R.layout.v1_4_list_category_list_item, null);
 
-        TextView localTextView = (TextView) paramView.findViewById(R.id.text);
-        localTextView.setText((String) getItem(paramInt));
-        boolean bool;
+        TextView textView = (TextView) convertView.findViewById(R.id.text);
+        textView.setText((String) getItem(position));
+        boolean selected;
         // Recycled rows are reset for the unselected case too, so the check icon and colour never
         // leak onto other rows.
-        if (paramInt != dropdown.selectedIndex)
-            bool = false;
+        if (position != dropdown.selectedIndex)
+            selected = false;
         else
-            bool = true;
-        localTextView.setCompoundDrawablesWithIntrinsicBounds(
+            selected = true;
+        textView.setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                bool ? dropdown.activity.getResources()
+                selected ? dropdown.activity.getResources()
                         .getDrawable(R.drawable.ic_selected) : null, null);
 
         // The selected row gets a different text colour from the others.
-        int i = bool ? 0xfff7941d : 0xff2e3a48;
-        localTextView.setTextColor(i);
-        return paramView;
+        textView.setTextColor(selected ? 0xfff7941d : 0xff2e3a48);
+        return convertView;
     }
 }

@@ -9,16 +9,16 @@ import android.widget.AdapterView;
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     final CategoryDropdown dropdown;
 
-    CategoryItemClickListener(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    CategoryItemClickListener(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Updates title and selection before hiding, then forwards the tap. itemClickListener must
         // already be set.
-        this.dropdown.selectItem(paramInt);
+        this.dropdown.selectItem(position);
         this.dropdown.hideList(true);
-        this.dropdown.itemClickListener.onItemClick(paramAdapterView, paramView, paramInt, paramLong);
+        this.dropdown.itemClickListener.onItemClick(parent, view, position, id);
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 class DiscountClickListener implements View.OnClickListener {
     final MerchantListPage page;
 
-    DiscountClickListener(MerchantListPage paramMerchantListPage) {
-        this.page = paramMerchantListPage;
+    DiscountClickListener(MerchantListPage page) {
+        this.page = page;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The tapped badge becomes the anchor for positioning.
-        this.page.discountPopup.show(paramView);
+        this.page.discountPopup.show(view);
     }
 }

@@ -21,54 +21,54 @@ class DiscountHintPopup {
     private Activity activity;
     private Runnable autoHide = new AutoHideRunnable(this);
 
-    public DiscountHintPopup(Activity paramActivity) {
-        this.activity = paramActivity;
+    public DiscountHintPopup(Activity activity) {
+        this.activity = activity;
 
         // Density is read once, so the 8dp offsets in positionAbove use the density at
         // construction time.
-        paramActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        container = new RelativeLayout(paramActivity);
-        hintView = View.inflate(paramActivity, R.layout.v1_4_merchant_discount_introduce, null);
+        container = new RelativeLayout(activity);
+        hintView = View.inflate(activity, R.layout.v1_4_merchant_discount_introduce, null);
         hintView.findViewById(R.id.btn_hide).setOnClickListener(new HideClickListener(this));
         // INVISIBLE still takes part in layout, so the first pass measures the hint before the
         // posted HideRunnable sets it GONE.
         hintView.setVisibility(View.INVISIBLE);
         container.addView(hintView);
 
-        paramActivity.getWindow().addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.getWindow().addContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         hintView.post(new HideRunnable(this));
     }
 
-    private void positionAbove(View paramView) {
-        Rect localRect = new Rect();
-        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        int i = localRect.top;
-        int[] arrayOfInt = new int[2];
-        paramView.getLocationInWindow(arrayOfInt);
-        int j = arrayOfInt[0];
-        int k = arrayOfInt[1];
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    private void positionAbove(View anchor) {
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        int frameTop = frame.top;
+        int[] location = new int[2];
+        anchor.getLocationInWindow(location);
+        int anchorX = location[0];
+        int anchorY = location[1];
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Subtracting the frame top turns window coordinates into overlay coordinates. With
         // density 2, an anchor at (300, 500), a frame top of 50 and a 200x120 hint, top =
         // 500-50-120+16 = 346.
-        int m = k - i - hintView.getHeight() + (int) (8.0F * metrics.density);
+        int top = anchorY - frameTop - hintView.getHeight() + (int) (8.0F * metrics.density);
         // For the same example, left = 300-100-16 = 184. The hint is centred on the anchor's left
         // edge and shifted 8dp left.
-        int n = j - hintView.getWidth() / 2 - (int) (8.0F * metrics.density);
-        localLayoutParams.topMargin = m;
-        localLayoutParams.leftMargin = n;
-        hintView.setLayoutParams(localLayoutParams);
+        int left = anchorX - hintView.getWidth() / 2 - (int) (8.0F * metrics.density);
+        layoutParams.topMargin = top;
+        layoutParams.leftMargin = left;
+        hintView.setLayoutParams(layoutParams);
     }
 
     public void hide() {
         hintView.setVisibility(View.GONE);
     }
 
-    public void show(View paramView) {
+    public void show(View anchor) {
         // The view must be visible before positioning so that its measured size is used.
         hintView.setVisibility(View.VISIBLE);
-        positionAbove(paramView);
+        positionAbove(anchor);
         // Auto-hides after 2 s unless something has already hidden it. A hide still pending from
         // an earlier show is dropped first.
         hintView.removeCallbacks(autoHide);

@@ -8,22 +8,22 @@ import android.view.animation.Animation;
 class DropdownAnimationListener implements Animation.AnimationListener {
     final CategoryDropdown dropdown;
 
-    DropdownAnimationListener(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    DropdownAnimationListener(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // The list is still VISIBLE at this point, so hideList(false) passes its check and sets
         // the list and mask GONE.
         this.dropdown.hideList(false);
     }
 
     @Override // android.view.animation.Animation.AnimationListener
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override // android.view.animation.Animation.AnimationListener
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class DropdownShowClickListener implements View.OnClickListener {
     final CategoryDropdown dropdown;
 
-    DropdownShowClickListener(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    DropdownShowClickListener(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dropdown.hideList(true);
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class DropdownToggleClickListener implements View.OnClickListener {
     final CategoryDropdown dropdown;
 
-    DropdownToggleClickListener(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    DropdownToggleClickListener(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         System.out.println("show popup clicked");
         // A tap during the 200 ms hide animation still sees the list as showing and starts hiding
         // again.

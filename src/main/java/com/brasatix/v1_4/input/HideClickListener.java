@@ -8,12 +8,12 @@ import android.view.View;
 class HideClickListener implements View.OnClickListener {
     final DiscountHintPopup popup;
 
-    HideClickListener(DiscountHintPopup paramDiscountHintPopup) {
-        this.popup = paramDiscountHintPopup;
+    HideClickListener(DiscountHintPopup popup) {
+        this.popup = popup;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.popup.hide();
     }
 }

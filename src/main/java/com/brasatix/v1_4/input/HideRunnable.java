@@ -6,8 +6,8 @@ package com.brasatix.v1_4.input;
 class HideRunnable implements Runnable {
     final DiscountHintPopup popup;
 
-    HideRunnable(DiscountHintPopup paramDiscountHintPopup) {
-        this.popup = paramDiscountHintPopup;
+    HideRunnable(DiscountHintPopup popup) {
+        this.popup = popup;
     }
 
     @Override // java.lang.Runnable

@@ -16,32 +16,32 @@ import java.util.ArrayList;
 class ListLoadCallback extends ErrorHandlingCallback {
     final StatefulListPage page;
 
-    ListLoadCallback(StatefulListPage paramStatefulListPage, Context paramContext, String paramString) {
-        super(paramContext, paramString);
-        this.page = paramStatefulListPage;
+    ListLoadCallback(StatefulListPage page, Context context, String tag) {
+        super(context, tag);
+        this.page = page;
     }
 
     @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
-    public void onError(Throwable paramThrowable) {
+    public void onError(Throwable error) {
         // With nothing loaded, an error replaces the list with the retry or error view. Once rows
         // exist, they stay visible and a toast shows retryMessage instead.
         if (this.page.items.size() == 0) {
-            if (paramThrowable instanceof OAuthRequestException)
+            if (error instanceof OAuthRequestException)
                 this.page.showRetry();
             else
                 this.page.showNetworkError();
-        } else if ((paramThrowable instanceof OAuthRequestException))
+        } else if ((error instanceof OAuthRequestException))
             Toast.makeText(this.page.activity, this.page.retryMessage, Toast.LENGTH_LONG).show();
         else
             Toast.makeText(this.page.activity, this.page.retryMessage, Toast.LENGTH_LONG).show();
     }
 
-    public void onItemsLoaded(ArrayList paramArrayList) {
+    public void onItemsLoaded(ArrayList items) {
         // Replaces the list only when the load came from refresh. Otherwise the result is
         // appended.
         if (this.page.refreshing)
             this.page.items.clear();
-        this.page.items.addAll(paramArrayList);
+        this.page.items.addAll(items);
         this.page.adapter.notifyDataSetChanged();
         // An empty result with no earlier items shows the empty view.
         if (this.page.items.size() == 0) {
@@ -52,8 +52,8 @@ class ListLoadCallback extends ErrorHandlingCallback {
     }
 
     @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
-    public void onSuccess(Object paramObject) {
-        onItemsLoaded((ArrayList) paramObject);
+    public void onSuccess(Object data) {
+        onItemsLoaded((ArrayList) data);
     }
 
     @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
@@ -64,10 +64,10 @@ class ListLoadCallback extends ErrorHandlingCallback {
     }
 
     @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
-    public void dispatch(TaskResult paramTaskResult) {
+    public void dispatch(TaskResult taskResult) {
         this.page.listView.onRefreshComplete();
         // Decided from this batch alone, not from the accumulated list.
-        this.page.listView.setLoadMoreEnabled(this.page.hasMorePages((ArrayList) paramTaskResult.data));
-        super.dispatch(paramTaskResult);
+        this.page.listView.setLoadMoreEnabled(this.page.hasMorePages((ArrayList) taskResult.data));
+        super.dispatch(taskResult);
     }
 }

@@ -13,17 +13,17 @@ import com.brasatix.v1_4.entity.Shop;
 class MerchantItemClickListener implements AdapterView.OnItemClickListener {
     final MerchantListPage page;
 
-    MerchantItemClickListener(MerchantListPage paramMerchantListPage) {
-        this.page = paramMerchantListPage;
+    MerchantItemClickListener(MerchantListPage page) {
+        this.page = page;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the row id, not the position. StatefulListAdapter sets the id to the item's index
         // in items.
-        Intent localIntent = MerchantsDetailsActivity.newIntent(this.page.activity,
-                ((Shop) this.page.getItem((int) paramLong)).merchantId,
-                ((Shop) this.page.getItem((int) paramLong)).type);
-        this.page.activity.startActivity(localIntent);
+        Intent intent = MerchantsDetailsActivity.newIntent(this.page.activity,
+                ((Shop) this.page.getItem((int) id)).merchantId,
+                ((Shop) this.page.getItem((int) id)).type);
+        this.page.activity.startActivity(intent);
     }
 }

@@ -16,145 +16,145 @@ import com.brasatix.widget.PullToRefreshListView;
  * Nearby-merchant list. Every row shares a single DiscountHintPopup.
  */
 public class MerchantListPage extends StatefulListPage {
-    private NearbyMerchantsApi loadTask3;
+    private NearbyMerchantsApi merchantsTask;
     private String area;
     private int sortOrder;
     private String categoryId;
-    private AdapterView.OnItemClickListener itemClickListener2;
+    private AdapterView.OnItemClickListener merchantClickListener;
 
-    public MerchantListPage(Activity paramActivity,
-            PullToRefreshListView paramPullToRefreshListView, View paramView1, View paramView2,
-            View paramView3, View paramView4) {
-        super(paramActivity, paramPullToRefreshListView, paramView1, paramView2, paramView3,
-                paramView4, R.layout.v1_4_merchant_list_item);
-        itemClickListener2 = new MerchantItemClickListener(this);
-        setOnItemClickListener(this.itemClickListener2);
+    public MerchantListPage(Activity activity,
+            PullToRefreshListView listView, View loadingView, View emptyView,
+            View networkErrorView, View retryView) {
+        super(activity, listView, loadingView, emptyView, networkErrorView,
+                retryView, R.layout.v1_4_merchant_list_item);
+        merchantClickListener = new MerchantItemClickListener(this);
+        setOnItemClickListener(this.merchantClickListener);
         // Built here so the overlay exists before any discount badge can be tapped.
-        this.discountPopup = new DiscountHintPopup(paramActivity);
+        this.discountPopup = new DiscountHintPopup(activity);
     }
 
     /**
      * Formats metres. For example, "850" gives "850m", "1530" gives "1.5km" (truncated, not
      * rounded), and "123456" gives "123km". Null, empty or non-numeric input gives "".
      */
-    private String formatDistance(String paramString) {
-        String str;
-        if ((paramString == null) || (paramString.length() == 0)) {
-            str = "";
+    private String formatDistance(String meters) {
+        String text;
+        if ((meters == null) || (meters.length() == 0)) {
+            text = "";
         } else {
-            str = "";
+            text = "";
             try {
-                int i = Integer.valueOf(paramString);
-                if (i < 1000)
-                    str = String.format("%sm", Integer.valueOf(i));
-                else if (i < 100000) {
-                    int j = i / 1000;
-                    int k = i % 1000 / 100;
-                    str = String.format("%s.%skm", Integer.valueOf(j), Integer.valueOf(k));
+                int distance = Integer.valueOf(meters);
+                if (distance < 1000)
+                    text = String.format("%sm", Integer.valueOf(distance));
+                else if (distance < 100000) {
+                    int kilometers = distance / 1000;
+                    int tenths = distance % 1000 / 100;
+                    text = String.format("%s.%skm", Integer.valueOf(kilometers), Integer.valueOf(tenths));
                 } else {
-                    str = String.format("%skm", Integer.valueOf(i / 1000));
+                    text = String.format("%skm", Integer.valueOf(distance / 1000));
                 }
-            } catch (NumberFormatException localNumberFormatException) {
+            } catch (NumberFormatException e) {
             }
         }
 
-        return str;
+        return text;
     }
 
     public void cancelLoad() {
-        if (this.loadTask3 != null)
-            this.loadTask3.cancel(true);
+        if (this.merchantsTask != null)
+            this.merchantsTask.cancel(true);
     }
 
     /**
      * Views are recycled, so every branch sets visibility both ways and no stale state carries
      * over from an earlier row.
      */
-    public void bindMerchant(View paramView, Shop paramShop) {
-        ((TextView) paramView.findViewById(R.id.name)).setText(paramShop.shopName);
-        ((TextView) paramView.findViewById(R.id.area)).setText(String.format("%s  %s",
-                new Object[] { paramShop.area, paramShop.address }));
+    public void bindMerchant(View view, Shop shop) {
+        ((TextView) view.findViewById(R.id.name)).setText(shop.shopName);
+        ((TextView) view.findViewById(R.id.area)).setText(String.format("%s  %s",
+                new Object[] { shop.area, shop.address }));
         // An unparsable or missing count falls back to 0, which hides the label.
-        int i = ValueUtils.parseInt(paramShop.goodsNum, 0);
-        if (i > 0) {
-            ((TextView) paramView.findViewById(R.id.product_count)).setText(String.format("商品(%s)", paramShop.goodsNum));
-            paramView.findViewById(R.id.product_count).setVisibility(View.VISIBLE);
+        int goodsCount = ValueUtils.parseInt(shop.goodsNum, 0);
+        if (goodsCount > 0) {
+            ((TextView) view.findViewById(R.id.product_count)).setText(String.format("商品(%s)", shop.goodsNum));
+            view.findViewById(R.id.product_count).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.product_count).setVisibility(View.GONE);
+            view.findViewById(R.id.product_count).setVisibility(View.GONE);
         }
-        int j = ValueUtils.parseInt(paramShop.ticketNum, 0);
-        if (j > 0) {
-            ((TextView) paramView.findViewById(R.id.coupon_count)).setText(String.format("优惠券(%s)", paramShop.ticketNum));
-            paramView.findViewById(R.id.coupon_count).setVisibility(View.VISIBLE);
+        int ticketCount = ValueUtils.parseInt(shop.ticketNum, 0);
+        if (ticketCount > 0) {
+            ((TextView) view.findViewById(R.id.coupon_count)).setText(String.format("优惠券(%s)", shop.ticketNum));
+            view.findViewById(R.id.coupon_count).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.coupon_count).setVisibility(View.GONE);
+            view.findViewById(R.id.coupon_count).setVisibility(View.GONE);
         }
-        if ((paramShop.consume != null) && (paramShop.consume.length() > 0)) {
-            ((TextView) paramView.findViewById(R.id.consume)).setText(String.format("人均%s",
-                    new Object[] { paramShop.consume }));
-            paramView.findViewById(R.id.consume).setVisibility(View.VISIBLE);
+        if ((shop.consume != null) && (shop.consume.length() > 0)) {
+            ((TextView) view.findViewById(R.id.consume)).setText(String.format("人均%s",
+                    new Object[] { shop.consume }));
+            view.findViewById(R.id.consume).setVisibility(View.VISIBLE);
         } else {
-            paramView.findViewById(R.id.consume).setVisibility(View.GONE);
+            view.findViewById(R.id.consume).setVisibility(View.GONE);
         }
         // Only merchants with type "1" get the brand mark and the discount badge.
-        boolean bool1 = "1".equals(paramShop.type);
-        boolean bool2 = false;
-        if ((paramShop.discount != null) && (paramShop.discount.length() > 0))
+        boolean isMoMerchant = "1".equals(shop.type);
+        boolean hasDiscount = false;
+        if ((shop.discount != null) && (shop.discount.length() > 0))
             try {
-                double d = Double.valueOf(paramShop.discount);
-                bool2 = false;
+                double discount = Double.valueOf(shop.discount);
+                hasDiscount = false;
                 // The discount is shown only when strictly between 0 and 10, with a small
                 // tolerance. For example, "8.5" shows, while "0", "10" and "abc" hide it.
-                if (0.00001D < d) {
-                    bool2 = false;
-                    if (d < 9.9999D)
-                        bool2 = true;
+                if (0.00001D < discount) {
+                    hasDiscount = false;
+                    if (discount < 9.9999D)
+                        hasDiscount = true;
                 }
-            } catch (NumberFormatException localNumberFormatException) {
-                bool2 = false;
+            } catch (NumberFormatException e) {
+                hasDiscount = false;
             }
-        paramView.findViewById(R.id.mobo_merchant_mark).setVisibility(
-                "1".equals(paramShop.type) ? View.VISIBLE : View.INVISIBLE);
-        paramView.findViewById(R.id.discount).setVisibility(
-                (bool1) && (bool2) ? View.VISIBLE : View.GONE);
-        if ((bool1) && (bool2)) {
-            ((TextView) paramView.findViewById(R.id.discount)).setText(paramShop.discount);
-            paramView.findViewById(R.id.discount).setVisibility(View.VISIBLE);
-            paramView.findViewById(R.id.discount).setOnClickListener(new DiscountClickListener(this));
+        view.findViewById(R.id.mobo_merchant_mark).setVisibility(
+                "1".equals(shop.type) ? View.VISIBLE : View.INVISIBLE);
+        view.findViewById(R.id.discount).setVisibility(
+                (isMoMerchant) && (hasDiscount) ? View.VISIBLE : View.GONE);
+        if ((isMoMerchant) && (hasDiscount)) {
+            ((TextView) view.findViewById(R.id.discount)).setText(shop.discount);
+            view.findViewById(R.id.discount).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.discount).setOnClickListener(new DiscountClickListener(this));
         } else {
-            paramView.findViewById(R.id.discount).setVisibility(View.GONE);
+            view.findViewById(R.id.discount).setVisibility(View.GONE);
         }
         // A non-null but unparsable distance leaves the field visible with empty text.
-        if (paramShop.distance != null) {
-            paramView.findViewById(R.id.distance).setVisibility(View.VISIBLE);
-            ((TextView) paramView.findViewById(R.id.distance)).setText(formatDistance(paramShop.distance));
+        if (shop.distance != null) {
+            view.findViewById(R.id.distance).setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.distance)).setText(formatDistance(shop.distance));
         } else {
-            paramView.findViewById(R.id.distance).setVisibility(View.GONE);
+            view.findViewById(R.id.distance).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void bindItem(View paramView, Object paramObject) {
-        bindMerchant(paramView, (Shop) paramObject);
+    public void bindItem(View view, Object item) {
+        bindMerchant(view, (Shop) item);
     }
 
     @Override
-    public void startLoad(ResultCallback paramResultCallback, int paramInt) {
+    public void startLoad(ResultCallback callback, int offset) {
         // Cancels any request still pending from this page before starting the next.
-        if (this.loadTask3 != null)
-            this.loadTask3.cancel(true);
-        this.loadTask3 = new NearbyMerchantsApi(this.activity, paramResultCallback);
-        // paramInt is the offset of items already loaded, as passed by loadNextPage or refresh.
-        this.loadTask3.getNearbyMerchants(this.area, paramInt, this.sortOrder, this.categoryId);
+        if (this.merchantsTask != null)
+            this.merchantsTask.cancel(true);
+        this.merchantsTask = new NearbyMerchantsApi(this.activity, callback);
+        // offset is the number of items already loaded, as passed by loadNextPage or refresh.
+        this.merchantsTask.getNearbyMerchants(this.area, offset, this.sortOrder, this.categoryId);
     }
 
     /**
      * Stored only. The new filter takes effect on the next load, not immediately.
      */
-    public void setFilter(String paramString1, int paramInt, String paramString2) {
-        this.area = paramString1;
-        this.sortOrder = paramInt;
-        this.categoryId = paramString2;
+    public void setFilter(String area, int sortOrder, String categoryId) {
+        this.area = area;
+        this.sortOrder = sortOrder;
+        this.categoryId = categoryId;
     }
 
     public void hideDiscountHint() {

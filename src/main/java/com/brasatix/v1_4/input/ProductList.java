@@ -51,10 +51,10 @@ public class ProductList extends StatefulListPage {
 	}
 
 	public ProductList(Activity activity, PullToRefreshListView listView,
-			View loadingView, View emptyView, View errorView,
-			View networkErrorView) {
-		super(activity, listView, loadingView, emptyView, errorView,
-				networkErrorView, R.layout.v1_4_product_list_item);
+			View loadingView, View emptyView, View networkErrorView,
+			View retryView) {
+		super(activity, listView, loadingView, emptyView, networkErrorView,
+				retryView, R.layout.v1_4_product_list_item);
 
 		setOnItemClickListener(new ProductItemClickListener(this));
 	}

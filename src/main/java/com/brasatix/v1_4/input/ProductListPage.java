@@ -17,34 +17,34 @@ import java.util.ArrayList;
  * Recommendation list for one Category. setQuery must be called before loading or opening an item.
  */
 public class ProductListPage extends ProductList {
-    private RecommendApi loadTask2;
+    private RecommendApi recommendTask;
     private Category query;
 
-    public ProductListPage(Activity paramActivity, PullToRefreshListView paramPullToRefreshListView,
-            View paramView1, View paramView2, View paramView3, View paramView4) {
-        super(paramActivity, paramPullToRefreshListView, paramView1, paramView2, paramView3, paramView4);
+    public ProductListPage(Activity activity, PullToRefreshListView listView,
+            View loadingView, View emptyView, View networkErrorView, View retryView) {
+        super(activity, listView, loadingView, emptyView, networkErrorView, retryView);
     }
 
     @Override
     public void cancelLoading() {
         // Cancels this page's own request first, then whatever the base class tracks.
-        if (this.loadTask2 != null)
-            this.loadTask2.cancel(true);
+        if (this.recommendTask != null)
+            this.recommendTask.cancel(true);
         super.cancelLoading();
     }
 
     @Override
-    protected void putProductExtra(Intent paramIntent, ExtrasHolder paramExtrasHolder) {
+    protected void putProductExtra(Intent intent, ExtrasHolder product) {
         // Throws NullPointerException if setQuery was never called.
-        paramIntent.putExtra(ProductsDetailsActivity.EXTRA_PRODUCT_TYPE, this.query.toString());
-        super.putProductExtra(paramIntent, paramExtrasHolder);
+        intent.putExtra(ProductsDetailsActivity.EXTRA_PRODUCT_TYPE, this.query.toString());
+        super.putProductExtra(intent, product);
     }
 
     @Override // com.brasatix.v1_4.input.StatefulListPage
-    protected void startLoad(ResultCallback paramResultCallback, int paramInt) {
+    protected void startLoad(ResultCallback callback, int offset) {
         // The offset argument is ignored, so every load fetches the same recommendation set.
-        loadTask2 = new RecommendApi(activity, paramResultCallback);
-        loadTask2.getRecommends(query);
+        recommendTask = new RecommendApi(activity, callback);
+        recommendTask.getRecommends(query);
     }
 
     public void setQuery(Category query) {
@@ -53,12 +53,12 @@ public class ProductListPage extends ProductList {
 
     @Override
     @Deprecated
-    public void setKeyword(String paramString) {
-        super.setKeyword(paramString);
+    public void setKeyword(String keyword) {
+        super.setKeyword(keyword);
     }
 
     @Override // com.brasatix.v1_4.input.ProductList, com.brasatix.v1_4.input.StatefulListPage
-    protected boolean hasMorePages(ArrayList paramArrayList) {
+    protected boolean hasMorePages(ArrayList batch) {
         // Recommendations come as a single batch, so load-more is never enabled.
         return false;
     }

@@ -8,8 +8,8 @@ import com.brasatix.widget.RefreshListener;
 class PullRefreshListener implements RefreshListener {
     final StatefulListPage page;
 
-    PullRefreshListener(StatefulListPage paramStatefulListPage) {
-        this.page = paramStatefulListPage;
+    PullRefreshListener(StatefulListPage page) {
+        this.page = page;
     }
 
     @Override // com.brasatix.widget.RefreshListener

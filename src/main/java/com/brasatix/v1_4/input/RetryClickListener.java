@@ -8,12 +8,12 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final StatefulListPage page;
 
-    RetryClickListener(StatefulListPage paramStatefulListPage) {
-        this.page = paramStatefulListPage;
+    RetryClickListener(StatefulListPage page) {
+        this.page = page;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.page.loadNextPage();
     }
 }

@@ -6,8 +6,8 @@ package com.brasatix.v1_4.input;
 class ShowDropdownRunnable implements Runnable {
     final CategoryDropdown dropdown;
 
-    ShowDropdownRunnable(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    ShowDropdownRunnable(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
     @Override // java.lang.Runnable

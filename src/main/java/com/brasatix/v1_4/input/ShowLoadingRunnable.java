@@ -6,8 +6,8 @@ package com.brasatix.v1_4.input;
 class ShowLoadingRunnable implements Runnable {
     final StatefulListPage page;
 
-    ShowLoadingRunnable(StatefulListPage paramStatefulListPage) {
-        this.page = paramStatefulListPage;
+    ShowLoadingRunnable(StatefulListPage page) {
+        this.page = page;
     }
 
     @Override // java.lang.Runnable

@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 class StatefulListAdapter extends BaseAdapter {
     final StatefulListPage page;
 
-    StatefulListAdapter(StatefulListPage paramStatefulListPage) {
+    StatefulListAdapter(StatefulListPage page) {
         super();
-        this.page = paramStatefulListPage;
+        this.page = page;
     }
 
     @Override // android.widget.Adapter
@@ -21,24 +21,24 @@ class StatefulListAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int paramInt) {
-        return this.page.items.get(paramInt);
+    public Object getItem(int position) {
+        return this.page.items.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // The id equals the index into items, and MerchantItemClickListener relies on that.
-        return paramInt;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        Object localObject = getItem(paramInt);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Object item = getItem(position);
         // Recycled views are rebound on every call, so bindItem must reset every field it might
         // change.
-        if (paramView == null)
-            paramView = this.page.activity.getLayoutInflater().inflate(this.page.itemLayoutRes, null);
-        this.page.bindItem(paramView, localObject);
-        return paramView;
+        if (convertView == null)
+            convertView = this.page.activity.getLayoutInflater().inflate(this.page.itemLayoutRes, null);
+        this.page.bindItem(convertView, item);
+        return convertView;
     }
 }

@@ -40,28 +40,28 @@ public abstract class StatefulListPage {
      * One callback serves every load. Refresh and load-more results are told apart only by the
      * refreshing flag.
      */
-    private ErrorHandlingCallback loadTask;
+    private ErrorHandlingCallback loadCallback;
     int itemLayoutRes;
 
-    public StatefulListPage(Activity paramActivity, PullToRefreshListView paramPullToRefreshListView,
-            View paramView1, View paramView2, View paramView3, View paramView4,
-            int paramInt) {
+    public StatefulListPage(Activity activity, PullToRefreshListView listView,
+            View loadingView, View emptyView, View networkErrorView, View retryView,
+            int itemLayoutRes) {
         this.adapter = new StatefulListAdapter(this);
-        this.activity = paramActivity;
-        this.loadTask = new ListLoadCallback(this, paramActivity, "暂时不能获取商户数据, 请稍后再试");
-        this.itemLayoutRes = paramInt;
-        this.listView = paramPullToRefreshListView;
-        this.loadingView = paramView1;
-        this.emptyView = paramView2;
-        this.networkErrorView = paramView3;
-        this.retryView = paramView4;
+        this.activity = activity;
+        this.loadCallback = new ListLoadCallback(this, activity, "暂时不能获取商户数据, 请稍后再试");
+        this.itemLayoutRes = itemLayoutRes;
+        this.listView = listView;
+        this.loadingView = loadingView;
+        this.emptyView = emptyView;
+        this.networkErrorView = networkErrorView;
+        this.retryView = retryView;
         // The retry button is optional. A retry view without btn_retry gets no handler.
-        Button localButton = (Button) paramView4.findViewById(R.id.btn_retry);
-        if (localButton != null) {
-            localButton.setOnClickListener(new RetryClickListener(this));
+        Button retryButton = (Button) retryView.findViewById(R.id.btn_retry);
+        if (retryButton != null) {
+            retryButton.setOnClickListener(new RetryClickListener(this));
         }
         // Runs at once when already on the UI thread, otherwise it is queued.
-        paramActivity.runOnUiThread(new ShowLoadingRunnable(this));
+        activity.runOnUiThread(new ShowLoadingRunnable(this));
         this.listView.setOnRefreshListener(new PullRefreshListener(this));
         this.listView.setOnLoadListener(new PageLoadMoreListener(this));
         this.listView.setOnItemClickListener(new ItemClickForwarder(this));
@@ -71,45 +71,45 @@ public abstract class StatefulListPage {
     /**
      * Keeps the layout's default text when no message was set or the view has no R.id.text.
      */
-    private void setTextIfNotEmpty(View paramView, String paramString) {
-        if ((paramString != null) && (paramString.length() != 0)) {
-            TextView localTextView = (TextView) paramView.findViewById(R.id.text);
-            if (localTextView != null)
-                localTextView.setText(paramString);
+    private void setTextIfNotEmpty(View view, String text) {
+        if ((text != null) && (text.length() != 0)) {
+            TextView textView = (TextView) view.findViewById(R.id.text);
+            if (textView != null)
+                textView.setText(text);
         }
     }
 
-    public Object getItem(int paramInt) {
-        return items.get(paramInt);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public abstract void bindItem(View paramView, Object paramObject);
+    public abstract void bindItem(View view, Object item);
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener) {
-        itemClickListener = paramOnItemClickListener;
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 
-    protected abstract void startLoad(ResultCallback paramResultCallback, int paramInt);
+    protected abstract void startLoad(ResultCallback callback, int offset);
 
     /**
      * Assumes pages of 10. A batch of 10 or more may have a successor, so 7 rows disables
      * load-more.
      */
-    protected boolean hasMorePages(ArrayList paramArrayList) {
-        boolean bool;
-        if ((paramArrayList != null) && (paramArrayList.size() >= 10))
-            bool = true;
+    protected boolean hasMorePages(ArrayList batch) {
+        boolean hasMore;
+        if ((batch != null) && (batch.size() >= 10))
+            hasMore = true;
         else
-            bool = false;
-        return bool;
+            hasMore = false;
+        return hasMore;
     }
 
-    public void setLoadingMessage(String paramString) {
-        loadingMessage = paramString;
+    public void setLoadingMessage(String message) {
+        loadingMessage = message;
     }
 
-    public void setNetworkErrorMessage(String paramString) {
-        networkErrorMessage = paramString;
+    public void setNetworkErrorMessage(String message) {
+        networkErrorMessage = message;
     }
 
     /**
@@ -126,8 +126,8 @@ public abstract class StatefulListPage {
             loadingAnimation.cancel();
     }
 
-    public void setEmptyMessage(String paramString) {
-        emptyMessage = paramString;
+    public void setEmptyMessage(String message) {
+        emptyMessage = message;
     }
 
     public void showLoading() {
@@ -142,8 +142,8 @@ public abstract class StatefulListPage {
         setTextIfNotEmpty(loadingView, loadingMessage);
     }
 
-    public void setRetryMessage(String paramString) {
-        retryMessage = paramString;
+    public void setRetryMessage(String message) {
+        retryMessage = message;
     }
 
     public void showEmpty() {
@@ -187,13 +187,13 @@ public abstract class StatefulListPage {
             showLoading();
         }
         // The offset is the number of items already held, so the result is appended after them.
-        startLoad(loadTask, this.items.size());
+        startLoad(loadCallback, this.items.size());
     }
 
     public void refresh() {
         // Loads from offset 0, and the refreshing flag makes the result replace the list.
         refreshing = true;
-        startLoad(loadTask, 0);
+        startLoad(loadCallback, 0);
     }
 
     public void reload() {
