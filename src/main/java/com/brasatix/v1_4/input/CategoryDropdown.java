@@ -120,7 +120,7 @@ public class CategoryDropdown {
         }
         // The mask becomes a tap-outside area that closes the list.
         maskView.setClickable(true);
-        maskView.setOnClickListener(new DropdownShowClickListener(this));
+        maskView.setOnClickListener(new DropdownMaskClickListener(this));
 
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Mask tap outside the list closes it with animation.
  */
-class DropdownShowClickListener implements View.OnClickListener {
+class DropdownMaskClickListener implements View.OnClickListener {
     final CategoryDropdown dropdown;
 
-    DropdownShowClickListener(CategoryDropdown dropdown) {
+    DropdownMaskClickListener(CategoryDropdown dropdown) {
         this.dropdown = dropdown;
     }
 
