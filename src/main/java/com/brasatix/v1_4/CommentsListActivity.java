@@ -187,7 +187,7 @@ public class CommentsListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 	}
 
 	@Override

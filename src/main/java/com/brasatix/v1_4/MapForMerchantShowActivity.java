@@ -177,7 +177,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
         mapView.setClickable(true);
         mapView.getController().setZoom(15);
 
-        MapSingleTapListener mstl = new MapSingleTapListener(this);
+        MapSingleTapListener tapListener = new MapSingleTapListener(this);
         try {
             // Any failure to read the stored location, including a null location, is caught.
             // latitude and longitude then keep their defaults of 0, so the marker and map center
@@ -188,7 +188,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
         } catch (Exception e) {
             Toast.makeText(this, "无法获取当前位置", Toast.LENGTH_LONG).show();
         }
-        gestureDetector = new GestureDetector(this, mstl);
+        gestureDetector = new GestureDetector(this, tapListener);
         // Touches go through MapTouchListener. The gesture detector uses the single-tap listener
         // created above.
         mapView.setOnTouchListener(new MapTouchListener(this));

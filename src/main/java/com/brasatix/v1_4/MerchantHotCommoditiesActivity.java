@@ -173,7 +173,7 @@ public class MerchantHotCommoditiesActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MerchantIntroductActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 	}
 
 	@Override

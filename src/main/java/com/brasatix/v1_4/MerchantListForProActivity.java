@@ -166,7 +166,7 @@ public class MerchantListForProActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 
 	}
 	

@@ -220,14 +220,14 @@ public class PackageDetailsActivity extends BaseActivity {
 		// "31.50". The saving is not clamped, so it can go negative.
 		double oldPrice = ValueUtils.parseDouble(detail.oldPrice, 0);
 		double payPrice = ValueUtils.parseDouble(detail.payPrice, 0);
-		double savePrize = oldPrice - payPrice;
+		double savePrice = oldPrice - payPrice;
 		discountView.setText(detail.discount);
 		oldPriceView.setText("市场价：" + detail.oldPrice);
 		// setFlags replaces every paint flag on this view, which is why anti-aliasing is set again
 		// alongside strike-through.
 		oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG  | Paint.ANTI_ALIAS_FLAG); 
 		payPriceView.setText("￥" + detail.payPrice);
-		savePriceView.setText(String.format("%.2f", savePrize));
+		savePriceView.setText(String.format("%.2f", savePrice));
 		buyPriceView.setText("￥" + detail.payPrice);
 	}
 	

@@ -174,11 +174,11 @@ public class ProductsDetailsActivity extends BaseActivity {
         context.startActivity(it);
     }
 
-    private void setChildText(View record, String text) {
+    private void setChildText(View view, String text) {
         if (text != null && text.length() != 0) {
-            TextView recode = (TextView) record.findViewById(R.id.text);
-            if (recode != null) {
-                recode.setText(text);
+            TextView textView = (TextView) view.findViewById(R.id.text);
+            if (textView != null) {
+                textView.setText(text);
             }
         }
     }
@@ -186,9 +186,9 @@ public class ProductsDetailsActivity extends BaseActivity {
     /**
      * Hides the parent row rather than the view itself, so the whole row collapses.
      */
-    private void hideIfZero(TextView override, int num) {
-        if (num == 0 && override.getParent() != null) {
-            ((View) override.getParent()).setVisibility(View.GONE);
+    private void hideIfZero(TextView textView, int num) {
+        if (num == 0 && textView.getParent() != null) {
+            ((View) textView.getParent()).setVisibility(View.GONE);
         }
     }
 
@@ -326,8 +326,8 @@ public class ProductsDetailsActivity extends BaseActivity {
         //商品亮点
         if ( productInfo.lights != null && productInfo.lights.size() != 0) {
             StringBuilder sb = new StringBuilder("");
-            for ( int I = 0; I < productInfo.lights.size(); I++ ) {
-                sb.append("·" + productInfo.lights.get(I));
+            for ( int i = 0; i < productInfo.lights.size(); i++ ) {
+                sb.append("·" + productInfo.lights.get(i));
             }
             productLights.setText(sb);
         } else {
@@ -347,8 +347,8 @@ public class ProductsDetailsActivity extends BaseActivity {
             int size = productInfo.shopNum;
             if ( size > 2 )
                 size = 2;
-            for ( int I = 0; I < size && I < productInfo.shops.size(); I++ ) {
-                sb.append("·" + productInfo.shops.get(I).getName());
+            for ( int i = 0; i < size && i < productInfo.shops.size(); i++ ) {
+                sb.append("·" + productInfo.shops.get(i).getName());
             }
             shopLocations.setText(sb);
         }
@@ -443,9 +443,9 @@ public class ProductsDetailsActivity extends BaseActivity {
      * the coupon line instead. Kinds outside 2–5 leave the coupon text unchanged.
      */
     final void setPriceLayout() {
-        double d = 0;
-        double d1 = productInfo.oldPrice != null ? ValueUtils.parseDouble(productInfo.oldPrice, 0.0) : 0.0;
-        d = productInfo.prize != null ? ValueUtils.parseDouble(productInfo.prize, 0.0) : 0.0;
+        double priceValue = 0;
+        double oldPriceValue = productInfo.oldPrice != null ? ValueUtils.parseDouble(productInfo.oldPrice, 0.0) : 0.0;
+        priceValue = productInfo.prize != null ? ValueUtils.parseDouble(productInfo.prize, 0.0) : 0.0;
         if (productKind == 1 || productKind == 7) {
             productLayout.setVisibility(View.VISIBLE);
             couponsLayout.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         } else if ( productKind == 3 ) {
             HtmlParser hp = new HtmlParser(null);
             // Both prices are truncated to whole numbers, so 50.9 shows as "50".
-            Spannable spanCoupon = hp.parse(getString(R.string.v1_4_dy_show_text, String.valueOf((int) d1),String.valueOf((int) d)));
+            Spannable spanCoupon = hp.parse(getString(R.string.v1_4_dy_show_text, String.valueOf((int) oldPriceValue),String.valueOf((int) priceValue)));
             couponsText.setText(spanCoupon);
         } else if ( productKind == 4 ) {
             String text = "0元体验";
@@ -528,7 +528,7 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
 
     }
 
@@ -632,10 +632,10 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     private void addDivider() {
-        View dividor = new View(this);
-        dividor.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dividor.setBackgroundResource(R.drawable.list_line);
-        promptLayout.addView(dividor);
+        View divider = new View(this);
+        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        divider.setBackgroundResource(R.drawable.list_line);
+        promptLayout.addView(divider);
     }
 
     public void onBtnBackClick(View v) {

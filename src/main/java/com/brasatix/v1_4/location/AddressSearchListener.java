@@ -43,7 +43,7 @@ class AddressSearchListener implements MKSearchListener {
 	 * Only reverse-geocoding results are used; the other search callbacks are left empty.
 	 */
 	@Override
-	public void onGetBusDetailResult(MKBusLineResult arg0, int arg1) {
+	public void onGetBusDetailResult(MKBusLineResult res, int error) {
 	}
 
 	@Override
@@ -51,19 +51,19 @@ class AddressSearchListener implements MKSearchListener {
 	}
 
 	@Override
-	public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+	public void onGetPoiDetailSearchResult(int type, int error) {
 	}
 
 	@Override
-	public void onGetPoiResult(MKPoiResult res, int arg1, int error) {
+	public void onGetPoiResult(MKPoiResult res, int type, int error) {
 	}
 
 	@Override
-	public void onGetRGCShareUrlResult(String arg0, int arg1) {
+	public void onGetRGCShareUrlResult(String url, int error) {
 	}
 
 	@Override
-	public void onGetSuggestionResult(MKSuggestionResult res, int arg1) {
+	public void onGetSuggestionResult(MKSuggestionResult res, int error) {
 	}
 
 	@Override
