@@ -10,7 +10,7 @@ class AutoHideRunnable implements Runnable {
         this.popup = popup;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.popup.isShowing())
             this.popup.hide();

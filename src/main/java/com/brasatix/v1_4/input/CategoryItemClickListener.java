@@ -13,7 +13,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         this.dropdown = dropdown;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Updates title and selection before hiding, then forwards the tap. itemClickListener must
         // already be set.

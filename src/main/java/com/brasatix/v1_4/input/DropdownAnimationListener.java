@@ -12,18 +12,18 @@ class DropdownAnimationListener implements Animation.AnimationListener {
         this.dropdown = dropdown;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationEnd(Animation animation) {
         // The list is still VISIBLE at this point, so hideList(false) passes its check and sets
         // the list and mask GONE.
         this.dropdown.hideList(false);
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationRepeat(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public void onAnimationStart(Animation animation) {
     }
 }

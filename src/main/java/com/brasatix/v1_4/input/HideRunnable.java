@@ -10,7 +10,7 @@ class HideRunnable implements Runnable {
         this.popup = popup;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.popup.hide();
     }

@@ -21,7 +21,7 @@ class ListLoadCallback extends ErrorHandlingCallback {
         this.page = page;
     }
 
-    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    @Override
     public void onError(Throwable error) {
         // With nothing loaded, an error replaces the list with the retry or error view. Once rows
         // exist, they stay visible and a toast shows retryMessage instead.
@@ -51,19 +51,19 @@ class ListLoadCallback extends ErrorHandlingCallback {
             this.page.showContent();
     }
 
-    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    @Override
     public void onSuccess(Object data) {
         onItemsLoaded((ArrayList) data);
     }
 
-    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    @Override
     public void onStart() {
         this.page.listView.onRefreshComplete();
         // Load-more stays off while a request is pending, until dispatch evaluates it again.
         this.page.listView.setLoadMoreEnabled(false);
     }
 
-    @Override // com.brasatix.v1_4.api.ErrorHandlingCallback
+    @Override
     public void dispatch(TaskResult taskResult) {
         this.page.listView.onRefreshComplete();
         // Decided from this batch alone, not from the accumulated list.

@@ -17,7 +17,7 @@ class MerchantItemClickListener implements AdapterView.OnItemClickListener {
         this.page = page;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the row id, not the position. StatefulListAdapter sets the id to the item's index
         // in items.

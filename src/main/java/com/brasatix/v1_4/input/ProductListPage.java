@@ -40,7 +40,7 @@ public class ProductListPage extends ProductList {
         super.putProductExtra(intent, product);
     }
 
-    @Override // com.brasatix.v1_4.input.StatefulListPage
+    @Override
     protected void startLoad(ResultCallback callback, int offset) {
         // The offset argument is ignored, so every load fetches the same recommendation set.
         recommendTask = new RecommendApi(activity, callback);
@@ -57,7 +57,7 @@ public class ProductListPage extends ProductList {
         super.setKeyword(keyword);
     }
 
-    @Override // com.brasatix.v1_4.input.ProductList, com.brasatix.v1_4.input.StatefulListPage
+    @Override
     protected boolean hasMorePages(ArrayList batch) {
         // Recommendations come as a single batch, so load-more is never enabled.
         return false;

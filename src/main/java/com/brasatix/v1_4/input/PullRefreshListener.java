@@ -12,7 +12,7 @@ class PullRefreshListener implements RefreshListener {
         this.page = page;
     }
 
-    @Override // com.brasatix.widget.RefreshListener
+    @Override
     public void onRefresh() {
         this.page.refresh();
     }

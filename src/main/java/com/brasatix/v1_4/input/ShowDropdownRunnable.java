@@ -10,7 +10,7 @@ class ShowDropdownRunnable implements Runnable {
         this.dropdown = dropdown;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.dropdown.createViews();
     }

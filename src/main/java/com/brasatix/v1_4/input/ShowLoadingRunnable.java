@@ -10,7 +10,7 @@ class ShowLoadingRunnable implements Runnable {
         this.page = page;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.page.showLoading();
     }

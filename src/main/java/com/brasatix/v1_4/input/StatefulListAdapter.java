@@ -15,23 +15,23 @@ class StatefulListAdapter extends BaseAdapter {
         this.page = page;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.page.items.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return this.page.items.get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         // The id equals the index into items, and MerchantItemClickListener relies on that.
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Object item = getItem(position);
         // Recycled views are rebound on every call, so bindItem must reset every field it might
