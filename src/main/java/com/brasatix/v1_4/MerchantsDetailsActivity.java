@@ -205,8 +205,7 @@ public class MerchantsDetailsActivity extends BaseActivity {
             if (commodity.goodsType != 1) {
 
                 HtmlParser renderer = new HtmlParser(new ResourceImageGetter(this));
-                String str = String.format("<img>icon_coupon</img> %s", commodity.title);
-                commodityName.setText(renderer.parse(str));
+                commodityName.setText(renderer.parse(String.format("<img>icon_coupon</img> %s", commodity.title)));
             } else
                 commodityName.setText(commodity.title);
             Log.e("", "--------->" + commodity.buyCount);

@@ -193,8 +193,7 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     public static Intent createIntent(Context context, String id, boolean isPackage) {
-        Intent intent = new Intent();
-        return buildIntent(intent, context, id, isPackage);
+        return buildIntent(new Intent(), context, id, isPackage);
     }
 
     /**

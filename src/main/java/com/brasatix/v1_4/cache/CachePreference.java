@@ -18,16 +18,14 @@ public abstract class CachePreference {
     }
 
     private SharedPreferences getPreferences() {
-        String name = context.getPackageName();
-        return context.getSharedPreferences( name, Context.MODE_PRIVATE );
+        return context.getSharedPreferences( context.getPackageName(), Context.MODE_PRIVATE );
     }
 
     /**
      * value starts null; getValue and hasValue reflect storage only after load or save.
      */
     public void load() {
-        SharedPreferences preferences = getPreferences();
-        this.value = preferences.getString( key, null );
+        this.value = getPreferences().getString( key, null );
     }
 
     /**
@@ -43,8 +41,7 @@ public abstract class CachePreference {
     }
 
     public void commit() {
-        SharedPreferences preferences = getPreferences();
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         if ( value != null && value.length() > 0) {
             editor.putString( key, value );
         } else {
@@ -64,8 +61,7 @@ public abstract class CachePreference {
 
     public void clear() {
         this.value = null;
-        SharedPreferences preferences  = getPreferences();
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.remove( key );
         editor.commit();
     }
