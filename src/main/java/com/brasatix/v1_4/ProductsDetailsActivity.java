@@ -427,7 +427,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         if (isPackageGood) {
             int index = packageIndex + 1;
             titleButton.setText("下一个" + index + "/" + String.valueOf(packageCount));
-            titleButton.setOnClickListener(new ProductThumbClickListener(this, index));
+            titleButton.setOnClickListener(new ProductsNextItemClickListener(this, index));
             footerLayout.setVisibility(View.GONE);
         } else {
             titleButton.setText("我的订单");

@@ -3,12 +3,12 @@ package com.brasatix.v1_4;
 import android.content.Intent;
 import android.view.View;
 
-class ProductThumbClickListener implements View.OnClickListener {
+class ProductsNextItemClickListener implements View.OnClickListener {
 
     final ProductsDetailsActivity activity;
     final int position;
 
-    ProductThumbClickListener(ProductsDetailsActivity activity, int position) {
+    ProductsNextItemClickListener(ProductsDetailsActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }
