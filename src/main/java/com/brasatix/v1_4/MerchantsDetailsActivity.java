@@ -584,7 +584,7 @@ public class MerchantsDetailsActivity extends BaseActivity {
     }
 
     public void toMapForShop(View view) {
-        ArrayList storesFromPreviousActivity = new ArrayList();
+        ArrayList shops = new ArrayList();
         double lat = 30.566412;
         double lon = 104.0804;
         // A null or empty coordinate keeps the default set above.
@@ -605,8 +605,8 @@ public class MerchantsDetailsActivity extends BaseActivity {
         loc.setProvince(merchant.getTime());
         loc.setName(merchant.getName());
         loc.setDistrict(merchant.getShopId() + "");
-        storesFromPreviousActivity.add(loc);
-        MapForMerchantShowActivity.start(this, storesFromPreviousActivity);
+        shops.add(loc);
+        MapForMerchantShowActivity.start(this, shops);
     }
 
     /**

@@ -17,13 +17,13 @@ class PackageItemClickListener implements View.OnClickListener {
     final PackageDetailsActivity activity;
     final OrderItem item;
     final RelativeLayout layout;
-    final ArrayList items;
+    final ArrayList goodsIds;
 
-    PackageItemClickListener(PackageDetailsActivity activity, OrderItem item, RelativeLayout layout, ArrayList items) {
+    PackageItemClickListener(PackageDetailsActivity activity, OrderItem item, RelativeLayout layout, ArrayList goodsIds) {
         this.activity = activity;
         this.item = item;
         this.layout = layout;
-        this.items = items;
+        this.goodsIds = goodsIds;
     }
 
     @Override
@@ -32,7 +32,7 @@ class PackageItemClickListener implements View.OnClickListener {
         intent.putExtra(PackageDetailsActivity.goodLayoutIdKey, layout.getId());
         // activity.detail must already be loaded and non-null here.
         intent.putExtra(PackageDetailsActivity.goodsNumKey, activity.detail.goodNum);
-        intent.putExtra(PackageDetailsActivity.goodsIdKey, items);
+        intent.putExtra(PackageDetailsActivity.goodsIdKey, goodsIds);
         activity.startActivity(intent);
     }
 
