@@ -100,7 +100,7 @@ public class CommentsListActivity extends BaseActivity {
 		// Pull-down uses the refresh listener and reaching the bottom uses the load listener; both
 		// drive loadComments.
 		listView.setOnRefreshListener(new CommentsRefreshListener(this));
-		listView.setOnLoadListener(new CommentsRefreshListener2(this));
+		listView.setOnLoadListener(new CommentsLoadMoreListener(this));
 		listView.setAdapter(adapter);
 	}
 
@@ -187,7 +187,7 @@ public class CommentsListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
 
         }
 
-        final GeoPoint point = new GeoPoint((int) latitude, (int) longitude);
+        final GeoPoint point = new GeoPoint(latitude, longitude);
         // The offsets place the popup above the anchor and a little left of it, e.g. a 40×60
         // anchor gives -10, -60. 81 is Gravity.BOTTOM | CENTER_HORIZONTAL, so the popup's bottom
         // center sits on the point.
@@ -138,8 +138,8 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
     /**
      * Convenience wrapper around createIntent.
      */
-    public static void start2(Context context, ArrayList marchants) {
-        context.startActivity(createIntent(context, marchants));
+    public static void start(Context context, ArrayList shops) {
+        context.startActivity(createIntent(context, shops));
     }
 
     public static Intent createIntent(Context context, ArrayList shops) {
@@ -177,7 +177,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
         mapView.setClickable(true);
         mapView.getController().setZoom(15);
 
-        MapSingleTapListener mstl = new MapSingleTapListener(this);
+        MapSingleTapListener tapListener = new MapSingleTapListener(this);
         try {
             // Any failure to read the stored location, including a null location, is caught.
             // latitude and longitude then keep their defaults of 0, so the marker and map center
@@ -188,7 +188,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
         } catch (Exception e) {
             Toast.makeText(this, "无法获取当前位置", Toast.LENGTH_LONG).show();
         }
-        gestureDetector = new GestureDetector(this, mstl);
+        gestureDetector = new GestureDetector(this, tapListener);
         // Touches go through MapTouchListener. The gesture detector uses the single-tap listener
         // created above.
         mapView.setOnTouchListener(new MapTouchListener(this));
@@ -213,7 +213,7 @@ public class MapForMerchantShowActivity extends BaseMapActivity {
         shopPin.setTag("shops");
         pinHeight = shopPin.getHeight();
         // 81：底部居中对齐
-        shopPin.setLayoutParams(new MapView.LayoutParams(-2, -2, coords, 0, 0, 81));
+        shopPin.setLayoutParams(new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, coords, 0, 0, 81));
         shopPin.setClickable(true);
         shopPin.setOnClickListener(new MapNavigateClickListener(this, shop));
 

@@ -205,8 +205,7 @@ public class MerchantsDetailsActivity extends BaseActivity {
             if (commodity.goodsType != 1) {
 
                 HtmlParser renderer = new HtmlParser(new ResourceImageGetter(this));
-                String str = String.format("<img>icon_coupon</img> %s", commodity.title);
-                commodityName.setText(renderer.parse(str));
+                commodityName.setText(renderer.parse(String.format("<img>icon_coupon</img> %s", commodity.title)));
             } else
                 commodityName.setText(commodity.title);
             Log.e("", "--------->" + commodity.buyCount);
@@ -328,13 +327,13 @@ public class MerchantsDetailsActivity extends BaseActivity {
             moAuthImage.setVisibility(View.GONE);
         }
         // With exactly one comment, the single shown comment is all there is, so the list arrow is
-        // hidden (4 is INVISIBLE) and the layout is not clickable; 0 below is VISIBLE.
+        // hidden and the layout is not clickable.
         if (ValueUtils.parseInt(merchant.getComNum(), 0) == 1) { // 只有一条点评
             commentLayout.setClickable(false);
-            ((ImageView) findViewById(R.id.to_go)).setVisibility(4);
+            ((ImageView) findViewById(R.id.to_go)).setVisibility(View.INVISIBLE);
         } else {
             commentLayout.setClickable(true);
-            ((ImageView) findViewById(R.id.to_go)).setVisibility(0);
+            ((ImageView) findViewById(R.id.to_go)).setVisibility(View.VISIBLE);
         }
         updateSections();
 
@@ -585,7 +584,7 @@ public class MerchantsDetailsActivity extends BaseActivity {
     }
 
     public void toMapForShop(View view) {
-        ArrayList storesFromPreviousActivity = new ArrayList();
+        ArrayList shops = new ArrayList();
         double lat = 30.566412;
         double lon = 104.0804;
         // A null or empty coordinate keeps the default set above.
@@ -606,8 +605,8 @@ public class MerchantsDetailsActivity extends BaseActivity {
         loc.setProvince(merchant.getTime());
         loc.setName(merchant.getName());
         loc.setDistrict(merchant.getShopId() + "");
-        storesFromPreviousActivity.add(loc);
-        MapForMerchantShowActivity.start2(this, storesFromPreviousActivity);
+        shops.add(loc);
+        MapForMerchantShowActivity.start(this, shops);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.brasatix.v1_4.animation.RotateLoadingAnimation;
 import com.brasatix.v1_4.api.BuyLimitApi;
 import com.brasatix.v1_4.api.PackageDetailApi;
 import com.brasatix.v1_4.api.ProductBuyApi;
+import com.brasatix.v1_4.api.ProductPayApi;
 import com.brasatix.v1_4.entity.OrderItem;
 import com.brasatix.v1_4.entity.ProductDetail;
 
@@ -124,9 +125,9 @@ public class PackageDetailsActivity extends BaseActivity {
 		// Requires detail to be loaded. The goodsType check is passed to payProduct as its final
 		// boolean argument.
 		String tips = "无法获取商品详情，请检查你的网络是否给力";
-		PackageDetailsCallback handler = new PackageDetailsCallback(this, this, tips);
+		PackagePayTask handler = new PackagePayTask(this, this, tips);
 		String msg = "正在购买商品...";
-		com.brasatix.v1_4.api.ProductPayApi api = new com.brasatix.v1_4.api.ProductPayApi(this, handler, msg);
+		ProductPayApi api = new ProductPayApi(this, handler, msg);
 		api.payProduct(productId, detail.payPrice, 
 				count, detail.goodsType == 6 ? true : false);
 	}
@@ -187,7 +188,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		scrollView = (ScrollView) findViewById(R.id.package_scroll);
 		footerView = (RelativeLayout) findViewById(R.id.package_footer);
 		// loading
-		loadingView = (View) findViewById(R.id.loading);
+		loadingView = findViewById(R.id.loading);
 		errorView = findViewById(R.id.error);
 		networkErrorView = findViewById(R.id.network_error);
 		// buttons
@@ -219,14 +220,14 @@ public class PackageDetailsActivity extends BaseActivity {
 		// "31.50". The saving is not clamped, so it can go negative.
 		double oldPrice = ValueUtils.parseDouble(detail.oldPrice, 0);
 		double payPrice = ValueUtils.parseDouble(detail.payPrice, 0);
-		double savePrize = oldPrice - payPrice;
+		double savePrice = oldPrice - payPrice;
 		discountView.setText(detail.discount);
 		oldPriceView.setText("市场价：" + detail.oldPrice);
 		// setFlags replaces every paint flag on this view, which is why anti-aliasing is set again
 		// alongside strike-through.
 		oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG  | Paint.ANTI_ALIAS_FLAG); 
 		payPriceView.setText("￥" + detail.payPrice);
-		savePriceView.setText(String.format("%.2f", savePrize));
+		savePriceView.setText(String.format("%.2f", savePrice));
 		buyPriceView.setText("￥" + detail.payPrice);
 	}
 	
@@ -235,11 +236,11 @@ public class PackageDetailsActivity extends BaseActivity {
 		if (detail.payPrice != null && !detail.payPrice.equals("0") && !detail.payPrice.equals("0.00") && detail.payPrice.length() != 0) {
 			footButton.setText("立即购买");
 			footButton.setBackgroundResource(R.drawable.btn_big_orange_seletor_full);
-			footButton.setOnClickListener(new PackageLoginClickListener(this));
+			footButton.setOnClickListener(new PackageBuyNowClickListener(this));
 		} else {
 			footButton.setText("免费获取");
 			footButton.setBackgroundResource(R.drawable.btn_big_green_seletor_full);
-			footButton.setOnClickListener(new PackageDetailsClickListener(this));
+			footButton.setOnClickListener(new PackageFreeGetClickListener(this));
 		}
 	}
 	
@@ -306,7 +307,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		startActivity(intent);
 	}
 	
-	final void fetchProduct() {
+	final void fetchBuyLimit() {
 		PackageQuotaTask packageQuotaTask = new PackageQuotaTask(this, this, "获取失败,该商品可能已下架");
 		BuyLimitApi api = new BuyLimitApi(this, packageQuotaTask, "正在获取商品...");
 		api.getBuyLimit(productId);
@@ -352,7 +353,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		setViewText(networkErrorView, "无法获取套餐详情，请检查你的网络是否给力");
 		final Button btnRetry = (Button) networkErrorView.findViewById(R.id.btn_retry);
 		if (btnRetry!=null) {
-			btnRetry.setOnClickListener(new PackageBuyClickListener(this));
+			btnRetry.setOnClickListener(new PackageRetryClickListener(this));
 		}
 		
 		if (loadAnimation!=null) {

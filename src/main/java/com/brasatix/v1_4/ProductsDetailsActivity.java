@@ -90,7 +90,7 @@ public class ProductsDetailsActivity extends BaseActivity {
     private int packageIndex;
     private String productType;
     int packageCount;
-    java.util.ArrayList<String> packageList;
+    ArrayList<String> packageList;
     private LinearLayout couponsLayout;
     private LinearLayout productLayout;
     private LinearLayout commentsLayout;
@@ -174,35 +174,33 @@ public class ProductsDetailsActivity extends BaseActivity {
         context.startActivity(it);
     }
 
-    private void setChildText(View record, String text) {
+    private void setChildText(View view, String text) {
         if (text != null && text.length() != 0) {
-            TextView recode = (TextView) record.findViewById(R.id.text);
-            if (recode != null) {
-                recode.setText(text);
+            TextView textView = (TextView) view.findViewById(R.id.text);
+            if (textView != null) {
+                textView.setText(text);
             }
         }
     }
 
     /**
-     * Hides the parent row rather than the view itself, so the whole row collapses. 8 is
-     * View.GONE.
+     * Hides the parent row rather than the view itself, so the whole row collapses.
      */
-    private void hideIfZero(TextView override, int num) {
-        if (num == 0 && override.getParent() != null) {
-            ((View) override.getParent()).setVisibility(8);
+    private void hideIfZero(TextView textView, int num) {
+        if (num == 0 && textView.getParent() != null) {
+            ((View) textView.getParent()).setVisibility(View.GONE);
         }
     }
 
     public static Intent createIntent(Context context, String id, boolean isPackage) {
-        Intent intent = new Intent();
-        return buildIntent(intent, context, id, isPackage);
+        return buildIntent(new Intent(), context, id, isPackage);
     }
 
     /**
      * goodsType 6 is passed as the last argument; every other type passes false.
      */
     void buyProduct(int count) {
-        new ProductPayApi(this, new ProductBuyTask(this, this, "无法获取商品详情，请检查你的网络是否给力"), "正在购买商品...").payProduct(productId, productInfo.payPrice, count, productInfo.goodsType == 6);
+        new ProductPayApi(this, new ProductsPayTask(this, this, "无法获取商品详情，请检查你的网络是否给力"), "正在购买商品...").payProduct(productId, productInfo.payPrice, count, productInfo.goodsType == 6);
     }
 
     private void showRemainTime(String time) {
@@ -229,10 +227,10 @@ public class ProductsDetailsActivity extends BaseActivity {
         if (countDown == null)
             value = 0;
 
-        String day = String.valueOf((int) (value / 86400));
-        String hour = String.valueOf((int) ((value % 86400) / 3600));
-        String min = String.valueOf((int) ((value % 3600) / 60));
-        String second = String.valueOf((int) (value % 60));
+        String day = String.valueOf(value / 86400);
+        String hour = String.valueOf((value % 86400) / 3600);
+        String min = String.valueOf((value % 3600) / 60);
+        String second = String.valueOf(value % 60);
         String[] data = {day, hour, min, second};
         return data;
     }
@@ -327,8 +325,8 @@ public class ProductsDetailsActivity extends BaseActivity {
         //商品亮点
         if ( productInfo.lights != null && productInfo.lights.size() != 0) {
             StringBuilder sb = new StringBuilder("");
-            for ( int I = 0; I < productInfo.lights.size(); I++ ) {
-                sb.append("·" + productInfo.lights.get(I));
+            for ( int i = 0; i < productInfo.lights.size(); i++ ) {
+                sb.append("·" + productInfo.lights.get(i));
             }
             productLights.setText(sb);
         } else {
@@ -348,8 +346,8 @@ public class ProductsDetailsActivity extends BaseActivity {
             int size = productInfo.shopNum;
             if ( size > 2 )
                 size = 2;
-            for ( int I = 0; I < size && I < productInfo.shops.size(); I++ ) {
-                sb.append("·" + productInfo.shops.get(I).getName());
+            for ( int i = 0; i < size && i < productInfo.shops.size(); i++ ) {
+                sb.append("·" + productInfo.shops.get(i).getName());
             }
             shopLocations.setText(sb);
         }
@@ -429,7 +427,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         if (isPackageGood) {
             int index = packageIndex + 1;
             titleButton.setText("下一个" + index + "/" + String.valueOf(packageCount));
-            titleButton.setOnClickListener(new ProductThumbClickListener(this, index));
+            titleButton.setOnClickListener(new ProductsNextItemClickListener(this, index));
             footerLayout.setVisibility(View.GONE);
         } else {
             titleButton.setText("我的订单");
@@ -444,9 +442,9 @@ public class ProductsDetailsActivity extends BaseActivity {
      * the coupon line instead. Kinds outside 2–5 leave the coupon text unchanged.
      */
     final void setPriceLayout() {
-        double d = 0;
-        double d1 = productInfo.oldPrice != null ? ValueUtils.parseDouble(productInfo.oldPrice, 0.0) : 0.0;
-        d = productInfo.prize != null ? ValueUtils.parseDouble(productInfo.prize, 0.0) : 0.0;
+        double priceValue = 0;
+        double oldPriceValue = productInfo.oldPrice != null ? ValueUtils.parseDouble(productInfo.oldPrice, 0.0) : 0.0;
+        priceValue = productInfo.prize != null ? ValueUtils.parseDouble(productInfo.prize, 0.0) : 0.0;
         if (productKind == 1 || productKind == 7) {
             productLayout.setVisibility(View.VISIBLE);
             couponsLayout.setVisibility(View.GONE);
@@ -470,7 +468,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         } else if ( productKind == 3 ) {
             HtmlParser hp = new HtmlParser(null);
             // Both prices are truncated to whole numbers, so 50.9 shows as "50".
-            Spannable spanCoupon = hp.parse(getString(R.string.v1_4_dy_show_text, String.valueOf((int) d1),String.valueOf((int) d)));
+            Spannable spanCoupon = hp.parse(getString(R.string.v1_4_dy_show_text, String.valueOf((int) oldPriceValue),String.valueOf((int) priceValue)));
             couponsText.setText(spanCoupon);
         } else if ( productKind == 4 ) {
             String text = "0元体验";
@@ -490,18 +488,18 @@ public class ProductsDetailsActivity extends BaseActivity {
 
     private void setPayButton() {
         // A null, empty or "0.00" pay price switches the footer to the free-get button, whose
-        // click goes through the login listener. Any other value shows the price with a buy
+        // click goes through the free-get listener. Any other value shows the price with a buy
         // button.
         if (productInfo.payPrice != null && !productInfo.payPrice.equals("0.00") && productInfo.payPrice.length() != 0) {
             Log.e("","payPrize-------------->"+productInfo.payPrice);
             buyPrice.setText("￥" + payAmount);
             footButton.setText("立即购买");
             footButton.setBackgroundResource(R.drawable.btn_big_orange_seletor_full);
-            footButton.setOnClickListener(new ProductsCartClickListener(this));
+            footButton.setOnClickListener(new ProductsBuyNowClickListener(this));
         } else {
             footButton.setText("免费获取");
             footButton.setBackgroundResource(R.drawable.btn_big_green_seletor_full);
-            footButton.setOnClickListener(new ProductsLoginClickListener(this));
+            footButton.setOnClickListener(new ProductsFreeGetClickListener(this));
         }
     }
 
@@ -509,7 +507,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         new ProductBuyApi(this, new ProductsBuyTask(this, this, "获取失败,该商品可能已下架"), "正在获取商品...").buyProduct(productId);
     }
 
-    final void fetchProductDetail() {
+    final void fetchBuyLimit() {
         new BuyLimitApi(this, new ProductsQuotaTask(this, this, "获取失败,该商品可能已下架"), "正在获取商品...").getBuyLimit(productId);
     }
 
@@ -529,7 +527,7 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
 
     }
 
@@ -576,7 +574,7 @@ public class ProductsDetailsActivity extends BaseActivity {
         // The retry button is wired only if the error layout contains it.
         Button btnRetry = (Button) networkErrorView.findViewById(R.id.btn_retry);
         if (btnRetry != null) {
-            btnRetry.setOnClickListener(new ProductsSubmitClickListener(this));
+            btnRetry.setOnClickListener(new ProductsRetryClickListener(this));
         }
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
@@ -633,10 +631,10 @@ public class ProductsDetailsActivity extends BaseActivity {
     }
 
     private void addDivider() {
-        View dividor = new View(this);
-        dividor.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dividor.setBackgroundResource(R.drawable.list_line);
-        promptLayout.addView(dividor);
+        View divider = new View(this);
+        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        divider.setBackgroundResource(R.drawable.list_line);
+        promptLayout.addView(divider);
     }
 
     public void onBtnBackClick(View v) {
@@ -693,9 +691,9 @@ public class ProductsDetailsActivity extends BaseActivity {
     public void toProductIntroduction(View v) {
         Intent intent = new Intent();
         // The show-type flag and the content string are passed to the introduction screen.
-        intent.putExtra(com.brasatix.v1_4.MerchantIntroductActivity.EXTRA_SHOW_TYPE, true );
-        intent.putExtra(com.brasatix.v1_4.MerchantIntroductActivity.EXTRA_INSTRUCTION, productInfo.content );
-        intent.setClass(this,com.brasatix.v1_4.MerchantIntroductActivity.class);
+        intent.putExtra(MerchantIntroductActivity.EXTRA_SHOW_TYPE, true );
+        intent.putExtra(MerchantIntroductActivity.EXTRA_INSTRUCTION, productInfo.content );
+        intent.setClass(this,MerchantIntroductActivity.class);
         startActivity(intent);
     }
 

@@ -6,11 +6,11 @@ package com.brasatix.v1_4.input;
 class AutoHideRunnable implements Runnable {
     final DiscountHintPopup popup;
 
-    AutoHideRunnable(DiscountHintPopup paramDiscountHintPopup) {
-        this.popup = paramDiscountHintPopup;
+    AutoHideRunnable(DiscountHintPopup popup) {
+        this.popup = popup;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.popup.isShowing())
             this.popup.hide();

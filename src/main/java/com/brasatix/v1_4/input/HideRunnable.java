@@ -6,11 +6,11 @@ package com.brasatix.v1_4.input;
 class HideRunnable implements Runnable {
     final DiscountHintPopup popup;
 
-    HideRunnable(DiscountHintPopup paramDiscountHintPopup) {
-        this.popup = paramDiscountHintPopup;
+    HideRunnable(DiscountHintPopup popup) {
+        this.popup = popup;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.popup.hide();
     }

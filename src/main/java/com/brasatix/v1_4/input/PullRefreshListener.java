@@ -8,12 +8,12 @@ import com.brasatix.widget.RefreshListener;
 class PullRefreshListener implements RefreshListener {
     final StatefulListPage page;
 
-    PullRefreshListener(StatefulListPage paramStatefulListPage) {
-        this.page = paramStatefulListPage;
+    PullRefreshListener(StatefulListPage page) {
+        this.page = page;
     }
 
-    @Override // com.brasatix.widget.RefreshListener
+    @Override
     public void onRefresh() {
-        this.page.loadMore();
+        this.page.refresh();
     }
 }

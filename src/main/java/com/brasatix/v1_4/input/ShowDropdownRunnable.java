@@ -6,11 +6,11 @@ package com.brasatix.v1_4.input;
 class ShowDropdownRunnable implements Runnable {
     final CategoryDropdown dropdown;
 
-    ShowDropdownRunnable(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    ShowDropdownRunnable(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.dropdown.createViews();
     }

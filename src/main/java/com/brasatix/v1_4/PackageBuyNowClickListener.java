@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.brasatix.BrasatixApplication;
 
-class PackageLoginClickListener implements View.OnClickListener {
+class PackageBuyNowClickListener implements View.OnClickListener {
 
     final PackageDetailsActivity activity;
 
-    PackageLoginClickListener(PackageDetailsActivity activity) {
+    PackageBuyNowClickListener(PackageDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the product is fetched right away; otherwise the user goes to
+        // With debugEnabled set the buy limit is fetched right away; otherwise the user goes to
         // login.
         if (BrasatixApplication.debugEnabled) {
-            activity.fetchProduct();
+            activity.fetchBuyLimit();
         } else {
 
             activity.goToLogin();

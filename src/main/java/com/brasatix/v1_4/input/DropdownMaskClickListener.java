@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Mask tap outside the list closes it with animation.
  */
-class DropdownShowClickListener implements View.OnClickListener {
+class DropdownMaskClickListener implements View.OnClickListener {
     final CategoryDropdown dropdown;
 
-    DropdownShowClickListener(CategoryDropdown paramCategoryDropdown) {
-        this.dropdown = paramCategoryDropdown;
+    DropdownMaskClickListener(CategoryDropdown dropdown) {
+        this.dropdown = dropdown;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.dropdown.hideList(true);
     }
 }
