@@ -7,7 +7,7 @@ package com.brasatix;
  */
 public class AppConfig {
 
-	public static Environment2 environment = Environment2.product_environment;
+	public static ServerEnvironment environment = ServerEnvironment.product_environment;
 
 	public static boolean logEnabled = false;
 

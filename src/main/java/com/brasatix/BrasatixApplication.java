@@ -116,17 +116,17 @@ public class BrasatixApplication extends Application {
 	// todo: define a struct for the category data
 	public static final String[][] categoryTable = new String[][] {
 			{ "", "全部" },
-			{ AppConfig.environment == Environment2.product_environment ? "21" : "3",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "21" : "3",
 					"美食" },
-			{ AppConfig.environment == Environment2.product_environment ? "22" : "25",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "22" : "25",
 					"酒店" },
-			{ AppConfig.environment == Environment2.product_environment ? "23" : "4",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "23" : "4",
 					"休闲娱乐" },
 			{ "24",
 					"丽人" },
-			{ AppConfig.environment == Environment2.product_environment ? "25" : "14",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "25" : "14",
 					"运动、健身" },
-			{ AppConfig.environment == Environment2.product_environment ? "26" : "19",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "26" : "19",
 					"生活服务" } };
 
 	public static void setAccount(String account) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.taldatec.download.CacheStore;
 import com.brasatix.AppConfig;
 import com.brasatix.BaseActivity;
-import com.brasatix.Environment2;
+import com.brasatix.ServerEnvironment;
 import com.brasatix.LoginActivity;
 import com.brasatix.BrasatixApplication;
 import com.brasatix.R;
@@ -140,7 +140,7 @@ public class NearbyActivity extends BaseActivity {
 	public void onBtnCategoryBeautyClick(View view) {
 	    // The category code sent depends on the environment. MerchantListActivity looks it up in
 	    // column 0 of categoryTable.
-	    if (AppConfig.environment == Environment2.product_environment) {
+	    if (AppConfig.environment == ServerEnvironment.product_environment) {
 	        this.openMerchantList("24");
 	    } else {
     		this.openMerchantList("24");
@@ -148,7 +148,7 @@ public class NearbyActivity extends BaseActivity {
 	}
 
 	public void onBtnCategoryFoodClick(View view) {
-	    if (AppConfig.environment == Environment2.product_environment) {
+	    if (AppConfig.environment == ServerEnvironment.product_environment) {
 	        this.openMerchantList("21");
 	    } else {
 	        this.openMerchantList("3");
@@ -156,7 +156,7 @@ public class NearbyActivity extends BaseActivity {
 	}
 
 	public void onBtnCategoryHotelClick(View view) {
-	    if (AppConfig.environment == Environment2.product_environment) {
+	    if (AppConfig.environment == ServerEnvironment.product_environment) {
 	        this.openMerchantList("22");
 	    } else {
 	        this.openMerchantList("25");
@@ -164,7 +164,7 @@ public class NearbyActivity extends BaseActivity {
 	}
 
 	public void onBtnCategoryLifeServiceClick(View view) {
-	    if (AppConfig.environment == Environment2.product_environment) {
+	    if (AppConfig.environment == ServerEnvironment.product_environment) {
 	        this.openMerchantList("26");
 	    } else {
 	        this.openMerchantList("19");
@@ -172,7 +172,7 @@ public class NearbyActivity extends BaseActivity {
 	}
 
 	public void onBtnCategoryRecreationClick(View view) {
-	    if (AppConfig.environment == Environment2.product_environment) {
+	    if (AppConfig.environment == ServerEnvironment.product_environment) {
 	        this.openMerchantList("23");
 	    } else {
 	        this.openMerchantList("4");
@@ -180,7 +180,7 @@ public class NearbyActivity extends BaseActivity {
 	}
 
 	public void onBtnCategorySportsClick(View view) {
-	    if (AppConfig.environment == Environment2.product_environment) {
+	    if (AppConfig.environment == ServerEnvironment.product_environment) {
 	        this.openMerchantList("25");
 	    } else {
 	        this.openMerchantList("14");

@@ -4,6 +4,6 @@ package com.brasatix;
  * Which backend the build talks to. The category ids in BrasatixApplication.categoryTable and
  * NearbyActivity differ between the product and the test server.
  */
-public enum Environment2 {
+public enum ServerEnvironment {
 	product_environment, test_environment
 }
