@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class BrasatixApplication extends Application {
 	public static long sessionStartTime;
 
-	public static boolean debugEnabled = false;
+	public static boolean loggedIn = false;
 
 	public static MessageCounts user = null;
 
@@ -227,7 +227,7 @@ public class BrasatixApplication extends Application {
 	 * and the logged-in flag.
 	 */
 	public static void resetOAuth() {
-		debugEnabled = false;
+		loggedIn = false;
 		getOAuthClient().setAccessToken("");
 		getOAuthClient().setTokenSecret("");
 		getSettings().clearCredentials();

@@ -19,7 +19,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         BrasatixApplication.clearUserData(activity);
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
         activity.sendBroadcast(new Intent("exit_current"));
         if (activity.getParent() == null) {
             activity.finish();

@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		if (data != null) {
 			BrasatixApplication.getSettings().setPassword(
 					passwordEdit.getText().toString());
-			BrasatixApplication.debugEnabled = true;
+			BrasatixApplication.loggedIn = true;
 			new PrivacyRequest().requestPrivacy();
 			// Steps after success run in this order: optionally open the user home page, broadcast
 			// "LOGIN_OK", then return a result and finish if the screen was launched that way.
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 				sendBroadcast(new Intent("LOGIN_OK"));
 			}
 			if (this.finishWhenDone) {
-				setResult(BrasatixApplication.debugEnabled ? 3001 : 3000);
+				setResult(BrasatixApplication.loggedIn ? 3001 : 3000);
 				finish();
 			}
 		}

@@ -92,11 +92,11 @@ public class SettingActivity extends BaseActivity {
 	 }
 
 	/**
-	 * Does nothing beyond a message unless debugEnabled is set. A checked box opens an input
+	 * Does nothing beyond a message unless loggedIn is set. A checked box opens an input
 	 * dialog whose OK button goes to PasswordConfirmListener.
 	 */
 	public synchronized void onBatSetting(View v) {
-		if(!BrasatixApplication.debugEnabled){
+		if(!BrasatixApplication.loggedIn){
 			Toast.makeText(this, "您需要登录才能使用该功能",3000).show();
 			return;
 		}

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements Observer {
 				&& (BrasatixApplication.getSettings().getMopXauthTokenSecret() != null)
 				&& (BrasatixApplication.getSettings().getMopXauthToken().trim().length() > 0)
 				&& (BrasatixApplication.getSettings().getMopXauthTokenSecret().trim().length() > 0)) {
-			BrasatixApplication.debugEnabled = true;
+			BrasatixApplication.loggedIn = true;
 			HashMap params = new HashMap();
 			params.put("method", "unread.expired.count");
 			// The request takes its parameters wrapped in an Object array.

@@ -89,7 +89,7 @@ public abstract class BackendTestSupport {
         BrasatixApplication.getSettings().setMopXauthTokenSecret(secret);
         BrasatixApplication.getOAuthClient().setAccessToken(token);
         BrasatixApplication.getOAuthClient().setTokenSecret(secret);
-        BrasatixApplication.debugEnabled = true;
+        BrasatixApplication.loggedIn = true;
     }
 
     /**

@@ -36,7 +36,7 @@ public class BatOverlayTest extends BackendTestSupport {
 
     @After
     public void logOut() {
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
     }
 
     static Button button(Activity activity, String text) {
@@ -57,7 +57,7 @@ public class BatOverlayTest extends BackendTestSupport {
     @Test
     public void batOverlayAsksThePasswordThenPlaysTheUsersCodeAndFades() {
         // logged in as the login stores it; the code as the privacy request stores it
-        BrasatixApplication.debugEnabled = true;
+        BrasatixApplication.loggedIn = true;
         BrasatixApplication.getSettings().setPassword("123456");
         BrasatixApplication.setAccount("13800138000");
         BrasatixApplication.getSettings().setRequiredPasswordOpenBat(true);

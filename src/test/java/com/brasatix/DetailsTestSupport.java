@@ -18,7 +18,7 @@ public abstract class DetailsTestSupport extends BackendTestSupport {
     @After
     public void logOut() {
         BrasatixApplication.resetOAuth();
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
     }
 
     /** Row `index` of a data table, as the backend holds it now. */

@@ -43,7 +43,7 @@ public class LoginTest extends BackendTestSupport {
 
     @Before
     public void loggedOut() {
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
     }
 
     static void logIn(LoginActivity login, String account, String password) {
@@ -139,7 +139,7 @@ public class LoginTest extends BackendTestSupport {
         assertEquals(splash.getString(R.string.authentication_failed_need_restart), shadowOf(restart).getTitle());
         assertEquals("", BrasatixApplication.getSettings().getMopXauthToken());
         assertEquals("", BrasatixApplication.getOAuthClient().getAccessToken());
-        assertFalse(BrasatixApplication.debugEnabled);
+        assertFalse(BrasatixApplication.loggedIn);
 
         restart.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);

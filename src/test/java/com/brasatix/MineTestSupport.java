@@ -45,7 +45,7 @@ public abstract class MineTestSupport extends BackendTestSupport {
     @After
     public void logOut() {
         BrasatixApplication.clearUserData(RuntimeEnvironment.getApplication());
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
         BrasatixApplication.user = null;
     }
 

@@ -57,9 +57,9 @@ public class RegistrationTest extends BackendTestSupport {
         JSONObject user = user("new@example.com");
         assertEquals("secret1", user.getString("password"));
 
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
         LoginTest.logIn(login, "new@example.com", "secret1");
-        waitFor(() -> BrasatixApplication.debugEnabled);
+        waitFor(() -> BrasatixApplication.loggedIn);
         assertEquals(1, user.getJSONArray("tokens").length());
         waitFor(() -> user.optString("privacy").equals(BrasatixApplication.getAccount()));
 

@@ -42,7 +42,7 @@ public class SettingsTest extends BackendTestSupport {
 
     @After
     public void logOut() {
-        BrasatixApplication.debugEnabled = false;
+        BrasatixApplication.loggedIn = false;
     }
 
     private static SettingActivity openSettings() {
@@ -99,7 +99,7 @@ public class SettingsTest extends BackendTestSupport {
         assertFalse(bat.isChecked());
 
         // logged in as the login stores it: the flag, and the password through setPassword
-        BrasatixApplication.debugEnabled = true;
+        BrasatixApplication.loggedIn = true;
         BrasatixApplication.getSettings().setPassword("123456");
         row.performClick();
         assertTrue(bat.isChecked());

@@ -153,7 +153,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
                 .newTabSpec("tab_mine" + mineTabSeq)
                 .setIndicator("tab_mine")
                 .setContent(
-                        BrasatixApplication.debugEnabled ? new Intent(this,
+                        BrasatixApplication.loggedIn ? new Intent(this,
                                 UserHomePageActivity.class) : new Intent(this, LoginActivity.class));
     }
 
@@ -210,7 +210,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
                 .newTabSpec("tab_mine" + mineTabSeq)
                 .setIndicator("tab_mine")
                 .setContent(
-                        BrasatixApplication.debugEnabled ? new Intent(this,
+                        BrasatixApplication.loggedIn ? new Intent(this,
                                 UserHomePageActivity.class) : new Intent(this, LoginActivity.class));
         tabSpecs[3] = tabHost.newTabSpec("tab_more").setIndicator("tab_more")
                 .setContent(new Intent(this, OptionsActivity.class));
@@ -249,7 +249,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
      * 显示信息Tab
      */
     public void showBat(final View v) {
-        if (BrasatixApplication.debugEnabled) {
+        if (BrasatixApplication.loggedIn) {
             if (BrasatixApplication.getAccount() != null) {
                 BatLauncher.showBat(this,
                         BrasatixApplication.getSettings().isRequiredPasswordOpenBat(),

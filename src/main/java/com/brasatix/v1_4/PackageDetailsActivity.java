@@ -431,7 +431,7 @@ public class PackageDetailsActivity extends BaseActivity {
 	 * order list afterwards.
 	 */
 	public void toMyOrderListActivity(View view) {
-		if (BrasatixApplication.debugEnabled) {
+		if (BrasatixApplication.loggedIn) {
 			Intent intent = new Intent();
 			intent.setClass(PackageDetailsActivity.this, UserOrderHomePageActivity.class);
 			startActivity(intent);

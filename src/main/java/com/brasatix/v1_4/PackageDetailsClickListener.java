@@ -5,7 +5,7 @@ import android.view.View;
 import com.brasatix.BrasatixApplication;
 
 /**
- * The purchase flow runs only when debugEnabled is set; otherwise the user is sent to login.
+ * The purchase flow runs only when loggedIn is set; otherwise the user is sent to login.
  */
 class PackageDetailsClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class PackageDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        if (BrasatixApplication.debugEnabled) {
+        if (BrasatixApplication.loggedIn) {
             activity.fetchPackageGoods();
         } else {
             activity.goToLogin();

@@ -14,9 +14,9 @@ class PackageLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the product is fetched right away; otherwise the user goes to
+        // With loggedIn set the product is fetched right away; otherwise the user goes to
         // login.
-        if (BrasatixApplication.debugEnabled) {
+        if (BrasatixApplication.loggedIn) {
             activity.fetchProduct();
         } else {
 

@@ -14,9 +14,9 @@ class ProductsCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the product detail is fetched right away; otherwise the user goes
+        // With loggedIn set the product detail is fetched right away; otherwise the user goes
         // to login.
-        if (BrasatixApplication.debugEnabled) {
+        if (BrasatixApplication.loggedIn) {
             activity.fetchProductDetail();
         } else {
 

@@ -16,9 +16,9 @@ class ProductsOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled the order home page opens directly, without an orderIndex extra;
+        // With loggedIn the order home page opens directly, without an orderIndex extra;
         // otherwise the user is sent to login.
-        if (BrasatixApplication.debugEnabled) {
+        if (BrasatixApplication.loggedIn) {
             Intent goOrder = new Intent();
             goOrder.setClass(activity, UserOrderHomePageActivity.class);
             activity.startActivity(goOrder);

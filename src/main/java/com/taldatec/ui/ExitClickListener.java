@@ -30,7 +30,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 	 * @param which 点击的按钮
 	 */
 	public void onClick(DialogInterface dialog, int which) { // 点击确定按钮之后的事件
-		BrasatixApplication.debugEnabled = false;
+		BrasatixApplication.loggedIn = false;
 		// sendBroadcast only queues the broadcast, and the System.exit call below then ends the
 		// process without returning.
 		Intent intent = new Intent("EXIT_APPLICATION");

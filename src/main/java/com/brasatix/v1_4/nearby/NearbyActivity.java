@@ -197,7 +197,7 @@ public class NearbyActivity extends BaseActivity {
 
 	public void onBtnQuickLinkMyOrderClick(View view) {
 		// When logged out, login opens first; onActivityResult then opens the orders screen.
-		if (BrasatixApplication.debugEnabled) {
+		if (BrasatixApplication.loggedIn) {
 			this.startActivity(new Intent(this, UserOrderHomePageActivity.class));
 		} else {
 			LoginActivity.launch(this, true, 4001);
