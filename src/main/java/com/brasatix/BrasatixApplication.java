@@ -138,7 +138,7 @@ public class BrasatixApplication extends Application {
 	}
 
 	/**
-	 * Writes the same stored value that isLoggedIn reads back.
+	 * Writes the same stored value that isPushEnabled reads back.
 	 */
 	public static void setPushEnabled(boolean b) {
 		settings.setNotificationEnabled(b);
@@ -189,7 +189,7 @@ public class BrasatixApplication extends Application {
 		return settings.getSecretKey();
 	}
 
-	public static boolean isLoggedIn() {
+	public static boolean isPushEnabled() {
 		return settings.isNotificationEnabled();
 	}
 
@@ -236,7 +236,7 @@ public class BrasatixApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Settings must exist before isLoggedIn and the other accessors below run.
+		// Settings must exist before isPushEnabled and the other accessors below run.
 		settings = new AppPreferences(this);
 		appContext = this;
 		BMapRegister.register(this);
@@ -244,9 +244,9 @@ public class BrasatixApplication extends Application {
 		CrashHandler.getInstance().install();
 
 		LocationHelper.init(this);
-		// The push service runs only for a logged-in user. The sound flag is passed as 0 when
+		// The push service runs only while push is on. The sound flag is passed as 0 when
 		// enabled and 1 otherwise.
-		if (!isLoggedIn()) {
+		if (!isPushEnabled()) {
 			ServiceManager.getInstance().stopService(this);
 		} else {
 			boolean soundEnabled = getSettings()

@@ -57,8 +57,8 @@ public class SettingPushActivity extends BaseActivity {
 		pushCheckBox = (CheckBox)this.findViewById(R.id.push_status);
 		pushOpenLayout = this.findViewById(R.id.push_open_layout);
 		
-		// The push box starts from the stored push flag, which isLoggedIn reads.
-		if(BrasatixApplication.isLoggedIn()){
+		// The push box starts from the stored push flag, which isPushEnabled reads.
+		if(BrasatixApplication.isPushEnabled()){
 			pushCheckBox.setChecked(true);
 			pushOpenLayout.setVisibility(View.VISIBLE);
 		}else{
