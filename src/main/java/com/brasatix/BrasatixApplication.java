@@ -49,9 +49,9 @@ public class BrasatixApplication extends Application {
 
 	private static OAuthClient oauthClient = null;
 
-	public static int sessionCount = 0;
+	public static int imageClarity = 0;
 
-	public static boolean notificationsEnabled = true;
+	public static boolean batPasswordRequired = true;
 
 	private static LocationStore storage;
 
@@ -261,8 +261,8 @@ public class BrasatixApplication extends Application {
 		pushManager = new RecommendCache(this);
 		syncManager.load();
 		pushManager.load();
-		sessionCount = settings.getImageClarity();
-		notificationsEnabled = settings.isRequiredPasswordOpenBat();
+		imageClarity = settings.getImageClarity();
+		batPasswordRequired = settings.isRequiredPasswordOpenBat();
 		updateHandler = new UpdateHandler();
 		updateHandler.start();
 	}
