@@ -20,7 +20,7 @@ public class SettingActivity extends BaseActivity {
 	private RadioGroup pictureModeGroup;
 
 	CheckBox batCheckBox;
-	boolean autoLoad;
+	boolean batPasswordRequired;
 	TextView pictureModeHint;
 	int savedIndex;
 
@@ -29,7 +29,7 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		autoLoad = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
+		batPasswordRequired = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
 
 		pictureModeGroup = (RadioGroup) this.findViewById(R.id.pictRG);
 		batCheckBox = (CheckBox) this.findViewById(R.id.batCheckBox);
@@ -51,8 +51,8 @@ public class SettingActivity extends BaseActivity {
 
 		pictureModeGroup.setOnCheckedChangeListener(new CacheModeListener(this));
 
-		autoLoad = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
-		batCheckBox.setChecked(autoLoad);
+		batPasswordRequired = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
+		batCheckBox.setChecked(batPasswordRequired);
 		batCheckBox.setOnCheckedChangeListener(new SettingSwitchListener(this));
 	}
 

@@ -13,7 +13,7 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Updates the activity field and the stored setting together, so they stay in step.
-        this.activity.autoLoad = isChecked;
-        BrasatixApplication.getSettings().setRequiredPasswordOpenBat(this.activity.autoLoad);
+        this.activity.batPasswordRequired = isChecked;
+        BrasatixApplication.getSettings().setRequiredPasswordOpenBat(this.activity.batPasswordRequired);
     }
 }
