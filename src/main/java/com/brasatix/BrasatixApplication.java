@@ -43,9 +43,9 @@ public class BrasatixApplication extends Application {
 
 	private UpdateHandler updateHandler;
 
-	private static HotKeywordCache syncManager;
+	private static HotKeywordCache hotKeywordCache;
 
-	private static RecommendCache pushManager;
+	private static RecommendCache recommendCache;
 
 	private static OAuthClient oauthClient = null;
 
@@ -156,16 +156,16 @@ public class BrasatixApplication extends Application {
 		return settings.getBoolean2(key);
 	}
 
-	public static HotKeywordCache getSyncManager() {
-		return syncManager;
+	public static HotKeywordCache getHotKeywordCache() {
+		return hotKeywordCache;
 	}
 
 	public static void markFlag(String flag) {
 		setFlag(flag, true);
 	}
 
-	public static RecommendCache getPushManager() {
-		return pushManager;
+	public static RecommendCache getRecommendCache() {
+		return recommendCache;
 	}
 
 	public static ShareInfo getUpdateInfo() {
@@ -255,12 +255,12 @@ public class BrasatixApplication extends Application {
 					"", "android_push_key", 60000, "android",
 					R.drawable.icon, "消息提醒", soundEnabled ? 0 : 1, 1, 0);
 		}
-		// getStorage, getSyncManager and getPushManager return null until these lines have run.
+		// getStorage, getHotKeywordCache and getRecommendCache return null until these lines have run.
 		storage = new LocationStore(this);
-		syncManager = new HotKeywordCache(this);
-		pushManager = new RecommendCache(this);
-		syncManager.load();
-		pushManager.load();
+		hotKeywordCache = new HotKeywordCache(this);
+		recommendCache = new RecommendCache(this);
+		hotKeywordCache.load();
+		recommendCache.load();
 		imageClarity = settings.getImageClarity();
 		batPasswordRequired = settings.isRequiredPasswordOpenBat();
 		updateHandler = new UpdateHandler();

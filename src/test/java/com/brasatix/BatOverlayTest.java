@@ -61,7 +61,7 @@ public class BatOverlayTest extends BackendTestSupport {
         BrasatixApplication.getSettings().setPassword("123456");
         BrasatixApplication.setAccount("13800138000");
         BrasatixApplication.getSettings().setRequiredPasswordOpenBat(true);
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
 
         button(tabs, "验证").performClick();

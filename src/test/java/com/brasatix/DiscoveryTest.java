@@ -30,7 +30,7 @@ public class DiscoveryTest extends BackendTestSupport {
 
     /** Starts the app's tab screen once start-up has synced, and taps the Discover tab. */
     static DiscoveryActivity openDiscovery() {
-        waitFor(() -> BrasatixApplication.getSyncManager().hasValue());
+        waitFor(() -> BrasatixApplication.getHotKeywordCache().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         tabs.findViewById(R.id.radio_button1).performClick();
         clearStarted();

@@ -59,7 +59,7 @@ public class MerchantListTest extends BackendTestSupport {
 
     /** Opens the Nearby tab and taps the food entry; returns the merchant list it starts. */
     private MerchantListActivity openFoodList() {
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         NearbyActivity nearby = (NearbyActivity) tabs.getCurrentActivity();
         locateDevice();

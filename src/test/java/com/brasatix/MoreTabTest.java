@@ -54,7 +54,7 @@ public class MoreTabTest extends BackendTestSupport {
     }
 
     static OptionsActivity openMoreTab() {
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         tabs.findViewById(R.id.radio_button3).performClick();
         clearStarted();
@@ -122,7 +122,7 @@ public class MoreTabTest extends BackendTestSupport {
 
     @Test
     public void foundUpdateOpensUpgradeWhichDownloadsThePackageOrReportsFailure() throws Exception {
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
         Robolectric.buildActivity(BrasatixTabActivity.class).setup();
         clearStarted();
         new UpdateHandler().start();

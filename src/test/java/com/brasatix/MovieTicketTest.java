@@ -67,7 +67,7 @@ public class MovieTicketTest extends BackendTestSupport {
 
     @Test
     public void nearbyTicketLinkShowsThePopularTickets() {
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
         BrasatixTabActivity tabs = Robolectric.buildActivity(BrasatixTabActivity.class).setup().get();
         ((NearbyActivity) tabs.getCurrentActivity()).onBtnQuickLinkMovieTicketClick(null);
         TicketListActivity tickets = Robolectric.buildActivity(TicketListActivity.class, nextStarted()).setup().get();

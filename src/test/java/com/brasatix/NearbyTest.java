@@ -45,7 +45,7 @@ public class NearbyTest extends BackendTestSupport {
 
     @Test
     public void nearbyShowsAddressAndBannersThatOpenTheirPages() {
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
         NearbyActivity nearby = openNearby();
         placeDevice(30.6574, 104.0802, "锦江区", "春熙路");
         TextView address = nearby.findViewById(R.id.address);
@@ -76,8 +76,8 @@ public class NearbyTest extends BackendTestSupport {
 
     @Test
     public void withoutBannersFromTheBackendTheGalleryIsHidden() {
-        waitFor(() -> BrasatixApplication.getPushManager().hasValue());
-        BrasatixApplication.getPushManager().save(null);
+        waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
+        BrasatixApplication.getRecommendCache().save(null);
         NearbyActivity nearby = openNearby();
         assertEquals(View.GONE, nearby.findViewById(R.id.recommend_container).getVisibility());
     }

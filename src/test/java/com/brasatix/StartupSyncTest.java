@@ -28,17 +28,17 @@ public class StartupSyncTest extends BackendTestSupport {
 
     @Test
     public void startupChainFillsCachesAndMarksDiscover() throws Exception {
-        waitFor(() -> BrasatixApplication.getSyncManager().hasValue());
+        waitFor(() -> BrasatixApplication.getHotKeywordCache().hasValue());
         assertTrue(BrasatixApplication.getUpdateInfo().getUrl().endsWith("/download/brasatix.apk"));
 
         List<String> banners = new ArrayList<>();
-        for (Banner banner : BrasatixApplication.getPushManager().getRecommends()) {
+        for (Banner banner : BrasatixApplication.getRecommendCache().getRecommends()) {
             banners.add(banner.id + ":" + banner.type);
         }
         assertEquals(Arrays.asList("1:pro", "7:pro", "30:top"), banners);
 
         List<String> keywords = new ArrayList<>();
-        for (Filter keyword : BrasatixApplication.getSyncManager().getKeywords()) {
+        for (Filter keyword : BrasatixApplication.getHotKeywordCache().getKeywords()) {
             keywords.add(keyword.name);
         }
         assertEquals(Arrays.asList("火锅", "电影", "咖啡馆", "KTV"), keywords);
@@ -49,14 +49,14 @@ public class StartupSyncTest extends BackendTestSupport {
 
     @Test
     public void upToDateClientStoresNoUpdateInfo() throws Exception {
-        waitFor(() -> BrasatixApplication.getSyncManager().hasValue());
+        waitFor(() -> BrasatixApplication.getHotKeywordCache().hasValue());
         backend.data().getJSONObject("client").put("version", "1.4");
         try {
             BrasatixApplication.setUpdateInfo(null);
-            BrasatixApplication.getPushManager().save(null);
+            BrasatixApplication.getRecommendCache().save(null);
             new UpdateHandler().start();
             // the banners step runs only after the upgrade step has answered
-            waitFor(() -> BrasatixApplication.getPushManager().hasValue());
+            waitFor(() -> BrasatixApplication.getRecommendCache().hasValue());
             assertNull(BrasatixApplication.getUpdateInfo());
         } finally {
             backend.data().getJSONObject("client").put("version", "1.5");
@@ -65,7 +65,7 @@ public class StartupSyncTest extends BackendTestSupport {
 
     @Test
     public void onlyKeywordsNotStoredBeforeAreNew() {
-        HotKeywordCache cache = BrasatixApplication.getSyncManager();
+        HotKeywordCache cache = BrasatixApplication.getHotKeywordCache();
         cache.saveKeywords(Arrays.asList(keyword("火锅"), keyword("电影")));
         cache.saveKeywords(Arrays.asList(keyword("火锅"), keyword("烧烤")));
         List<Filter> saved = cache.getKeywords();

@@ -227,7 +227,7 @@ public class BrasatixTabActivity extends TabActivity implements Observer {
         registerLoginReceiver();
         // An update found during the splash, before the receiver was registered, is offered now.
         offerUpgrade();
-        if (BrasatixApplication.getSyncManager().hasHotKeyword()) {
+        if (BrasatixApplication.getHotKeywordCache().hasHotKeyword()) {
             findViewById(R.id.tab_new).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tab_new).setVisibility(View.GONE);

@@ -21,9 +21,9 @@ class HotKeywordLoadTask extends SearchKeywordsApi {
 	protected void handleResult(TaskResult result) {
 		if (result.success) {
 			if( ((ArrayList) result.data).size() > 0){
-				BrasatixApplication.getSyncManager().saveKeywords((List)result.data);
+				BrasatixApplication.getHotKeywordCache().saveKeywords((List)result.data);
 				// 如果发生了变化，告诉Activity
-				if(BrasatixApplication.getSyncManager().hasHotKeyword()) {
+				if(BrasatixApplication.getHotKeywordCache().hasHotKeyword()) {
 					Intent intent = new Intent ("com.brasatix.hotkeywordupdated");
 					BrasatixApplication.getAppContext().sendBroadcast(intent);
 				}

@@ -21,7 +21,7 @@ class PushTopicLoadTask extends HomeRecommendApi {
 	protected void handleResult(TaskResult result) {
 		if (result.success) {
 			 /* 保存专题并预加载图片 */
-			BrasatixApplication.getPushManager().saveRecommends((ArrayList)result.data);
+			BrasatixApplication.getRecommendCache().saveRecommends((ArrayList)result.data);
 			for(Banner banner : (ArrayList<Banner>)result.data) {
 				BitmapTask task = new BitmapTask(banner.imgUrl);
 				TaskManager.getInstance().submit(task);

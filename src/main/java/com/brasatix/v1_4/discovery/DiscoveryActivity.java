@@ -135,9 +135,9 @@ public class DiscoveryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		categories.addAll(BrasatixApplication.getSyncManager().getKeywords());
+		categories.addAll(BrasatixApplication.getHotKeywordCache().getKeywords());
 
-		BrasatixApplication.getSyncManager().saveKeywords(categories);
+		BrasatixApplication.getHotKeywordCache().saveKeywords(categories);
 
 		// The layout must be set before initViews, whose findViewById calls need it.
 		setContentView(R.layout.v1_4_discovery);

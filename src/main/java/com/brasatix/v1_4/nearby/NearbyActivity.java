@@ -89,8 +89,8 @@ public class NearbyActivity extends BaseActivity {
 	private void showRecommendations() {
 		// The container is shown only when there is at least one banner; in every other case it is
 		// hidden below.
-		if (BrasatixApplication.getPushManager().hasValue()) {
-			ArrayList<Banner> items = BrasatixApplication.getPushManager().getRecommends();
+		if (BrasatixApplication.getRecommendCache().hasValue()) {
+			ArrayList<Banner> items = BrasatixApplication.getRecommendCache().getRecommends();
 			this.recommendItems.addAll(items);
 
 			if (items.size() > 0) {
