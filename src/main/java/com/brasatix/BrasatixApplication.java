@@ -29,7 +29,7 @@ public class BrasatixApplication extends Application {
 
 	public static boolean loggedIn = false;
 
-	public static MessageCounts user = null;
+	public static MessageCounts unreadCounts = null;
 
 	public static ArrayList cachedItems = new ArrayList();
 

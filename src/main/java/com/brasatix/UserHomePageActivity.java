@@ -270,10 +270,10 @@ public class UserHomePageActivity extends BaseActivity implements OnClickListene
 			}
 		} else if (paramObservable.equals(this.unreadCountRequest)) {
 			// The prompt icons are only ever made visible here, never hidden again.
-			if ((BrasatixApplication.user != null) && (BrasatixApplication.user.unreadOrders > 0)){
+			if ((BrasatixApplication.unreadCounts != null) && (BrasatixApplication.unreadCounts.unreadOrders > 0)){
 				findViewById(R.id.icon_new_prompt_order).setVisibility(View.VISIBLE);
 			}
-			if ((BrasatixApplication.user != null) && (BrasatixApplication.user.unreadPrizes > 0)){
+			if ((BrasatixApplication.unreadCounts != null) && (BrasatixApplication.unreadCounts.unreadPrizes > 0)){
 				findViewById(R.id.my_prize).setVisibility(View.VISIBLE);
 			}
 		}

@@ -46,7 +46,7 @@ public abstract class MineTestSupport extends BackendTestSupport {
     public void logOut() {
         BrasatixApplication.clearUserData(RuntimeEnvironment.getApplication());
         BrasatixApplication.loggedIn = false;
-        BrasatixApplication.user = null;
+        BrasatixApplication.unreadCounts = null;
     }
 
     /** Taps the clickable view around the text shown. */

@@ -22,7 +22,7 @@ public class CurrentUserRequest extends ApiRequest {
 		MessageCounts mc = new MessageCounts();
 		try {
 			mc.parse(result.toString());
-			BrasatixApplication.user = mc;
+			BrasatixApplication.unreadCounts = mc;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ApiException e) {
