@@ -47,7 +47,7 @@ public class AppPreferences {
     /**
      * A missing key reads as false.
      */
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return this.application.getSharedPreferences("brasatix", 0).getBoolean(key, false);
     }
 

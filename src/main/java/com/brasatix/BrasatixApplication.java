@@ -153,7 +153,7 @@ public class BrasatixApplication extends Application {
 	}
 
 	public static boolean isFlagSet(String key) {
-		return settings.getBoolean2(key);
+		return settings.getBoolean(key);
 	}
 
 	public static HotKeywordCache getHotKeywordCache() {
