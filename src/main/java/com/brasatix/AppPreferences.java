@@ -1,5 +1,6 @@
 package com.brasatix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -10,7 +11,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 /**
- * All values live in the "brasatix" preference file, opened private (mode 0). Each setter commits
+ * All values live in the "brasatix" preference file, opened private. Each setter commits
  * synchronously and ignores the boolean result.
  */
 public class AppPreferences {
@@ -23,23 +24,23 @@ public class AppPreferences {
 
     public String getSecretKey() {
         // Stored as plain text. The result is null if the key was never set.
-        return this.application.getSharedPreferences("brasatix", 0).getString("secret_key", null);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getString("secret_key", null);
     }
 
     public void setImageClarity(int paramInt) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putInt("image_clarity", paramInt);
         localEditor.commit();
     }
 
     public void putBoolean(String key, boolean value) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putBoolean(key, value);
         localEditor.commit();
     }
 
     public void setRequiredPasswordOpenBat(boolean flag) {
-        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         editor.putBoolean("required_password_open_bat", flag);
         editor.commit();
     }
@@ -48,35 +49,35 @@ public class AppPreferences {
      * A missing key reads as false.
      */
     public boolean getBoolean(String key) {
-        return this.application.getSharedPreferences("brasatix", 0).getBoolean(key, false);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public int getImageClarity() {
-        return this.application.getSharedPreferences("brasatix", 0).getInt("image_clarity", 0);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getInt("image_clarity", 0);
     }
 
     public void setSecretKey(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putString("secret_key", paramString);
         localEditor.commit();
     }
 
     public void setDisplayDescription(boolean flag) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putBoolean("display_description", flag);
         localEditor.commit();
     }
 
     public void setSearchKey(String paramString) {
         Log.e("", "setSearchKey:" + paramString);
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         // This key spelling must match the one in getSearchKey.
         localEditor.putString("kearch_key", paramString);
         localEditor.commit();
     }
 
     public void setNotificationEnabled(boolean enabled) {
-        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         editor.putBoolean("notification_enabled", enabled);
         editor.commit();
     }
@@ -85,11 +86,11 @@ public class AppPreferences {
      * Defaults to false when never set.
      */
     public boolean isRequiredPasswordOpenBat() {
-        return this.application.getSharedPreferences("brasatix", 0).getBoolean("required_password_open_bat", false);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("required_password_open_bat", false);
     }
 
     public void setMopXauthUserName(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         // Stored as the fixed prefix plus DESCrypto output, with the preference name as the first
         // argument. getBytes uses the platform default charset.
         localEditor.putString("mop_xauth_user_name", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_name", paramString.getBytes()));
@@ -97,47 +98,47 @@ public class AppPreferences {
     }
 
     public void setNotificationEnabledWithSound(boolean enabled) {
-        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         editor.putBoolean("notification_enabled_WithSound", enabled);
         editor.commit();
     }
 
     public boolean isDisplayDescription() {
         // Defaults to true when never set, unlike most flags here.
-        return this.application.getSharedPreferences("brasatix", 0).getBoolean("display_description", true);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("display_description", true);
     }
 
     public void setMopXauthUserPassword(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putString("mop_xauth_user_password", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_password", paramString.getBytes()));
         localEditor.commit();
     }
 
     public void setNonImageMode(boolean _nonImageMode) {
-        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         editor.putBoolean("non_image_mode", _nonImageMode);
         editor.commit();
     }
 
     public boolean isNotificationEnabled() {
         // Defaults to true when never set.
-        return this.application.getSharedPreferences("brasatix", 0).getBoolean("notification_enabled", true);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("notification_enabled", true);
     }
 
     public void setMopXauthConsumerKey(String paramString) {
-        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         editor.putString("mop_xauth_consumer_key", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key", paramString.getBytes()));
         editor.commit();
     }
 
     public void setPrompt(boolean paramBoolean) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putBoolean("isprompt", paramBoolean);
         localEditor.commit();
     }
 
     public boolean isNotificationEnabledWithSound() {
-        return this.application.getSharedPreferences("brasatix", 0).getBoolean("notification_enabled_WithSound", false);
+        return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("notification_enabled_WithSound", false);
     }
 
     /**
@@ -155,31 +156,31 @@ public class AppPreferences {
     }
 
     public void setMopXauthConsumerKeySecret(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putString("mop_xauth_consumer_key_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key_secret", paramString.getBytes()));
         localEditor.commit();
     }
 
     public void setExperienceMode(boolean _experienceMode) {
-        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isexperience", _experienceMode);
         editor.commit();
     }
 
     public String getSearchKey() {
-        String str = this.application.getSharedPreferences("brasatix", 0).getString("kearch_key", null);
+        String str = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getString("kearch_key", null);
         Log.e("", "getSearchKey:" + str);
         return str;
     }
 
     public void setMopXauthToken(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putString("mop_xauth_token", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token", paramString.getBytes()));
         localEditor.commit();
     }
 
     public String getMopXauthToken() {
-        String str = this.application.getSharedPreferences("brasatix", 0).getString("mop_xauth_token", null);
+        String str = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getString("mop_xauth_token", null);
         // Only values carrying the prefix are decrypted. Others are returned as stored, and an
         // unset key returns null.
         if ((str != null) && (str.startsWith("m*o!l*i@f#a$n%g"))) {
@@ -196,13 +197,13 @@ public class AppPreferences {
     }
 
     public void setMopXauthTokenSecret(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         localEditor.putString("mop_xauth_token_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token_secret", paramString.getBytes()));
         localEditor.commit();
     }
 
     public String getMopXauthTokenSecret() {
-        String str = this.application.getSharedPreferences("brasatix", 0).getString("mop_xauth_token_secret", null);
+        String str = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getString("mop_xauth_token_secret", null);
         // Only values carrying the prefix are decrypted. Others are returned as stored, and an
         // unset key returns null.
         if ((str != null) && (str.startsWith("m*o!l*i@f#a$n%g"))) {
@@ -218,7 +219,7 @@ public class AppPreferences {
     }
 
     public void setPassword(String paramString) {
-        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", 0).edit();
+        SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         // If encoding fails, null is written, and putString with null removes the "password" key.
         String str = null;
         try {
@@ -235,7 +236,7 @@ public class AppPreferences {
 
     public String getPassword() {
         // Returns the encoded form as stored, with no decoding.
-        String str = this.application.getSharedPreferences("brasatix", 0).getString("password", null);
+        String str = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getString("password", null);
         if (AppConfig.logEnabled) {
             Log.i("BrasatixApplication", "load password");
         }
