@@ -36,7 +36,7 @@ public class SharedUnEdActivity extends BaseActivity implements
 	 * The context is cast to Activity, so passing any other Context throws ClassCastException.
 	 */
 	final void showToast(Context context, CharSequence msg, int duration) {
-		((Activity) context).runOnUiThread(new ShowToastRunnable2(this,
+		((Activity) context).runOnUiThread(new SharedUnEdToastRunnable(this,
 				context, msg, duration));
 	}
 

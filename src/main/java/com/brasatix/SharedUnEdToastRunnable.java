@@ -3,13 +3,13 @@ package com.brasatix;
 import android.content.Context;
 import android.widget.Toast;
 
-class ShowToastRunnable2 implements Runnable {
+class SharedUnEdToastRunnable implements Runnable {
     final SharedUnEdActivity activity;
     final Context context;
     final CharSequence message;
     final int duration;
 
-    ShowToastRunnable2(SharedUnEdActivity activity, Context context,
+    SharedUnEdToastRunnable(SharedUnEdActivity activity, Context context,
             CharSequence message, int duration) {
         this.activity = activity;
         this.context = context;
