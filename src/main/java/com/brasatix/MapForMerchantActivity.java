@@ -86,7 +86,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		pinViewGroup.setLayoutParams(geoLP);
 
 		pinViewGroup.setClickable(true);
-		pinViewGroup.setOnClickListener(new MerchantShareClickListener(this, m));
+		pinViewGroup.setOnClickListener(new MerchantPinClickListener(this, m));
 		return pinViewGroup;
 	}
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.brasatix.v1_4.MerchantsDetailsActivity;
 
 /**
- * Opens MerchantsDetailsActivity for the merchant held by the share listener that created this
+ * Opens MerchantsDetailsActivity for the merchant held by the pin listener that created this
  * listener.
  */
 class MerchantDetailClickListener implements View.OnClickListener {
-	final MerchantShareClickListener markerListener;
+	final MerchantPinClickListener markerListener;
 
-	MerchantDetailClickListener(MerchantShareClickListener markerListener) {
+	MerchantDetailClickListener(MerchantPinClickListener markerListener) {
 		super();
 		this.markerListener = markerListener;
 	}

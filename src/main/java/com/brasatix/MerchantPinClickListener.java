@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.brasatix.v1_4.entity.Shop;
 
-class MerchantShareClickListener implements View.OnClickListener {
+class MerchantPinClickListener implements View.OnClickListener {
 	final MapForMerchantActivity activity;
 	final Shop merchant;
 
-	MerchantShareClickListener(MapForMerchantActivity activity,
+	MerchantPinClickListener(MapForMerchantActivity activity,
 			Shop merchant) {
 		super();
 		this.activity = activity;
