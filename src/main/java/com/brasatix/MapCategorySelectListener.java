@@ -9,8 +9,8 @@ class MapCategorySelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Stores the position as distanceIndex, then clears the list and reloads from offset 0.
-		activity.distanceIndex = position;
+		// Stores the position as categoryIndex, then clears the list and reloads from offset 0.
+		activity.categoryIndex = position;
 		activity.merchants.clear();
 		activity.pageOffset = 0;
 		activity.loadMerchants(true);

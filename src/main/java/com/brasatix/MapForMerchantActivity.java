@@ -230,12 +230,12 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		rangeBubble = new CategoryDropdown(this, rangeButton, rangeText,
 				listCover, R.drawable.bg_bubble_l);
 		rangeBubble.setCategories(distanceItems);
-		rangeBubble.setOnItemClickListener(new MapCategorySelectListener(this));
+		rangeBubble.setOnItemClickListener(new MapRangeSelectListener(this));
 
 		categoryBubble = new CategoryDropdown(this, categoryButton,
 				categoryText, listCover, R.drawable.bg_bubble_r);
 		categoryBubble.setCategories(categoryItems);
-		categoryBubble.setOnItemClickListener(new MapSortSelectListener(this));
+		categoryBubble.setOnItemClickListener(new MapCategorySelectListener(this));
 		// Preselects the indices read from the intent. This runs after the listeners are attached.
 		rangeBubble.selectItem(distanceIndex);
 		categoryBubble.selectItem(categoryIndex);

@@ -3,20 +3,20 @@ package com.brasatix;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MapSortSelectListener implements AdapterView.OnItemClickListener {
+class MapRangeSelectListener implements AdapterView.OnItemClickListener {
 	final MapForMerchantActivity activity;
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Stores the position as categoryIndex, then clears the list and reloads from offset 0.
-		activity.categoryIndex = position;
+		// Stores the position as distanceIndex, then clears the list and reloads from offset 0.
+		activity.distanceIndex = position;
 		activity.merchants.clear();
 		activity.pageOffset = 0;
 		activity.loadMerchants(true);
 	}
 
-	MapSortSelectListener(MapForMerchantActivity activity) {
+	MapRangeSelectListener(MapForMerchantActivity activity) {
 		this.activity = activity;
 	}
 }
