@@ -68,6 +68,6 @@ public class SettingPushActivity extends BaseActivity {
 		
 		pushCheckBox.setOnCheckedChangeListener(new PushToggleListener(this));
 		musicCheckBox.setChecked(BrasatixApplication.getSettings().isNotificationEnabledWithSound());
-		musicCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));
+		musicCheckBox.setOnCheckedChangeListener(new PushSoundListener(this));
 	}
 }

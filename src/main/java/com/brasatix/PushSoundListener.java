@@ -2,11 +2,11 @@ package com.brasatix;
 
 import android.widget.CompoundButton;
 
-class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class PushSoundListener implements CompoundButton.OnCheckedChangeListener {
 
     private final SettingPushActivity activity;
 
-    PushSwitchListener(SettingPushActivity activity) {
+    PushSoundListener(SettingPushActivity activity) {
         this.activity = activity;
     }
 
