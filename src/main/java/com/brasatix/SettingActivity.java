@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity {
 		batCheckBox = (CheckBox) this.findViewById(R.id.batCheckBox);
 
 		int index = BrasatixApplication.getSettings().getImageClarity();
-		// the radio buttons in picture mode order, as CacheModeListener maps them
+		// the radio buttons in picture mode order, as PictureModeListener maps them
 		pictureModeGroup.check(new int[] { R.id.radiobutton0, R.id.radiobutton1, R.id.radiobutton2 }[index]);
 
 		pictureModeHint = (TextView) this.findViewById(R.id.pic_solve);
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
 			pictureModeHint.setText("始终显示清晰图片，流量消耗较大");
 		}
 
-		pictureModeGroup.setOnCheckedChangeListener(new CacheModeListener(this));
+		pictureModeGroup.setOnCheckedChangeListener(new PictureModeListener(this));
 
 		batPasswordRequired = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
 		batCheckBox.setChecked(batPasswordRequired);

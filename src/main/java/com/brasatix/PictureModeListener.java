@@ -6,11 +6,11 @@ import android.widget.RadioGroup;
  * 图片显示模式选择监听
  * 
  */
-class CacheModeListener implements RadioGroup.OnCheckedChangeListener {
+class PictureModeListener implements RadioGroup.OnCheckedChangeListener {
 
     private final SettingActivity activity;
 
-    CacheModeListener(SettingActivity activity) {
+    PictureModeListener(SettingActivity activity) {
         this.activity = activity;
     }
 
