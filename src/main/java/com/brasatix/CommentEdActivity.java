@@ -47,7 +47,7 @@ public class CommentEdActivity extends BaseActivity implements TextWatcher, Obse
 	private void initViews() {
 		
 		backButton = (ImageButton) findViewById(R.id.back);
-		backButton.setOnClickListener(new CommentSubmitListener(this));
+		backButton.setOnClickListener(new CommentBackListener(this));
 		
 		ratingBar = (RatingBar) findViewById(R.id.ratingBar1);
 		contentEdit = (EditText) findViewById(R.id.content);

@@ -24,7 +24,7 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 
     private void initViews() {
         backButton = (ImageButton) findViewById(R.id.back);
-        backButton.setOnClickListener(new UserFeedbackSubmitListener(this));
+        backButton.setOnClickListener(new UserFeedbackBackListener(this));
         contentEdit = (EditText) findViewById(R.id.content);
     }
 

@@ -2,11 +2,11 @@ package com.brasatix;
 
 import android.view.View;
 
-class CommentSubmitListener implements View.OnClickListener {
+class CommentBackListener implements View.OnClickListener {
 
     private final CommentEdActivity activity;
 
-    CommentSubmitListener(CommentEdActivity activity) {
+    CommentBackListener(CommentEdActivity activity) {
         this.activity = activity;
     }
 

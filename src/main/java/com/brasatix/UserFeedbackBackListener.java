@@ -2,11 +2,11 @@ package com.brasatix;
 
 import android.view.View;
 
-class UserFeedbackSubmitListener implements View.OnClickListener {
+class UserFeedbackBackListener implements View.OnClickListener {
 
     final UserFeedbackActivity activity;
 
-    UserFeedbackSubmitListener(UserFeedbackActivity activity) {
+    UserFeedbackBackListener(UserFeedbackActivity activity) {
         this.activity = activity;
     }
 
