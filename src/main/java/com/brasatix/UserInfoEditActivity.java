@@ -45,7 +45,7 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 		this.photoDialogView = View.inflate(this, R.layout.dialog_select_photo, null);
 		this.photoDialogView.findViewById(R.id.cancel).setOnClickListener(new UserInfoDismissListener(this));
 		this.photoDialogView.findViewById(R.id.loc_photo).setOnClickListener(new UserInfoPhotoPickListener(this));
-		this.photoDialogView.findViewById(R.id.camera).setOnClickListener(new UserInfoCoverPickListener(this));
+		this.photoDialogView.findViewById(R.id.camera).setOnClickListener(new UserInfoCameraListener(this));
 		this.photoDialog.setContentView(photoDialogView);
 	}
 

@@ -3,11 +3,11 @@ package com.brasatix;
 import android.view.View;
 
 /** "Camera" in the photo dialog: takes a photo then crops it square (request codes 1 and 3). */
-class UserInfoCoverPickListener implements View.OnClickListener {
+class UserInfoCameraListener implements View.OnClickListener {
 
     final UserInfoEditActivity activity;
 
-    UserInfoCoverPickListener(UserInfoEditActivity activity) {
+    UserInfoCameraListener(UserInfoEditActivity activity) {
         this.activity = activity;
     }
 
