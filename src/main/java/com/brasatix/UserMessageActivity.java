@@ -251,7 +251,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 				.setNegativeButton(android.R.string.cancel,
 						new UserMessageNoOpListener(this))
 				.setPositiveButton(android.R.string.ok,
-						new UserMessageSendDialogListener(this))
+						new UserMessageDeleteAllListener(this))
 				.setOnKeyListener(new ConsumeKeyListener(this)).create()
 				.show();
 	}

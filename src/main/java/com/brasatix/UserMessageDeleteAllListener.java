@@ -3,11 +3,11 @@ package com.brasatix;
 import android.content.DialogInterface;
 
 /** OK in the delete-all dialog: marks every shown message and deletes them. */
-class UserMessageSendDialogListener implements DialogInterface.OnClickListener {
+class UserMessageDeleteAllListener implements DialogInterface.OnClickListener {
 
     final UserMessageActivity activity;
 
-    UserMessageSendDialogListener(UserMessageActivity activity) {
+    UserMessageDeleteAllListener(UserMessageActivity activity) {
         this.activity = activity;
     }
 
