@@ -35,7 +35,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 	private View networkErrorView;
 	private PullToRefreshListView messageList;
 	private RotateLoadingAnimation loadingAnimation;
-	boolean deleteMode = false;
+	boolean loadingMore = false;
 	private ImageButton backButton;
 
 	Handler handler = new UserMessageHandler(this);
@@ -368,19 +368,19 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 		// failed one.
 		this.dismissDialog();
 		this.messageList.onRefreshComplete();
-		// Null data means the request failed; only a failed list load outside deleteMode changes
+		// Null data means the request failed; only a failed list load outside loadingMore changes
 		// the screen.
 		if (data == null) {
-			if (observable.equals(this.messageLoader) && !this.deleteMode) {
+			if (observable.equals(this.messageLoader) && !this.loadingMore) {
 				this.showNetworkError();
 			}
 		} else {
 			if (observable.equals(this.messageLoader)) {
 				MessageListResponse d = (MessageListResponse) data;
 				if (d.getCode() != 0) {
-					// In deleteMode errors go to ApiException.showError, so the current list stays
+					// With loadingMore errors go to ApiException.showError, so the current list stays
 					// visible.
-					if (this.deleteMode)
+					if (this.loadingMore)
 						ApiException.showError(d.getCode());
 					else
 						this.showError();
@@ -389,8 +389,8 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 					this.messageList.setHasMore(d.getMessageCount() == 10);
 					this.showList();
 					if (d.getMessageCount() == 0) {
-						// In deleteMode an empty result only shows a toast and keeps the list.
-						if (this.deleteMode) {
+						// With loadingMore an empty result only shows a toast and keeps the list.
+						if (this.loadingMore) {
 							Toast.makeText(this, "暂无更多站内消息。",
 									Toast.LENGTH_SHORT).show();
 						} else {
@@ -400,8 +400,8 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 							this.showNoData();
 						}
 					} else {
-						if (this.deleteMode) {
-							// deleteMode appends the page; otherwise the page replaces the list.
+						if (this.loadingMore) {
+							// loadingMore appends the page; otherwise the page replaces the list.
 							adapter.appendData(d);
 						} else {
 							adapter.setData(d);
@@ -417,10 +417,10 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 						findViewById(R.id.del_layout).setVisibility(View.GONE);
 						Toast.makeText(this, "删除消息成功。", Toast.LENGTH_SHORT)
 								.show();
-						// Clearing deleteMode first makes the reload replace the list instead of
+						// Clearing loadingMore first makes the reload replace the list instead of
 						// appending to it.
 						this.showDialog();
-						this.deleteMode = false;
+						this.loadingMore = false;
 						new Handler().postDelayed(new UserMessageReloadTask(
 								this), 100);
 					}

@@ -5,7 +5,7 @@ import com.brasatix.widget.LoadMoreListener;
 
 /**
  * Load more: asks for the page after the rows shown (10 a page), with the last row's time as the
- * timestamp; deleteMode makes update() append the page.
+ * timestamp; loadingMore makes update() append the page.
  */
 class UserMessageLoadMoreListener implements LoadMoreListener {
 
@@ -22,7 +22,7 @@ class UserMessageLoadMoreListener implements LoadMoreListener {
         if (count > 0) {
             timestamp = "" + ((MessageItem) activity.adapter.getItem(count - 1)).getTime();
         }
-        activity.deleteMode = true;
+        activity.loadingMore = true;
         activity.requestPageAfter(count / 10 + 1, 10, timestamp);
     }
 }

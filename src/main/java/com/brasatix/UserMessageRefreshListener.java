@@ -13,7 +13,7 @@ class UserMessageRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.deleteMode = false;
+        activity.loadingMore = false;
         activity.loadFirstPage();
     }
 }
