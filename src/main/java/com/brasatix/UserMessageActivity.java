@@ -281,7 +281,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 		messageLoader.addObserver(this);
 		deleteTask = new DeleteRequest();
 		deleteTask.addObserver(this);
-		MessageListResponse d = new MessageListResponse();
+		MessageListResponse cached = new MessageListResponse();
 		this.initViews();
 		// The cached list is shown at once, before any network result arrives.
 		String msg = PreferenceHelper.getMessageList("messages");
@@ -289,15 +289,15 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 			try {
 				// A parse failure is only logged; the partly filled response is still handed to
 				// the adapter.
-				d.parse(msg);
+				cached.parse(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ApiException e) {
 				e.printStackTrace();
 			}
-			adapter.setData(d);
+			adapter.setData(cached);
 			// With page size 10, a full cached page means more may follow.
-			messageList.setHasMore(d.getMessageCount() >= 10);
+			messageList.setHasMore(cached.getMessageCount() >= 10);
 		}
 
 		// The status views are found only here, so the show methods must not run earlier in
@@ -376,19 +376,19 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 			}
 		} else {
 			if (observable.equals(this.messageLoader)) {
-				MessageListResponse d = (MessageListResponse) data;
-				if (d.getCode() != 0) {
+				MessageListResponse response = (MessageListResponse) data;
+				if (response.getCode() != 0) {
 					// With loadingMore errors go to ApiException.showError, so the current list stays
 					// visible.
 					if (this.loadingMore)
-						ApiException.showError(d.getCode());
+						ApiException.showError(response.getCode());
 					else
 						this.showError();
 				} else {
 					// Page size is 10, so only an exactly full page allows another load.
-					this.messageList.setHasMore(d.getMessageCount() == 10);
+					this.messageList.setHasMore(response.getMessageCount() == 10);
 					this.showList();
-					if (d.getMessageCount() == 0) {
+					if (response.getMessageCount() == 0) {
 						// With loadingMore an empty result only shows a toast and keeps the list.
 						if (this.loadingMore) {
 							Toast.makeText(this, "暂无更多站内消息。",
@@ -402,9 +402,9 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 					} else {
 						if (this.loadingMore) {
 							// loadingMore appends the page; otherwise the page replaces the list.
-							adapter.appendData(d);
+							adapter.appendData(response);
 						} else {
-							adapter.setData(d);
+							adapter.setData(response);
 						}
 					}
 				}
