@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * OK in the cancel-order dialog: sends the cancel for the order tagged on the row's button. The
- * row index is kept in unusedCount, and update() removes that row on result 0.
+ * row index is kept in pendingCancelIndex, and update() removes that row on result 0.
  */
 class UserOrderCancelListener implements DialogInterface.OnClickListener {
 
@@ -24,11 +24,11 @@ class UserOrderCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         OrderSummary summary = (OrderSummary) target.getTag();
-        activity.unusedCount = summary.count;
+        activity.pendingCancelIndex = summary.count;
         HashMap params = new HashMap();
         params.put("method", "order.cancel");
         params.put("order_id", summary.orderId);
         activity.showDialog();
-        activity.payCheckTask.executeRequest(new Object[] { params });
+        activity.orderCancelTask.executeRequest(new Object[] { params });
     }
 }

@@ -37,7 +37,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Shows one order tab. It observes the order-list, pay-check and pay-request tasks, and keeps
+ * Shows one order tab. It observes the order-list, order-cancel and pay-request tasks, and keeps
  * exactly one of the list, loading, empty, error and network-error views visible.
  */
 public class UserOrderListActivity extends BaseActivity implements
@@ -50,7 +50,7 @@ public class UserOrderListActivity extends BaseActivity implements
 	private OrderListAdapter adapter;
 	private DataRequest orderTask;
 	private PrivacyRequest userInfoTask;
-	StatusRequest payCheckTask;
+	StatusRequest orderCancelTask;
 	private DetailRequest orderPayTask;
 
 	private PullToRefreshListView listView;
@@ -86,8 +86,8 @@ public class UserOrderListActivity extends BaseActivity implements
 
 	private int pendingPayIndex;
 	
-	private int pendingRateFlag;
-	int unusedCount;
+	private int pendingCommentIndex;
+	int pendingCancelIndex;
 
 	public UserOrderListActivity() {
 		loadingText = "小Mo正在努力加载中...";
@@ -307,7 +307,7 @@ public class UserOrderListActivity extends BaseActivity implements
 			}
 		} else if (requestCode == 16777043 && resultCode == 200) {
 			// result of the comment screen
-			this.adapter.removeAt(pendingRateFlag);
+			this.adapter.removeAt(pendingCommentIndex);
 			this.adapter.notifyDataSetInvalidated();
 		}
 	}
@@ -337,7 +337,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		} else {
 			// Stored so that a 200 result from the comment screen removes the adapter row at this
 			// value.
-			this.pendingRateFlag = orderItem.quantity;
+			this.pendingCommentIndex = orderItem.quantity;
 			CommentEdActivity.launch(this, orderItem,16777043);
 		}
 	}
@@ -356,8 +356,8 @@ public class UserOrderListActivity extends BaseActivity implements
 		UserOrderHomePageActivity.registerTabRefresher(this, this.tabKey);
 		this.orderTask = new DataRequest();
 		this.orderTask.addObserver(this);
-		this.payCheckTask = new StatusRequest();
-		this.payCheckTask.addObserver(this);
+		this.orderCancelTask = new StatusRequest();
+		this.orderCancelTask.addObserver(this);
 		this.orderPayTask = new DetailRequest();
 		this.orderPayTask.addObserver(this);
 
@@ -391,7 +391,7 @@ public class UserOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Dismissing the progress dialog cancels the order-list, user-info and pay-check requests that
+	 * Dismissing the progress dialog cancels the order-list, user-info and order-cancel requests that
 	 * are still pending.
 	 */
 	@Override
@@ -402,8 +402,8 @@ public class UserOrderListActivity extends BaseActivity implements
 		if (this.userInfoTask != null) {
 			this.userInfoTask.cancelRequest();
 		}
-		if (this.payCheckTask != null)
-			this.payCheckTask.cancelRequest();
+		if (this.orderCancelTask != null)
+			this.orderCancelTask.cancelRequest();
 	}
 
 	@Override
@@ -558,10 +558,10 @@ public class UserOrderListActivity extends BaseActivity implements
 							&& (this.orderResponse.getCount() > 0))
 						this.listView.setSelection(0);
 				}
-			} else if (obs.equals(this.payCheckTask)) {
-				// Result 0 removes the row at unusedCount.
+			} else if (obs.equals(this.orderCancelTask)) {
+				// Result 0 removes the row at pendingCancelIndex.
 				if (((Integer) obj).intValue() == 0) {
-					this.adapter.removeAt(this.unusedCount);
+					this.adapter.removeAt(this.pendingCancelIndex);
 					this.adapter.notifyDataSetInvalidated();
 				}
 			} else if (obs.equals(this.orderPayTask)) {
