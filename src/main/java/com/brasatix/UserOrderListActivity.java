@@ -414,31 +414,31 @@ public class UserOrderListActivity extends BaseActivity implements
 			return;
 		}
 		Object selectedItem = this.adapter.getItem(this.selectedPosition);
-		Object selectItem = this.adapter.getItem(position - 1);
-		if (selectItem == null) {
+		Object clickedItem = this.adapter.getItem(position - 1);
+		if (clickedItem == null) {
 			return;
 		}
 		// Clears the previous row's highlight unless the same row is clicked again, then toggles
 		// the clicked row. With no valid previous row of the clicked row's kind, only the clicked
 		// row is toggled.
-		if ((selectedItem instanceof OrderSummary) && (selectItem instanceof OrderSummary)) {
+		if ((selectedItem instanceof OrderSummary) && (clickedItem instanceof OrderSummary)) {
 			if (this.selectedPosition != position - 1) {
 				((OrderSummary) selectedItem).setFlag(false);
 			}
-			((OrderSummary) selectItem)
-					.setFlag(!((OrderSummary) selectItem).isFlag());
-		} else if ((selectedItem instanceof OrderItem) && (selectItem instanceof OrderItem)) {
+			((OrderSummary) clickedItem)
+					.setFlag(!((OrderSummary) clickedItem).isFlag());
+		} else if ((selectedItem instanceof OrderItem) && (clickedItem instanceof OrderItem)) {
 			if (this.selectedPosition != position - 1) {
 				((OrderItem) selectedItem).setSelected(false);
 			}
-			((OrderItem) selectItem)
-					.setSelected(!((OrderItem) selectItem).isSelected());
-		} else if ((selectItem instanceof OrderSummary))
-			((OrderSummary) selectItem)
-					.setFlag(!((OrderSummary) selectItem).isFlag());
-		else if ((selectItem instanceof OrderItem)) {
-			((OrderItem) selectItem)
-					.setSelected(!((OrderItem) selectItem).isSelected());
+			((OrderItem) clickedItem)
+					.setSelected(!((OrderItem) clickedItem).isSelected());
+		} else if ((clickedItem instanceof OrderSummary))
+			((OrderSummary) clickedItem)
+					.setFlag(!((OrderSummary) clickedItem).isFlag());
+		else if ((clickedItem instanceof OrderItem)) {
+			((OrderItem) clickedItem)
+					.setSelected(!((OrderItem) clickedItem).isSelected());
 		}
 
 		this.adapter.notifyDataSetChanged();
