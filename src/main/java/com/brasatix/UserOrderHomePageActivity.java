@@ -30,7 +30,7 @@ public class UserOrderHomePageActivity extends TabActivity {
 	/**
 	 * Static and shared by every instance; slot order matches tab order 0 to 3.
 	 */
-	private static CompletionCallback tabRefreshers[] = new CompletionCallback[4];
+	private static TabRefresher tabRefreshers[] = new TabRefresher[4];
 
 	private BroadcastReceiver tutorialReceiver = null;
 
@@ -97,7 +97,7 @@ public class UserOrderHomePageActivity extends TabActivity {
 
 	}
 
-	public static void registerTabRefresher(CompletionCallback refresher,
+	public static void registerTabRefresher(TabRefresher refresher,
 			String tag) {
 		// An unknown tag is ignored and no slot changes.
 		if (tag.equals("tab_unused"))
@@ -230,7 +230,7 @@ public class UserOrderHomePageActivity extends TabActivity {
 	public void onRefresh(View view) {
 		Log.e("", "tabHost.getCurrentTab():" + tabHost.getCurrentTab());
 		if (tabRefreshers[tabHost.getCurrentTab()] != null)
-			tabRefreshers[tabHost.getCurrentTab()].onComplete();
+			tabRefreshers[tabHost.getCurrentTab()].refresh();
 	}
 
 	/**

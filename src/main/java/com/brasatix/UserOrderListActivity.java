@@ -41,7 +41,7 @@ import java.util.Observer;
  * exactly one of the list, loading, empty, error and network-error views visible.
  */
 public class UserOrderListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, CompletionCallback, Observer {
+		AdapterView.OnItemClickListener, TabRefresher, Observer {
 
 	OrderList orderResponse;
 
@@ -192,10 +192,10 @@ public class UserOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * After a completed action, shows the progress dialog and reloads page 1 of the current tab.
+	 * Shows the progress dialog and reloads page 1 of the current tab.
 	 */
 	@Override
-	public void onComplete() {
+	public void refresh() {
 		isLoadingMore = false;
 		showDialog();
 		reloadTab(tabKey);

@@ -28,7 +28,7 @@ import java.util.Observer;
  * 用户奖品列表
  */
 public class UserPrizeListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, CompletionCallback, Observer {
+		AdapterView.OnItemClickListener, TabRefresher, Observer {
 	private Context context;
 
 	private PullToRefreshListView listView;
@@ -112,7 +112,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete() {
+	public void refresh() {
 		showDialog();
 		loadFirstPage(currentTab);
 	}

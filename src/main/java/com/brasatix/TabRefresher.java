@@ -3,6 +3,6 @@ package com.brasatix;
 /**
  * A tab list that the tab host can ask to reload (UserOrderHomePageActivity.onRefresh).
  */
-interface CompletionCallback {
-    void onComplete();
+interface TabRefresher {
+    void refresh();
 }
