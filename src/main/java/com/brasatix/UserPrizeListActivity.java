@@ -192,10 +192,10 @@ public class UserPrizeListActivity extends BaseActivity implements
 	}
 
 	public void onBat(View v) {
-		String accessToken = BrasatixApplication.getAccount();
+		String account = BrasatixApplication.getAccount();
 		// With no account, identity is fetched first, and update() opens the bat screen when
 		// identityRequest returns.
-		if (accessToken == null) {
+		if (account == null) {
 			setDialogMessage("正在获取身份信息...");
 			identityRequest = new PrivacyRequest();
 			identityRequest.addObserver(this);
@@ -203,7 +203,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		} else {
 			BatLauncher.showBat(this,
 					BrasatixApplication.getSettings().isRequiredPasswordOpenBat(),
-					accessToken);
+					account);
 		}
 	}
 
