@@ -150,21 +150,21 @@ public class UserHomePageActivity extends BaseActivity implements OnClickListene
 		// The cached JSON is rebuilt in the shape onResume reads back with UserInfo.parse: fields
 		// wrapped in "mocube_response" with result "0". The next resume then shows these edits
 		// from the cache.
-		JSONObject useroutrtObj = new JSONObject();
+		JSONObject responseObj = new JSONObject();
 		try {					
-			JSONObject useinfoObj = new JSONObject();
-			useinfoObj.put("nickname", this.userInfo.getNickname());
-			useinfoObj.put("head_url", this.userInfo.getHeadUrl());
-			useinfoObj.put("available_prizes_count", this.userInfo.getAvailablePrizesCount());
-			useinfoObj.put("unread_notifications_count", this.userInfo.getUnreadNotificationsCount());
-			useinfoObj.put("mobean", this.userInfo.getMobean());
-			useinfoObj.put("myorders", this.userInfo.getMyOrders());
-			useinfoObj.put("result", "0");
-			useroutrtObj.put("mocube_response", useinfoObj);
+			JSONObject userInfoObj = new JSONObject();
+			userInfoObj.put("nickname", this.userInfo.getNickname());
+			userInfoObj.put("head_url", this.userInfo.getHeadUrl());
+			userInfoObj.put("available_prizes_count", this.userInfo.getAvailablePrizesCount());
+			userInfoObj.put("unread_notifications_count", this.userInfo.getUnreadNotificationsCount());
+			userInfoObj.put("mobean", this.userInfo.getMobean());
+			userInfoObj.put("myorders", this.userInfo.getMyOrders());
+			userInfoObj.put("result", "0");
+			responseObj.put("mocube_response", userInfoObj);
 		} catch (JSONException e) {
 			e.printStackTrace();						
 		}   	
-		PreferenceHelper.saveUserInfo("userinfo", useroutrtObj.toString());
+		PreferenceHelper.saveUserInfo("userinfo", responseObj.toString());
 		byte[] image = bundle.getByteArray("user_icon_data");
 		nameView.setText(nickName);  
 		if (image != null && image.length > 0) {
