@@ -146,33 +146,33 @@ public class UserOrderHomePageActivity extends TabActivity {
 
 		tabHost = getTabHost();
 
-		Intent intent1 = new Intent(UserOrderHomePageActivity.this,
+		Intent unusedIntent = new Intent(UserOrderHomePageActivity.this,
 				UserOrderListActivity.class);
 		// Each child list receives its tag under this key; the tags match registerTabRefresher.
-		intent1.putExtra("UserOrderHomePageActivity", "tab_unused");
+		unusedIntent.putExtra("UserOrderHomePageActivity", "tab_unused");
 
-		Intent intent2 = new Intent(UserOrderHomePageActivity.this,
+		Intent unpaidIntent = new Intent(UserOrderHomePageActivity.this,
 				UserOrderListActivity.class);
-		intent2.putExtra("UserOrderHomePageActivity", "tab_unpaid");
+		unpaidIntent.putExtra("UserOrderHomePageActivity", "tab_unpaid");
 
-		Intent intent3 = new Intent(UserOrderHomePageActivity.this,
+		Intent uncommentIntent = new Intent(UserOrderHomePageActivity.this,
 				UserOrderListActivity.class);
-		intent3.putExtra("UserOrderHomePageActivity", "tab_uncomment");
+		uncommentIntent.putExtra("UserOrderHomePageActivity", "tab_uncomment");
 
-		Intent intent4 = new Intent(UserOrderHomePageActivity.this,
+		Intent otherIntent = new Intent(UserOrderHomePageActivity.this,
 				UserOrderListActivity.class);
-		intent4.putExtra("UserOrderHomePageActivity", "tab_other");
+		otherIntent.putExtra("UserOrderHomePageActivity", "tab_other");
 
 		tabSpecs[0] = tabHost.newTabSpec("tab_unused").setIndicator("tab_unused")
-				.setContent(intent1);
+				.setContent(unusedIntent);
 		tabSpecs[1] = tabHost.newTabSpec("tab_unpaid")
-				.setIndicator("tab_unpaid").setContent(intent2);
+				.setIndicator("tab_unpaid").setContent(unpaidIntent);
 
 		tabSpecs[2] = tabHost.newTabSpec("tab_uncomment")
-				.setIndicator("tab_uncomment").setContent(intent3);
+				.setIndicator("tab_uncomment").setContent(uncommentIntent);
 
 		tabSpecs[3] = tabHost.newTabSpec("tab_other").setIndicator("tab_other")
-				.setContent(intent4);
+				.setContent(otherIntent);
 
 		addAllTabs();
 

@@ -72,25 +72,25 @@ public class UserPrizeHomePageActivity extends TabActivity {
         this.context = this;
         tabRadioGroup = ((RadioGroup) findViewById(R.id.main_radio));
         this.tabHost = getTabHost();
-        Intent UNUSEIntent = new Intent(this, UserPrizeListActivity.class);
-        UNUSEIntent.putExtra("UserPrizeHomePageActivity", "tab_un_use");
-        Intent USEDIntent = new Intent(this, UserPrizeListActivity.class);
-        USEDIntent.putExtra("UserPrizeHomePageActivity", "tab_used");
-        Intent HANDSELIntent = new Intent(this, UserPrizeListActivity.class);
-        HANDSELIntent.putExtra("UserPrizeHomePageActivity", "tab_handsel");
-        Intent EXPIREDIntent = new Intent(this, UserPrizeListActivity.class);
-        EXPIREDIntent.putExtra("UserPrizeHomePageActivity", "tab_expired");
+        Intent unusedIntent = new Intent(this, UserPrizeListActivity.class);
+        unusedIntent.putExtra("UserPrizeHomePageActivity", "tab_un_use");
+        Intent usedIntent = new Intent(this, UserPrizeListActivity.class);
+        usedIntent.putExtra("UserPrizeHomePageActivity", "tab_used");
+        Intent handselIntent = new Intent(this, UserPrizeListActivity.class);
+        handselIntent.putExtra("UserPrizeHomePageActivity", "tab_handsel");
+        Intent expiredIntent = new Intent(this, UserPrizeListActivity.class);
+        expiredIntent.putExtra("UserPrizeHomePageActivity", "tab_expired");
 
         // Each tag, indicator and extra uses the same key string. setCurrentTabByTag relies on the
         // "tab_un_use" tag.
         this.tabSpecs[0] = this.tabHost.newTabSpec("tab_un_use")
-                .setIndicator("tab_un_use").setContent(UNUSEIntent);
+                .setIndicator("tab_un_use").setContent(unusedIntent);
         this.tabSpecs[1] = this.tabHost.newTabSpec("tab_used")
-                .setIndicator("tab_used").setContent(USEDIntent);
+                .setIndicator("tab_used").setContent(usedIntent);
         this.tabSpecs[2] = this.tabHost.newTabSpec("tab_handsel")
-                .setIndicator("tab_handsel").setContent(HANDSELIntent);
+                .setIndicator("tab_handsel").setContent(handselIntent);
         this.tabSpecs[3] = this.tabHost.newTabSpec("tab_expired")
-                .setIndicator("tab_expired").setContent(EXPIREDIntent);
+                .setIndicator("tab_expired").setContent(expiredIntent);
         setupTabs();
 
         // The initial radio check happens before the listener is attached, so it does not fire the
