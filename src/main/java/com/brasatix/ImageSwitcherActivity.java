@@ -124,13 +124,13 @@ public class ImageSwitcherActivity extends BaseActivity implements
 		scaleY = (float) this.displayHeight / (oldBitmapHeight * 4);
 
 		System.out.println("--scaleX----" + scaleX + "--scaleY----" + scaleY);
-		float maxScale;
+		float minScale;
 		if (scaleX > scaleY)
-			maxScale = scaleX;
+			minScale = scaleX;
 		else {
-			maxScale = scaleY;
+			minScale = scaleY;
 		}
-		return new float[] { fitScale, maxScale };
+		return new float[] { fitScale, minScale };
 	}
 
 	private void initViews() {
