@@ -117,8 +117,8 @@ public class RegisterByMailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		currentText = arg0.toString();
+	public void afterTextChanged(Editable s) {
+		currentText = s.toString();
 		// The flag suppresses exactly one change and is then cleared.
 		if (skipNextChange) {
 			skipNextChange = false;
@@ -148,14 +148,14 @@ public class RegisterByMailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent;
-		if (arg0.equals(backButton)) {
+		if (view.equals(backButton)) {
 			finish();
-		} else if (arg0.equals(treatyLink)) {
+		} else if (view.equals(treatyLink)) {
 			intent = new Intent(this, UserTreatyActivity.class);
 			startActivity(intent);
-		} else if (arg0.equals(registButton)) {
+		} else if (view.equals(registButton)) {
 			if (validateInput()) {
 				submitRegistration();
 			}
