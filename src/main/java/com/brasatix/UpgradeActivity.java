@@ -59,14 +59,14 @@ public class UpgradeActivity extends BaseActivity {
 		@SuppressWarnings("deprecation")
 		Notification localNotification = new Notification(android.R.drawable.stat_sys_download_done, "下载完成。", System.currentTimeMillis());
 		localNotification.flags = 0x10 | localNotification.flags;
-		Intent localIntent1 = new Intent("android.intent.action.VIEW");
+		Intent installIntent = new Intent("android.intent.action.VIEW");
 		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
 		// activity context.
-		localIntent1.setFlags(268435456);
+		installIntent.setFlags(268435456);
 		// The installer opens the file ApkDownloadTask wrote, so it must be there when the
 		// notification is tapped.
-		localIntent1.setDataAndType(Uri.fromFile(getFileStreamPath("brasatix.apk")), "application/vnd.android.package-archive");
-		PendingIntent localPendingIntent = PendingIntent.getActivity(UpgradeActivity.this, 0, localIntent1, 0);
+		installIntent.setDataAndType(Uri.fromFile(getFileStreamPath("brasatix.apk")), "application/vnd.android.package-archive");
+		PendingIntent localPendingIntent = PendingIntent.getActivity(UpgradeActivity.this, 0, installIntent, 0);
 		localNotification.setLatestEventInfo(UpgradeActivity.this, "下载完成。", null, localPendingIntent);
 		notificationManager.notify(1, localNotification);
     }
