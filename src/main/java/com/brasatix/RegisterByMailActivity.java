@@ -192,18 +192,17 @@ public class RegisterByMailActivity extends BaseActivity implements
         if(observable.equals(registerRequest)){
         	if (data != null) {
         		if (data.toString().equals("0")) {
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this, "激活邮件已发送至"+emailInput.getText().toString() + "，请查收", 1).show();
+					Toast.makeText(this, "激活邮件已发送至"+emailInput.getText().toString() + "，请查收", Toast.LENGTH_LONG).show();
 					finish();
 				} else if (data.toString().equals("230")) {
-					Toast.makeText(this, "该邮箱已被注册。", 1).show();
+					Toast.makeText(this, "该邮箱已被注册。", Toast.LENGTH_LONG).show();
 				} else if (data.toString().equals("233")) {
-					Toast.makeText(this, "该邮箱已被注册。", 1).show();
+					Toast.makeText(this, "该邮箱已被注册。", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(this, "注册失败。", 1).show();
+					Toast.makeText(this, "注册失败。", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(this, "无法连接到服务器，请重试。", 1).show();
+				Toast.makeText(this, "无法连接到服务器，请重试。", Toast.LENGTH_LONG).show();
 			}
         }
 	}

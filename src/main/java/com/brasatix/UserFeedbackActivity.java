@@ -68,7 +68,7 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 	public void onSend(View paramView) {
 		// Only an empty field is rejected. Whitespace-only text is still sent.
 		if (contentEdit.getText().toString()==null||contentEdit.getText().toString().length()==0) {
-			Toast.makeText(this, "反馈内容不能为空。", 0).show();
+			Toast.makeText(this, "反馈内容不能为空。", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		setDialogMessage("提交中...");
@@ -92,7 +92,7 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 			} else {
 				// The application context is used because this activity finishes right after the
 				// toast is shown.
-				Toast.makeText(BrasatixApplication.getAppContext(), "提交成功。", 0)
+				Toast.makeText(BrasatixApplication.getAppContext(), "提交成功。", Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			}

@@ -63,9 +63,9 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 		// The nickname is checked after trimming. It must be non-empty and have a GBK byte length
 		// of at least 4.
 		if (nameEdit.getText().toString().trim().length() <= 0)
-			Toast.makeText(this, "昵称不能为空，请输入您的新昵称！", 1).show();
+			Toast.makeText(this, "昵称不能为空，请输入您的新昵称！", Toast.LENGTH_LONG).show();
 		else if (ValueUtils.getGbkByteLength(nameEdit.getText().toString().trim()) < 4)
-			Toast.makeText(this, "昵称至少2个汉字或4个英文组成！", 1).show();
+			Toast.makeText(this, "昵称至少2个汉字或4个英文组成！", Toast.LENGTH_LONG).show();
 		else {
 			this.showDialog();
 
@@ -156,7 +156,7 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 			// Data is an Integer result code. Only 0 leads to the success path.
 			int resultCode = (Integer) data;
 			if (resultCode == 0) {
-				Toast.makeText(BrasatixApplication.getAppContext(), "修改个人信息成功。", 1)
+				Toast.makeText(BrasatixApplication.getAppContext(), "修改个人信息成功。", Toast.LENGTH_LONG)
 						.show();
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -535,7 +535,7 @@ public class UserOrderListActivity extends BaseActivity implements
 					// An empty page during load-more shows a toast and keeps the existing rows.
 					if (((OrderList) obj).getCount() == 0) {
 						if (this.isLoadingMore) {
-							Toast.makeText(this, "暂无更多订单。", 0).show();
+							Toast.makeText(this, "暂无更多订单。", Toast.LENGTH_SHORT).show();
 						} else {
 							showEmpty();
 						}
