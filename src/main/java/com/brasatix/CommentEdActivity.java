@@ -140,8 +140,8 @@ public class CommentEdActivity extends BaseActivity implements TextWatcher, Obse
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Action 0 is ACTION_DOWN. The back key is consumed so the exit dialog can ask first.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		// The back key is consumed so the exit dialog can ask first.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			showExitDialog();
 			return true;
 		} else {

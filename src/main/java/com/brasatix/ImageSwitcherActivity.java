@@ -165,8 +165,8 @@ public class ImageSwitcherActivity extends BaseActivity implements
 	public View makeView() {
 		ImageView i = new ImageView(this);
 		i.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		// -1 is MATCH_PARENT in both dimensions.
-		i.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		i.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		return i;
 	}
 

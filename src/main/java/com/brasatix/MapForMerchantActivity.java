@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,11 +79,10 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		pinViewGroup.setTag("merchant");
 		pinHeight = pinViewGroup.getHeight();
 
-		// 81: Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, location, 0, 0,
-				81);
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		pinViewGroup.setLayoutParams(geoLP);
 
 		pinViewGroup.setClickable(true);
@@ -119,7 +119,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, location, -v.getWidth() / 4,
-				-v.getHeight(), 81);
+				-v.getHeight(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		listItemView.setLayoutParams(geoLP);
 
@@ -253,7 +253,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, location,
-				81);
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		pin.setLayoutParams(geoLP);
 		pin.setOnClickListener(new MyLocationClickListener(this, location));
 		mapView.addView(pin);

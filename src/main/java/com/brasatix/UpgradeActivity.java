@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.RemoteViews;
 
 import com.brasatix.model.ShareInfo;
@@ -27,9 +28,8 @@ public class UpgradeActivity extends BaseActivity {
 		@SuppressWarnings("deprecation")
 		Notification localNotification = new Notification(android.R.drawable.stat_sys_download, "Download", System.currentTimeMillis());
 		notification = localNotification;
-	    // 2 is Notification.FLAG_ONGOING_EVENT, so the user cannot clear it while the download
-	    // runs.
-	    notification.flags = 2 | notification.flags;
+	    // Ongoing, so the user cannot clear it while the download runs.
+	    notification.flags = Notification.FLAG_ONGOING_EVENT | notification.flags;
 		RemoteViews localRemoteViews = new RemoteViews(getPackageName(), R.layout.download_view);
 		localRemoteViews.setTextViewText(R.id.notificationTitle, "下载:示例客户端");
 		localRemoteViews.setTextViewText(R.id.notificationPercent, "0%");
@@ -47,8 +47,8 @@ public class UpgradeActivity extends BaseActivity {
     	notificationManager.cancel(0);
 		@SuppressWarnings("deprecation")
 		Notification localNotification = new Notification(android.R.drawable.stat_sys_download_done, "下载失败", System.currentTimeMillis());
-		// 0x10 is FLAG_AUTO_CANCEL, so tapping the notification removes it.
-		localNotification.flags = 0x10 | localNotification.flags;
+		// Auto-cancel, so tapping the notification removes it.
+		localNotification.flags = Notification.FLAG_AUTO_CANCEL | localNotification.flags;
 		PendingIntent defaultIntent =  PendingIntent.getActivity(this, 0, new Intent(), 0);
 		localNotification.setLatestEventInfo(this, "下载失败", null, defaultIntent);
 		notificationManager.notify(2, localNotification);
@@ -58,11 +58,10 @@ public class UpgradeActivity extends BaseActivity {
     	notificationManager.cancel(0);
 		@SuppressWarnings("deprecation")
 		Notification localNotification = new Notification(android.R.drawable.stat_sys_download_done, "下载完成。", System.currentTimeMillis());
-		localNotification.flags = 0x10 | localNotification.flags;
+		localNotification.flags = Notification.FLAG_AUTO_CANCEL | localNotification.flags;
 		Intent installIntent = new Intent("android.intent.action.VIEW");
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
-		// activity context.
-		installIntent.setFlags(268435456);
+		// A new task is needed to start an activity from outside an activity context.
+		installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The installer opens the file ApkDownloadTask wrote, so it must be there when the
 		// notification is tapped.
 		installIntent.setDataAndType(Uri.fromFile(getFileStreamPath("brasatix.apk")), "application/vnd.android.package-archive");
@@ -78,8 +77,8 @@ public class UpgradeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is set.
-        getWindow().requestFeature(1);
+        // It must be requested before any content view is set.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         
         Intent intent = getIntent();
         // With no "pkginfo" extra, no dialog is shown and the activity closes at once.

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -40,8 +41,8 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 
 	private void initPhotoDialog() {
 		this.photoDialog = new Dialog(this, R.style.CustomDialogStyle);
-		// 1 is Window.FEATURE_NO_TITLE. It must precede setContentView.
-		this.photoDialog.requestWindowFeature(1);
+		// It must precede setContentView.
+		this.photoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.photoDialogView = View.inflate(this, R.layout.dialog_select_photo, null);
 		this.photoDialogView.findViewById(R.id.cancel).setOnClickListener(new UserInfoDismissListener(this));
 		this.photoDialogView.findViewById(R.id.loc_photo).setOnClickListener(new UserInfoPhotoPickListener(this));
@@ -103,8 +104,8 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageIntent) {
 		super.onActivityResult(requestCode, resultCode, imageIntent);
-		// -1 is RESULT_OK. Cancelled picks return here and leave the photo dialog open.
-		if (resultCode != -1)
+		// Cancelled picks return here and leave the photo dialog open.
+		if (resultCode != RESULT_OK)
 			return;
 
 		// Code 2 comes from the cropper; codes 1 and 3 go to photoPicker. Unlike the picker
