@@ -136,7 +136,7 @@ class MessageListAdapter extends BaseAdapter {
             holder.deleteBox = (CheckBox) convertView
                     .findViewById(R.id.icon_del);
 
-            holder.topView = (View) convertView.findViewById(R.id.itemTop);
+            holder.topView = convertView.findViewById(R.id.itemTop);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();

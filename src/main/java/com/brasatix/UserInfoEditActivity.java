@@ -88,7 +88,7 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 			} else {
 				// Without a new icon, the avatar is set to null and only the text parameters are
 				// sent.
-				userInfoUpdateRequest.setAvatar((Bitmap) null);
+				userInfoUpdateRequest.setAvatar(null);
 				userInfoUpdateRequest.executeRequest(new Object[] { params });
 			}
 

@@ -222,7 +222,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		// Each call creates a new animation. The field keeps only the latest one, and that is the
 		// one the other show methods cancel.
 		this.loadingAnimation = new RotateLoadingAnimation(this);
-		((View) this.loadingView.findViewById(R.id.load))
+		this.loadingView.findViewById(R.id.load)
 				.startAnimation(this.loadingAnimation);
 
 		setViewText(this.loadingView, this.loadingText);
