@@ -56,9 +56,8 @@ public class ImageSwitcherActivity extends BaseActivity implements
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap pic = Bitmap.createBitmap(oldBitmap, 0, 0, bitmapWidth,
+		return Bitmap.createBitmap(oldBitmap, 0, 0, bitmapWidth,
 				bitmapHeight, matrix, false);
-		return pic;
 	}
 
 	void showImage(int index) {

@@ -117,9 +117,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		} else { 
 			dropdownList.setVisibility(View.VISIBLE);
  
-			CharSequence str = inputText.subSequence(atSignIndex,
-					inputText.length());
-			suffixAdapter.getFilter().filter(str);
+			suffixAdapter.getFilter().filter(inputText.subSequence(atSignIndex,
+					inputText.length()));
 			// The adapter is set again on each change so the list shows the filtered result.
 			dropdownList.setAdapter(suffixAdapter);
 		}

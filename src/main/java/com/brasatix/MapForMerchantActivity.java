@@ -149,8 +149,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 			Shop merchant = (Shop) m;
 			GeoPoint location = new GeoPoint(merchant.getLatitudeE6(),
 					merchant.getLongitudeE6());
-			ViewGroup pinView = createMerchantPin(merchant, location);
-			mapView.addView(pinView);
+			mapView.addView(createMerchantPin(merchant, location));
 		}
 	}
 
@@ -346,8 +345,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 
 		mapView.getController().setZoom(15);
 
-		MapSingleTapListener singleTapListener = new MapSingleTapListener(this);
-		gestureDetector = new GestureDetector(this, singleTapListener);
+		gestureDetector = new GestureDetector(this, new MapSingleTapListener(this));
 		mapView.setOnTouchListener(new MapTouchListener(this));
 
 		addMyLocationPin(new GeoPoint(latitudeE6, longitudeE6));

@@ -16,10 +16,8 @@ class PictureModeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checked) {
-        int id = checked;
-
         // Maps the three radio ids to picture modes 0, 1 and 2, each with its hint text.
-        switch (id) {
+        switch (checked) {
             case R.id.radiobutton0:
                 this.activity.savedIndex = 0;
                 this.activity.pictureModeHint.setText("根据当前网络设置自动加载");

@@ -132,9 +132,8 @@ public class RegisterByMailActivity extends BaseActivity implements
 			if (atIndex >= 0) {
 				// filter the suffix list by the part typed after '@'
 				dropdownList.setVisibility(View.VISIBLE);
-				CharSequence csq = currentText.subSequence(atIndex,
-						currentText.length());
-				emailAdapter.getFilter().filter(csq);
+				emailAdapter.getFilter().filter(currentText.subSequence(atIndex,
+						currentText.length()));
 				dropdownList.setAdapter(emailAdapter);
 			} else {
 				dropdownList.setVisibility(View.GONE);

@@ -75,8 +75,7 @@ public class SettingActivity extends BaseActivity {
 		clearProgressDialog.setOnKeyListener(new ConsumeKeyListener(this));
 		clearProgressDialog.show();
 
-		Thread clearThread = new Thread(new CacheClearRunnable(this));
-		clearThread.start();
+		new Thread(new CacheClearRunnable(this)).start();
 	}
 	
 	public void onShareSetting(View v) {

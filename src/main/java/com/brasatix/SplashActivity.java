@@ -55,9 +55,8 @@ public class SplashActivity extends BaseActivity implements Observer {
 			params.put("method", "unread.expired.count");
 			// The request takes its parameters wrapped in an Object array.
 			loader.executeRequest(new Object[] { params });
-			Timer timer = new Timer();
 			// The timer fires after 4000 ms whether or not the request has answered.
-			timer.schedule(new SplashCountdownTask(this), 4000);
+			new Timer().schedule(new SplashCountdownTask(this), 4000);
 		} else {
 			new Timer().schedule(new SplashTimeoutTask(this), 4000);
 		}

@@ -128,9 +128,8 @@ public class TopicActivity extends BaseActivity implements Observer {
 	public void update(Observable observer, Object data) {
 		dismissDialog();
 		if (data != null) {
-			String content = data.toString();
 			// Replaces the page with the observed data's string, rendered as UTF-8 HTML.
-			webView.loadData(content, "text/html", "utf-8");
+			webView.loadData(data.toString(), "text/html", "utf-8");
 		}
 	}
 }

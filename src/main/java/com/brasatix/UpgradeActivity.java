@@ -35,8 +35,7 @@ public class UpgradeActivity extends BaseActivity {
 		localRemoteViews.setTextViewText(R.id.notificationPercent, "0%");
 		localRemoteViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
 		notification.contentView = localRemoteViews;
-		PendingIntent intent =  PendingIntent.getActivity(UpgradeActivity.this, 0, new Intent(), 0);
-		notification.contentIntent = intent; 
+		notification.contentIntent = PendingIntent.getActivity(UpgradeActivity.this, 0, new Intent(), 0);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE); 
 		notificationManager.notify(0, notification);
 	}

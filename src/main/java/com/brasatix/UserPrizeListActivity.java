@@ -101,8 +101,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		}
 		if (page > 0)
 			params.put("page_num", "" + page);
-		Object[] args = {params};
-		listRequest.executeRequest(args);
+		listRequest.executeRequest(new Object[] { params });
 	}
 	
 	final void loadFirstPage(String tab) {
@@ -135,8 +134,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		networkErrorView.setVisibility(View.GONE);
 		// A new animation is made on each call, and the show methods cancel only the latest one.
 		loadingAnimation = new RotateLoadingAnimation(this);
-		View load = loadingView.findViewById(R.id.load);
-		load.startAnimation(loadingAnimation);
+		loadingView.findViewById(R.id.load).startAnimation(loadingAnimation);
 		setStateText(loadingView, loadingText);
 	}
 
