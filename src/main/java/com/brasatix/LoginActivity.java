@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * Holds the most recently created LoginActivity, which is set in onCreate.
 	 */
-	public static Context appContext = null;
+	public static Context instance = null;
 	static final String[] emailSuffixes = { "@qq.com", "@163.com", "@sina.com",
 			"@126.com", "@sohu.com", "@vip.sina.com", "@sina.cn",
 			"@hotmail.com", "@gmail.com", "@yahoo.com" };
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		initViews();
 		this.loginTask = new LoginRequest();
 		this.loginTask.addObserver(this);
-		this.appContext = this;
+		this.instance = this;
 		if (this.finishWhenDone) {
 			this.backButton.setVisibility(View.VISIBLE);
 		} else {
