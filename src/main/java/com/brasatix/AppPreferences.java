@@ -27,9 +27,9 @@ public class AppPreferences {
         return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getString("secret_key", null);
     }
 
-    public void setImageClarity(int paramInt) {
+    public void setImageClarity(int value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putInt("image_clarity", paramInt);
+        localEditor.putInt("image_clarity", value);
         localEditor.commit();
     }
 
@@ -56,9 +56,9 @@ public class AppPreferences {
         return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getInt("image_clarity", 0);
     }
 
-    public void setSecretKey(String paramString) {
+    public void setSecretKey(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putString("secret_key", paramString);
+        localEditor.putString("secret_key", value);
         localEditor.commit();
     }
 
@@ -68,11 +68,11 @@ public class AppPreferences {
         localEditor.commit();
     }
 
-    public void setSearchKey(String paramString) {
-        Log.e("", "setSearchKey:" + paramString);
+    public void setSearchKey(String value) {
+        Log.e("", "setSearchKey:" + value);
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         // This key spelling must match the one in getSearchKey.
-        localEditor.putString("kearch_key", paramString);
+        localEditor.putString("kearch_key", value);
         localEditor.commit();
     }
 
@@ -89,11 +89,11 @@ public class AppPreferences {
         return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("required_password_open_bat", false);
     }
 
-    public void setMopXauthUserName(String paramString) {
+    public void setMopXauthUserName(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         // Stored as the fixed prefix plus DESCrypto output, with the preference name as the first
         // argument. getBytes uses the platform default charset.
-        localEditor.putString("mop_xauth_user_name", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_name", paramString.getBytes()));
+        localEditor.putString("mop_xauth_user_name", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_name", value.getBytes()));
         localEditor.commit();
     }
 
@@ -108,15 +108,15 @@ public class AppPreferences {
         return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("display_description", true);
     }
 
-    public void setMopXauthUserPassword(String paramString) {
+    public void setMopXauthUserPassword(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putString("mop_xauth_user_password", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_password", paramString.getBytes()));
+        localEditor.putString("mop_xauth_user_password", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_user_password", value.getBytes()));
         localEditor.commit();
     }
 
-    public void setNonImageMode(boolean _nonImageMode) {
+    public void setNonImageMode(boolean value) {
         SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("non_image_mode", _nonImageMode);
+        editor.putBoolean("non_image_mode", value);
         editor.commit();
     }
 
@@ -125,15 +125,15 @@ public class AppPreferences {
         return this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).getBoolean("notification_enabled", true);
     }
 
-    public void setMopXauthConsumerKey(String paramString) {
+    public void setMopXauthConsumerKey(String value) {
         SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        editor.putString("mop_xauth_consumer_key", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key", paramString.getBytes()));
+        editor.putString("mop_xauth_consumer_key", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key", value.getBytes()));
         editor.commit();
     }
 
-    public void setPrompt(boolean paramBoolean) {
+    public void setPrompt(boolean value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putBoolean("isprompt", paramBoolean);
+        localEditor.putBoolean("isprompt", value);
         localEditor.commit();
     }
 
@@ -155,15 +155,15 @@ public class AppPreferences {
         setSearchKey("");
     }
 
-    public void setMopXauthConsumerKeySecret(String paramString) {
+    public void setMopXauthConsumerKeySecret(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putString("mop_xauth_consumer_key_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key_secret", paramString.getBytes()));
+        localEditor.putString("mop_xauth_consumer_key_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_consumer_key_secret", value.getBytes()));
         localEditor.commit();
     }
 
-    public void setExperienceMode(boolean _experienceMode) {
+    public void setExperienceMode(boolean value) {
         SharedPreferences.Editor editor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        editor.putBoolean("isexperience", _experienceMode);
+        editor.putBoolean("isexperience", value);
         editor.commit();
     }
 
@@ -173,9 +173,9 @@ public class AppPreferences {
         return str;
     }
 
-    public void setMopXauthToken(String paramString) {
+    public void setMopXauthToken(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putString("mop_xauth_token", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token", paramString.getBytes()));
+        localEditor.putString("mop_xauth_token", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token", value.getBytes()));
         localEditor.commit();
     }
 
@@ -196,9 +196,9 @@ public class AppPreferences {
         return str;
     }
 
-    public void setMopXauthTokenSecret(String paramString) {
+    public void setMopXauthTokenSecret(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
-        localEditor.putString("mop_xauth_token_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token_secret", paramString.getBytes()));
+        localEditor.putString("mop_xauth_token_secret", "m*o!l*i@f#a$n%g" + DESCrypto.encryptToString("mop_xauth_token_secret", value.getBytes()));
         localEditor.commit();
     }
 
@@ -218,12 +218,12 @@ public class AppPreferences {
         return str;
     }
 
-    public void setPassword(String paramString) {
+    public void setPassword(String value) {
         SharedPreferences.Editor localEditor = this.application.getSharedPreferences("brasatix", Context.MODE_PRIVATE).edit();
         // If encoding fails, null is written, and putString with null removes the "password" key.
         String str = null;
         try {
-            str = PasswordEncoder.encode(paramString);
+            str = PasswordEncoder.encode(value);
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
         }

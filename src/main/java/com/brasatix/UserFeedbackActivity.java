@@ -65,7 +65,7 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onSend(View paramView) {
+	public void onSend(View view) {
 		// Only an empty field is rejected. Whitespace-only text is still sent.
 		if (contentEdit.getText().toString()==null||contentEdit.getText().toString().length()==0) {
 			Toast.makeText(this, "反馈内容不能为空。", Toast.LENGTH_SHORT).show();

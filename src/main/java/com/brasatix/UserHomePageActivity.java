@@ -256,19 +256,19 @@ public class UserHomePageActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void update(Observable paramObservable, Object paramObject) {
+	public void update(Observable observable, Object data) {
 		dismissDialog();
 		// Responses are told apart by which request object notified.
-		if (paramObservable.equals(this.userInfoRequest)) {
-			if (paramObject != null) {
-				userInfo = (UserInfo) paramObject;
+		if (observable.equals(this.userInfoRequest)) {
+			if (data != null) {
+				userInfo = (UserInfo) data;
 				if (userInfo.getResult() != 0) {
 					ApiException.showError(this.userInfo.getResult());
 				} else {
 					showUserInfo(userInfo);
 				}
 			}
-		} else if (paramObservable.equals(this.unreadCountRequest)) {
+		} else if (observable.equals(this.unreadCountRequest)) {
 			// The prompt icons are only ever made visible here, never hidden again.
 			if ((BrasatixApplication.unreadCounts != null) && (BrasatixApplication.unreadCounts.unreadOrders > 0)){
 				findViewById(R.id.icon_new_prompt_order).setVisibility(View.VISIBLE);
