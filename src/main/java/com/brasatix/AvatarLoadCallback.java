@@ -14,16 +14,16 @@ class AvatarLoadCallback implements DownloadListener {
     }
 
     @Override
-    public void onSuccess(String pattern, byte[] data) {
+    public void onSuccess(String url, byte[] data) {
         activity.iconData = data;
         activity.iconBitmap = BitmapFactory.decodeByteArray(data, 0,
                 data.length);
-        CacheStore.put(pattern, data);
+        CacheStore.put(url, data);
         activity.runOnUiThread(new AvatarUpdateRunnable(this));
     }
 
     @Override
-    public void onError(String e, Exception ex) {
+    public void onError(String url, Exception e) {
 
     }
 
