@@ -27,9 +27,9 @@ import java.util.ArrayList;
 public class BrasatixApplication extends Application {
 	public static long sessionStartTime;
 
-	public static boolean debugEnabled = false;
+	public static boolean loggedIn = false;
 
-	public static MessageCounts user = null;
+	public static MessageCounts unreadCounts = null;
 
 	public static ArrayList cachedItems = new ArrayList();
 
@@ -43,15 +43,15 @@ public class BrasatixApplication extends Application {
 
 	private UpdateHandler updateHandler;
 
-	private static HotKeywordCache syncManager;
+	private static HotKeywordCache hotKeywordCache;
 
-	private static RecommendCache pushManager;
+	private static RecommendCache recommendCache;
 
 	private static OAuthClient oauthClient = null;
 
-	public static int sessionCount = 0;
+	public static int imageClarity = 0;
 
-	public static boolean notificationsEnabled = true;
+	public static boolean batPasswordRequired = true;
 
 	private static LocationStore storage;
 
@@ -116,17 +116,17 @@ public class BrasatixApplication extends Application {
 	// todo: define a struct for the category data
 	public static final String[][] categoryTable = new String[][] {
 			{ "", "全部" },
-			{ AppConfig.environment == Environment2.product_environment ? "21" : "3",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "21" : "3",
 					"美食" },
-			{ AppConfig.environment == Environment2.product_environment ? "22" : "25",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "22" : "25",
 					"酒店" },
-			{ AppConfig.environment == Environment2.product_environment ? "23" : "4",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "23" : "4",
 					"休闲娱乐" },
 			{ "24",
 					"丽人" },
-			{ AppConfig.environment == Environment2.product_environment ? "25" : "14",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "25" : "14",
 					"运动、健身" },
-			{ AppConfig.environment == Environment2.product_environment ? "26" : "19",
+			{ AppConfig.environment == ServerEnvironment.product_environment ? "26" : "19",
 					"生活服务" } };
 
 	public static void setAccount(String account) {
@@ -138,7 +138,7 @@ public class BrasatixApplication extends Application {
 	}
 
 	/**
-	 * Writes the same stored value that isLoggedIn reads back.
+	 * Writes the same stored value that isPushEnabled reads back.
 	 */
 	public static void setPushEnabled(boolean b) {
 		settings.setNotificationEnabled(b);
@@ -153,19 +153,19 @@ public class BrasatixApplication extends Application {
 	}
 
 	public static boolean isFlagSet(String key) {
-		return settings.getBoolean2(key);
+		return settings.getBoolean(key);
 	}
 
-	public static HotKeywordCache getSyncManager() {
-		return syncManager;
+	public static HotKeywordCache getHotKeywordCache() {
+		return hotKeywordCache;
 	}
 
 	public static void markFlag(String flag) {
 		setFlag(flag, true);
 	}
 
-	public static RecommendCache getPushManager() {
-		return pushManager;
+	public static RecommendCache getRecommendCache() {
+		return recommendCache;
 	}
 
 	public static ShareInfo getUpdateInfo() {
@@ -189,7 +189,7 @@ public class BrasatixApplication extends Application {
 		return settings.getSecretKey();
 	}
 
-	public static boolean isLoggedIn() {
+	public static boolean isPushEnabled() {
 		return settings.isNotificationEnabled();
 	}
 
@@ -227,7 +227,7 @@ public class BrasatixApplication extends Application {
 	 * and the logged-in flag.
 	 */
 	public static void resetOAuth() {
-		debugEnabled = false;
+		loggedIn = false;
 		getOAuthClient().setAccessToken("");
 		getOAuthClient().setTokenSecret("");
 		getSettings().clearCredentials();
@@ -236,7 +236,7 @@ public class BrasatixApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Settings must exist before isLoggedIn and the other accessors below run.
+		// Settings must exist before isPushEnabled and the other accessors below run.
 		settings = new AppPreferences(this);
 		appContext = this;
 		BMapRegister.register(this);
@@ -244,9 +244,9 @@ public class BrasatixApplication extends Application {
 		CrashHandler.getInstance().install();
 
 		LocationHelper.init(this);
-		// The push service runs only for a logged-in user. The sound flag is passed as 0 when
+		// The push service runs only while push is on. The sound flag is passed as 0 when
 		// enabled and 1 otherwise.
-		if (!isLoggedIn()) {
+		if (!isPushEnabled()) {
 			ServiceManager.getInstance().stopService(this);
 		} else {
 			boolean soundEnabled = getSettings()
@@ -255,14 +255,14 @@ public class BrasatixApplication extends Application {
 					"", "android_push_key", 60000, "android",
 					R.drawable.icon, "消息提醒", soundEnabled ? 0 : 1, 1, 0);
 		}
-		// getStorage, getSyncManager and getPushManager return null until these lines have run.
+		// getStorage, getHotKeywordCache and getRecommendCache return null until these lines have run.
 		storage = new LocationStore(this);
-		syncManager = new HotKeywordCache(this);
-		pushManager = new RecommendCache(this);
-		syncManager.load();
-		pushManager.load();
-		sessionCount = settings.getImageClarity();
-		notificationsEnabled = settings.isRequiredPasswordOpenBat();
+		hotKeywordCache = new HotKeywordCache(this);
+		recommendCache = new RecommendCache(this);
+		hotKeywordCache.load();
+		recommendCache.load();
+		imageClarity = settings.getImageClarity();
+		batPasswordRequired = settings.isRequiredPasswordOpenBat();
 		updateHandler = new UpdateHandler();
 		updateHandler.start();
 	}

@@ -56,9 +56,8 @@ public class ImageSwitcherActivity extends BaseActivity implements
 
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap pic = Bitmap.createBitmap(oldBitmap, 0, 0, bitmapWidth,
+		return Bitmap.createBitmap(oldBitmap, 0, 0, bitmapWidth,
 				bitmapHeight, matrix, false);
-		return pic;
 	}
 
 	void showImage(int index) {
@@ -124,13 +123,13 @@ public class ImageSwitcherActivity extends BaseActivity implements
 		scaleY = (float) this.displayHeight / (oldBitmapHeight * 4);
 
 		System.out.println("--scaleX----" + scaleX + "--scaleY----" + scaleY);
-		float maxScale;
+		float minScale;
 		if (scaleX > scaleY)
-			maxScale = scaleX;
+			minScale = scaleX;
 		else {
-			maxScale = scaleY;
+			minScale = scaleY;
 		}
-		return new float[] { fitScale, maxScale };
+		return new float[] { fitScale, minScale };
 	}
 
 	private void initViews() {
@@ -165,8 +164,8 @@ public class ImageSwitcherActivity extends BaseActivity implements
 	public View makeView() {
 		ImageView i = new ImageView(this);
 		i.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		// -1 is MATCH_PARENT in both dimensions.
-		i.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		i.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		return i;
 	}
 

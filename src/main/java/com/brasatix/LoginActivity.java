@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * Holds the most recently created LoginActivity, which is set in onCreate.
 	 */
-	public static Context appContext = null;
+	public static Context instance = null;
 	static final String[] emailSuffixes = { "@qq.com", "@163.com", "@sina.com",
 			"@126.com", "@sohu.com", "@vip.sina.com", "@sina.cn",
 			"@hotmail.com", "@gmail.com", "@yahoo.com" };
@@ -117,9 +117,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		} else { 
 			dropdownList.setVisibility(View.VISIBLE);
  
-			CharSequence str = inputText.subSequence(atSignIndex,
-					inputText.length());
-			suffixAdapter.getFilter().filter(str);
+			suffixAdapter.getFilter().filter(inputText.subSequence(atSignIndex,
+					inputText.length()));
 			// The adapter is set again on each change so the list shows the filtered result.
 			dropdownList.setAdapter(suffixAdapter);
 		}
@@ -184,7 +183,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		initViews();
 		this.loginTask = new LoginRequest();
 		this.loginTask.addObserver(this);
-		this.appContext = this;
+		this.instance = this;
 		if (this.finishWhenDone) {
 			this.backButton.setVisibility(View.VISIBLE);
 		} else {
@@ -223,7 +222,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 		if (data != null) {
 			BrasatixApplication.getSettings().setPassword(
 					passwordEdit.getText().toString());
-			BrasatixApplication.debugEnabled = true;
+			BrasatixApplication.loggedIn = true;
 			new PrivacyRequest().requestPrivacy();
 			// Steps after success run in this order: optionally open the user home page, broadcast
 			// "LOGIN_OK", then return a result and finish if the screen was launched that way.
@@ -234,7 +233,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,
 				sendBroadcast(new Intent("LOGIN_OK"));
 			}
 			if (this.finishWhenDone) {
-				setResult(BrasatixApplication.debugEnabled ? 3001 : 3000);
+				setResult(BrasatixApplication.loggedIn ? 3001 : 3000);
 				finish();
 			}
 		}

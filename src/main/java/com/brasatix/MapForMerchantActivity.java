@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,15 +79,14 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		pinViewGroup.setTag("merchant");
 		pinHeight = pinViewGroup.getHeight();
 
-		// 81: Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, location, 0, 0,
-				81);
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		pinViewGroup.setLayoutParams(geoLP);
 
 		pinViewGroup.setClickable(true);
-		pinViewGroup.setOnClickListener(new MerchantShareClickListener(this, m));
+		pinViewGroup.setOnClickListener(new MerchantPinClickListener(this, m));
 		return pinViewGroup;
 	}
 
@@ -119,7 +119,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, location, -v.getWidth() / 4,
-				-v.getHeight(), 81);
+				-v.getHeight(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
 		listItemView.setLayoutParams(geoLP);
 
@@ -149,8 +149,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 			Shop merchant = (Shop) m;
 			GeoPoint location = new GeoPoint(merchant.getLatitudeE6(),
 					merchant.getLongitudeE6());
-			ViewGroup pinView = createMerchantPin(merchant, location);
-			mapView.addView(pinView);
+			mapView.addView(createMerchantPin(merchant, location));
 		}
 	}
 
@@ -230,12 +229,12 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		rangeBubble = new CategoryDropdown(this, rangeButton, rangeText,
 				listCover, R.drawable.bg_bubble_l);
 		rangeBubble.setCategories(distanceItems);
-		rangeBubble.setOnItemClickListener(new MapCategorySelectListener(this));
+		rangeBubble.setOnItemClickListener(new MapRangeSelectListener(this));
 
 		categoryBubble = new CategoryDropdown(this, categoryButton,
 				categoryText, listCover, R.drawable.bg_bubble_r);
 		categoryBubble.setCategories(categoryItems);
-		categoryBubble.setOnItemClickListener(new MapSortSelectListener(this));
+		categoryBubble.setOnItemClickListener(new MapCategorySelectListener(this));
 		// Preselects the indices read from the intent. This runs after the listeners are attached.
 		rangeBubble.selectItem(distanceIndex);
 		categoryBubble.selectItem(categoryIndex);
@@ -253,7 +252,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, location,
-				81);
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		pin.setLayoutParams(geoLP);
 		pin.setOnClickListener(new MyLocationClickListener(this, location));
 		mapView.addView(pin);
@@ -346,8 +345,7 @@ public class MapForMerchantActivity extends BaseMapActivity {
 
 		mapView.getController().setZoom(15);
 
-		MapSingleTapListener singleTapListener = new MapSingleTapListener(this);
-		gestureDetector = new GestureDetector(this, singleTapListener);
+		gestureDetector = new GestureDetector(this, new MapSingleTapListener(this));
 		mapView.setOnTouchListener(new MapTouchListener(this));
 
 		addMyLocationPin(new GeoPoint(latitudeE6, longitudeE6));

@@ -117,8 +117,8 @@ public class RegisterByMailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		currentText = arg0.toString();
+	public void afterTextChanged(Editable s) {
+		currentText = s.toString();
 		// The flag suppresses exactly one change and is then cleared.
 		if (skipNextChange) {
 			skipNextChange = false;
@@ -132,9 +132,8 @@ public class RegisterByMailActivity extends BaseActivity implements
 			if (atIndex >= 0) {
 				// filter the suffix list by the part typed after '@'
 				dropdownList.setVisibility(View.VISIBLE);
-				CharSequence csq = currentText.subSequence(atIndex,
-						currentText.length());
-				emailAdapter.getFilter().filter(csq);
+				emailAdapter.getFilter().filter(currentText.subSequence(atIndex,
+						currentText.length()));
 				dropdownList.setAdapter(emailAdapter);
 			} else {
 				dropdownList.setVisibility(View.GONE);
@@ -148,14 +147,14 @@ public class RegisterByMailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent intent;
-		if (arg0.equals(backButton)) {
+		if (view.equals(backButton)) {
 			finish();
-		} else if (arg0.equals(treatyLink)) {
+		} else if (view.equals(treatyLink)) {
 			intent = new Intent(this, UserTreatyActivity.class);
 			startActivity(intent);
-		} else if (arg0.equals(registButton)) {
+		} else if (view.equals(registButton)) {
 			if (validateInput()) {
 				submitRegistration();
 			}
@@ -192,18 +191,17 @@ public class RegisterByMailActivity extends BaseActivity implements
         if(observable.equals(registerRequest)){
         	if (data != null) {
         		if (data.toString().equals("0")) {
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this, "激活邮件已发送至"+emailInput.getText().toString() + "，请查收", 1).show();
+					Toast.makeText(this, "激活邮件已发送至"+emailInput.getText().toString() + "，请查收", Toast.LENGTH_LONG).show();
 					finish();
 				} else if (data.toString().equals("230")) {
-					Toast.makeText(this, "该邮箱已被注册。", 1).show();
+					Toast.makeText(this, "该邮箱已被注册。", Toast.LENGTH_LONG).show();
 				} else if (data.toString().equals("233")) {
-					Toast.makeText(this, "该邮箱已被注册。", 1).show();
+					Toast.makeText(this, "该邮箱已被注册。", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(this, "注册失败。", 1).show();
+					Toast.makeText(this, "注册失败。", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(this, "无法连接到服务器，请重试。", 1).show();
+				Toast.makeText(this, "无法连接到服务器，请重试。", Toast.LENGTH_LONG).show();
 			}
         }
 	}

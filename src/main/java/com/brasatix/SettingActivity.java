@@ -20,7 +20,7 @@ public class SettingActivity extends BaseActivity {
 	private RadioGroup pictureModeGroup;
 
 	CheckBox batCheckBox;
-	boolean autoLoad;
+	boolean batPasswordRequired;
 	TextView pictureModeHint;
 	int savedIndex;
 
@@ -29,13 +29,13 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 
-		autoLoad = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
+		batPasswordRequired = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
 
 		pictureModeGroup = (RadioGroup) this.findViewById(R.id.pictRG);
 		batCheckBox = (CheckBox) this.findViewById(R.id.batCheckBox);
 
 		int index = BrasatixApplication.getSettings().getImageClarity();
-		// the radio buttons in picture mode order, as CacheModeListener maps them
+		// the radio buttons in picture mode order, as PictureModeListener maps them
 		pictureModeGroup.check(new int[] { R.id.radiobutton0, R.id.radiobutton1, R.id.radiobutton2 }[index]);
 
 		pictureModeHint = (TextView) this.findViewById(R.id.pic_solve);
@@ -49,10 +49,10 @@ public class SettingActivity extends BaseActivity {
 			pictureModeHint.setText("始终显示清晰图片，流量消耗较大");
 		}
 
-		pictureModeGroup.setOnCheckedChangeListener(new CacheModeListener(this));
+		pictureModeGroup.setOnCheckedChangeListener(new PictureModeListener(this));
 
-		autoLoad = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
-		batCheckBox.setChecked(autoLoad);
+		batPasswordRequired = BrasatixApplication.getSettings().isRequiredPasswordOpenBat();
+		batCheckBox.setChecked(batPasswordRequired);
 		batCheckBox.setOnCheckedChangeListener(new SettingSwitchListener(this));
 	}
 
@@ -75,8 +75,7 @@ public class SettingActivity extends BaseActivity {
 		clearProgressDialog.setOnKeyListener(new ConsumeKeyListener(this));
 		clearProgressDialog.show();
 
-		Thread clearThread = new Thread(new CacheClearRunnable(this));
-		clearThread.start();
+		new Thread(new CacheClearRunnable(this)).start();
 	}
 	
 	public void onShareSetting(View v) {
@@ -92,11 +91,11 @@ public class SettingActivity extends BaseActivity {
 	 }
 
 	/**
-	 * Does nothing beyond a message unless debugEnabled is set. A checked box opens an input
+	 * Does nothing beyond a message unless loggedIn is set. A checked box opens an input
 	 * dialog whose OK button goes to PasswordConfirmListener.
 	 */
 	public synchronized void onBatSetting(View v) {
-		if(!BrasatixApplication.debugEnabled){
+		if(!BrasatixApplication.loggedIn){
 			Toast.makeText(this, "您需要登录才能使用该功能",3000).show();
 			return;
 		}

@@ -24,7 +24,7 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 
     private void initViews() {
         backButton = (ImageButton) findViewById(R.id.back);
-        backButton.setOnClickListener(new UserFeedbackSubmitListener(this));
+        backButton.setOnClickListener(new UserFeedbackBackListener(this));
         contentEdit = (EditText) findViewById(R.id.content);
     }
 
@@ -65,10 +65,10 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void onSend(View paramView) {
+	public void onSend(View view) {
 		// Only an empty field is rejected. Whitespace-only text is still sent.
 		if (contentEdit.getText().toString()==null||contentEdit.getText().toString().length()==0) {
-			Toast.makeText(this, "反馈内容不能为空。", 0).show();
+			Toast.makeText(this, "反馈内容不能为空。", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		setDialogMessage("提交中...");
@@ -92,7 +92,7 @@ public class UserFeedbackActivity extends BaseActivity implements Observer {
 			} else {
 				// The application context is used because this activity finishes right after the
 				// toast is shown.
-				Toast.makeText(BrasatixApplication.getAppContext(), "提交成功。", 0)
+				Toast.makeText(BrasatixApplication.getAppContext(), "提交成功。", Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			}

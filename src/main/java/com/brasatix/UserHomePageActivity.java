@@ -150,21 +150,21 @@ public class UserHomePageActivity extends BaseActivity implements OnClickListene
 		// The cached JSON is rebuilt in the shape onResume reads back with UserInfo.parse: fields
 		// wrapped in "mocube_response" with result "0". The next resume then shows these edits
 		// from the cache.
-		JSONObject useroutrtObj = new JSONObject();
+		JSONObject responseObj = new JSONObject();
 		try {					
-			JSONObject useinfoObj = new JSONObject();
-			useinfoObj.put("nickname", this.userInfo.getNickname());
-			useinfoObj.put("head_url", this.userInfo.getHeadUrl());
-			useinfoObj.put("available_prizes_count", this.userInfo.getAvailablePrizesCount());
-			useinfoObj.put("unread_notifications_count", this.userInfo.getUnreadNotificationsCount());
-			useinfoObj.put("mobean", this.userInfo.getMobean());
-			useinfoObj.put("myorders", this.userInfo.getMyOrders());
-			useinfoObj.put("result", "0");
-			useroutrtObj.put("mocube_response", useinfoObj);
+			JSONObject userInfoObj = new JSONObject();
+			userInfoObj.put("nickname", this.userInfo.getNickname());
+			userInfoObj.put("head_url", this.userInfo.getHeadUrl());
+			userInfoObj.put("available_prizes_count", this.userInfo.getAvailablePrizesCount());
+			userInfoObj.put("unread_notifications_count", this.userInfo.getUnreadNotificationsCount());
+			userInfoObj.put("mobean", this.userInfo.getMobean());
+			userInfoObj.put("myorders", this.userInfo.getMyOrders());
+			userInfoObj.put("result", "0");
+			responseObj.put("mocube_response", userInfoObj);
 		} catch (JSONException e) {
 			e.printStackTrace();						
 		}   	
-		PreferenceHelper.saveUserInfo("userinfo", useroutrtObj.toString());
+		PreferenceHelper.saveUserInfo("userinfo", responseObj.toString());
 		byte[] image = bundle.getByteArray("user_icon_data");
 		nameView.setText(nickName);  
 		if (image != null && image.length > 0) {
@@ -256,24 +256,24 @@ public class UserHomePageActivity extends BaseActivity implements OnClickListene
 	}
 
 	@Override
-	public void update(Observable paramObservable, Object paramObject) {
+	public void update(Observable observable, Object data) {
 		dismissDialog();
 		// Responses are told apart by which request object notified.
-		if (paramObservable.equals(this.userInfoRequest)) {
-			if (paramObject != null) {
-				userInfo = (UserInfo) paramObject;
+		if (observable.equals(this.userInfoRequest)) {
+			if (data != null) {
+				userInfo = (UserInfo) data;
 				if (userInfo.getResult() != 0) {
 					ApiException.showError(this.userInfo.getResult());
 				} else {
 					showUserInfo(userInfo);
 				}
 			}
-		} else if (paramObservable.equals(this.unreadCountRequest)) {
+		} else if (observable.equals(this.unreadCountRequest)) {
 			// The prompt icons are only ever made visible here, never hidden again.
-			if ((BrasatixApplication.user != null) && (BrasatixApplication.user.unreadOrders > 0)){
+			if ((BrasatixApplication.unreadCounts != null) && (BrasatixApplication.unreadCounts.unreadOrders > 0)){
 				findViewById(R.id.icon_new_prompt_order).setVisibility(View.VISIBLE);
 			}
-			if ((BrasatixApplication.user != null) && (BrasatixApplication.user.unreadPrizes > 0)){
+			if ((BrasatixApplication.unreadCounts != null) && (BrasatixApplication.unreadCounts.unreadPrizes > 0)){
 				findViewById(R.id.my_prize).setVisibility(View.VISIBLE);
 			}
 		}

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -40,12 +41,12 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 
 	private void initPhotoDialog() {
 		this.photoDialog = new Dialog(this, R.style.CustomDialogStyle);
-		// 1 is Window.FEATURE_NO_TITLE. It must precede setContentView.
-		this.photoDialog.requestWindowFeature(1);
+		// It must precede setContentView.
+		this.photoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.photoDialogView = View.inflate(this, R.layout.dialog_select_photo, null);
 		this.photoDialogView.findViewById(R.id.cancel).setOnClickListener(new UserInfoDismissListener(this));
 		this.photoDialogView.findViewById(R.id.loc_photo).setOnClickListener(new UserInfoPhotoPickListener(this));
-		this.photoDialogView.findViewById(R.id.camera).setOnClickListener(new UserInfoCoverPickListener(this));
+		this.photoDialogView.findViewById(R.id.camera).setOnClickListener(new UserInfoCameraListener(this));
 		this.photoDialog.setContentView(photoDialogView);
 	}
 
@@ -63,9 +64,9 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 		// The nickname is checked after trimming. It must be non-empty and have a GBK byte length
 		// of at least 4.
 		if (nameEdit.getText().toString().trim().length() <= 0)
-			Toast.makeText(this, "昵称不能为空，请输入您的新昵称！", 1).show();
+			Toast.makeText(this, "昵称不能为空，请输入您的新昵称！", Toast.LENGTH_LONG).show();
 		else if (ValueUtils.getGbkByteLength(nameEdit.getText().toString().trim()) < 4)
-			Toast.makeText(this, "昵称至少2个汉字或4个英文组成！", 1).show();
+			Toast.makeText(this, "昵称至少2个汉字或4个英文组成！", Toast.LENGTH_LONG).show();
 		else {
 			this.showDialog();
 
@@ -87,7 +88,7 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 			} else {
 				// Without a new icon, the avatar is set to null and only the text parameters are
 				// sent.
-				userInfoUpdateRequest.setAvatar((Bitmap) null);
+				userInfoUpdateRequest.setAvatar(null);
 				userInfoUpdateRequest.executeRequest(new Object[] { params });
 			}
 
@@ -103,8 +104,8 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent imageIntent) {
 		super.onActivityResult(requestCode, resultCode, imageIntent);
-		// -1 is RESULT_OK. Cancelled picks return here and leave the photo dialog open.
-		if (resultCode != -1)
+		// Cancelled picks return here and leave the photo dialog open.
+		if (resultCode != RESULT_OK)
 			return;
 
 		// Code 2 comes from the cropper; codes 1 and 3 go to photoPicker. Unlike the picker
@@ -156,7 +157,7 @@ public class UserInfoEditActivity extends BaseActivity implements Observer {
 			// Data is an Integer result code. Only 0 leads to the success path.
 			int resultCode = (Integer) data;
 			if (resultCode == 0) {
-				Toast.makeText(BrasatixApplication.getAppContext(), "修改个人信息成功。", 1)
+				Toast.makeText(BrasatixApplication.getAppContext(), "修改个人信息成功。", Toast.LENGTH_LONG)
 						.show();
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

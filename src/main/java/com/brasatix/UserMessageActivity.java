@@ -35,7 +35,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 	private View networkErrorView;
 	private PullToRefreshListView messageList;
 	private RotateLoadingAnimation loadingAnimation;
-	boolean deleteMode = false;
+	boolean loadingMore = false;
 	private ImageButton backButton;
 
 	Handler handler = new UserMessageHandler(this);
@@ -251,7 +251,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 				.setNegativeButton(android.R.string.cancel,
 						new UserMessageNoOpListener(this))
 				.setPositiveButton(android.R.string.ok,
-						new UserMessageSendDialogListener(this))
+						new UserMessageDeleteAllListener(this))
 				.setOnKeyListener(new ConsumeKeyListener(this)).create()
 				.show();
 	}
@@ -281,7 +281,7 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 		messageLoader.addObserver(this);
 		deleteTask = new DeleteRequest();
 		deleteTask.addObserver(this);
-		MessageListResponse d = new MessageListResponse();
+		MessageListResponse cached = new MessageListResponse();
 		this.initViews();
 		// The cached list is shown at once, before any network result arrives.
 		String msg = PreferenceHelper.getMessageList("messages");
@@ -289,15 +289,15 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 			try {
 				// A parse failure is only logged; the partly filled response is still handed to
 				// the adapter.
-				d.parse(msg);
+				cached.parse(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ApiException e) {
 				e.printStackTrace();
 			}
-			adapter.setData(d);
+			adapter.setData(cached);
 			// With page size 10, a full cached page means more may follow.
-			messageList.setHasMore(d.getMessageCount() >= 10);
+			messageList.setHasMore(cached.getMessageCount() >= 10);
 		}
 
 		// The status views are found only here, so the show methods must not run earlier in
@@ -368,29 +368,29 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 		// failed one.
 		this.dismissDialog();
 		this.messageList.onRefreshComplete();
-		// Null data means the request failed; only a failed list load outside deleteMode changes
+		// Null data means the request failed; only a failed list load outside loadingMore changes
 		// the screen.
 		if (data == null) {
-			if (observable.equals(this.messageLoader) && !this.deleteMode) {
+			if (observable.equals(this.messageLoader) && !this.loadingMore) {
 				this.showNetworkError();
 			}
 		} else {
 			if (observable.equals(this.messageLoader)) {
-				MessageListResponse d = (MessageListResponse) data;
-				if (d.getCode() != 0) {
-					// In deleteMode errors go to ApiException.showError, so the current list stays
+				MessageListResponse response = (MessageListResponse) data;
+				if (response.getCode() != 0) {
+					// With loadingMore errors go to ApiException.showError, so the current list stays
 					// visible.
-					if (this.deleteMode)
-						ApiException.showError(d.getCode());
+					if (this.loadingMore)
+						ApiException.showError(response.getCode());
 					else
 						this.showError();
 				} else {
 					// Page size is 10, so only an exactly full page allows another load.
-					this.messageList.setHasMore(d.getMessageCount() == 10);
+					this.messageList.setHasMore(response.getMessageCount() == 10);
 					this.showList();
-					if (d.getMessageCount() == 0) {
-						// In deleteMode an empty result only shows a toast and keeps the list.
-						if (this.deleteMode) {
+					if (response.getMessageCount() == 0) {
+						// With loadingMore an empty result only shows a toast and keeps the list.
+						if (this.loadingMore) {
 							Toast.makeText(this, "暂无更多站内消息。",
 									Toast.LENGTH_SHORT).show();
 						} else {
@@ -400,11 +400,11 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 							this.showNoData();
 						}
 					} else {
-						if (this.deleteMode) {
-							// deleteMode appends the page; otherwise the page replaces the list.
-							adapter.appendData(d);
+						if (this.loadingMore) {
+							// loadingMore appends the page; otherwise the page replaces the list.
+							adapter.appendData(response);
 						} else {
-							adapter.setData(d);
+							adapter.setData(response);
 						}
 					}
 				}
@@ -417,10 +417,10 @@ public class UserMessageActivity extends BaseActivity implements Observer {
 						findViewById(R.id.del_layout).setVisibility(View.GONE);
 						Toast.makeText(this, "删除消息成功。", Toast.LENGTH_SHORT)
 								.show();
-						// Clearing deleteMode first makes the reload replace the list instead of
+						// Clearing loadingMore first makes the reload replace the list instead of
 						// appending to it.
 						this.showDialog();
-						this.deleteMode = false;
+						this.loadingMore = false;
 						new Handler().postDelayed(new UserMessageReloadTask(
 								this), 100);
 					}

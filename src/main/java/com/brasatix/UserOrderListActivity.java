@@ -37,11 +37,11 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Shows one order tab. It observes the order-list, pay-check and pay-request tasks, and keeps
+ * Shows one order tab. It observes the order-list, order-cancel and pay-request tasks, and keeps
  * exactly one of the list, loading, empty, error and network-error views visible.
  */
 public class UserOrderListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, CompletionCallback, Observer {
+		AdapterView.OnItemClickListener, TabRefresher, Observer {
 
 	OrderList orderResponse;
 
@@ -50,7 +50,7 @@ public class UserOrderListActivity extends BaseActivity implements
 	private OrderListAdapter adapter;
 	private OrderListRequest orderTask;
 	private PrivacyRequest userInfoTask;
-	StatusRequest payCheckTask;
+	StatusRequest orderCancelTask;
 	private PaymentParamsRequest orderPayTask;
 
 	private PullToRefreshListView listView;
@@ -86,8 +86,8 @@ public class UserOrderListActivity extends BaseActivity implements
 
 	private int pendingPayIndex;
 	
-	private int pendingRateFlag;
-	int unusedCount;
+	private int pendingCommentIndex;
+	int pendingCancelIndex;
 
 	public UserOrderListActivity() {
 		loadingText = "小Mo正在努力加载中...";
@@ -192,10 +192,10 @@ public class UserOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * After a completed action, shows the progress dialog and reloads page 1 of the current tab.
+	 * Shows the progress dialog and reloads page 1 of the current tab.
 	 */
 	@Override
-	public void onComplete() {
+	public void refresh() {
 		isLoadingMore = false;
 		showDialog();
 		reloadTab(tabKey);
@@ -222,7 +222,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		// Each call creates a new animation. The field keeps only the latest one, and that is the
 		// one the other show methods cancel.
 		this.loadingAnimation = new RotateLoadingAnimation(this);
-		((View) this.loadingView.findViewById(R.id.load))
+		this.loadingView.findViewById(R.id.load)
 				.startAnimation(this.loadingAnimation);
 
 		setViewText(this.loadingView, this.loadingText);
@@ -307,7 +307,7 @@ public class UserOrderListActivity extends BaseActivity implements
 			}
 		} else if (requestCode == 16777043 && resultCode == 200) {
 			// result of the comment screen
-			this.adapter.removeAt(pendingRateFlag);
+			this.adapter.removeAt(pendingCommentIndex);
 			this.adapter.notifyDataSetInvalidated();
 		}
 	}
@@ -337,7 +337,7 @@ public class UserOrderListActivity extends BaseActivity implements
 		} else {
 			// Stored so that a 200 result from the comment screen removes the adapter row at this
 			// value.
-			this.pendingRateFlag = orderItem.position;
+			this.pendingCommentIndex = orderItem.position;
 			CommentEdActivity.launch(this, orderItem,16777043);
 		}
 	}
@@ -356,8 +356,8 @@ public class UserOrderListActivity extends BaseActivity implements
 		UserOrderHomePageActivity.registerTabRefresher(this, this.tabKey);
 		this.orderTask = new OrderListRequest();
 		this.orderTask.addObserver(this);
-		this.payCheckTask = new StatusRequest();
-		this.payCheckTask.addObserver(this);
+		this.orderCancelTask = new StatusRequest();
+		this.orderCancelTask.addObserver(this);
 		this.orderPayTask = new PaymentParamsRequest();
 		this.orderPayTask.addObserver(this);
 
@@ -391,7 +391,7 @@ public class UserOrderListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Dismissing the progress dialog cancels the order-list, user-info and pay-check requests that
+	 * Dismissing the progress dialog cancels the order-list, user-info and order-cancel requests that
 	 * are still pending.
 	 */
 	@Override
@@ -402,8 +402,8 @@ public class UserOrderListActivity extends BaseActivity implements
 		if (this.userInfoTask != null) {
 			this.userInfoTask.cancelRequest();
 		}
-		if (this.payCheckTask != null)
-			this.payCheckTask.cancelRequest();
+		if (this.orderCancelTask != null)
+			this.orderCancelTask.cancelRequest();
 	}
 
 	@Override
@@ -414,31 +414,31 @@ public class UserOrderListActivity extends BaseActivity implements
 			return;
 		}
 		Object selectedItem = this.adapter.getItem(this.selectedPosition);
-		Object selectItem = this.adapter.getItem(position - 1);
-		if (selectItem == null) {
+		Object clickedItem = this.adapter.getItem(position - 1);
+		if (clickedItem == null) {
 			return;
 		}
 		// Clears the previous row's highlight unless the same row is clicked again, then toggles
 		// the clicked row. With no valid previous row of the clicked row's kind, only the clicked
 		// row is toggled.
-		if ((selectedItem instanceof OrderSummary) && (selectItem instanceof OrderSummary)) {
+		if ((selectedItem instanceof OrderSummary) && (clickedItem instanceof OrderSummary)) {
 			if (this.selectedPosition != position - 1) {
 				((OrderSummary) selectedItem).setFlag(false);
 			}
-			((OrderSummary) selectItem)
-					.setFlag(!((OrderSummary) selectItem).isFlag());
-		} else if ((selectedItem instanceof OrderItem) && (selectItem instanceof OrderItem)) {
+			((OrderSummary) clickedItem)
+					.setFlag(!((OrderSummary) clickedItem).isFlag());
+		} else if ((selectedItem instanceof OrderItem) && (clickedItem instanceof OrderItem)) {
 			if (this.selectedPosition != position - 1) {
 				((OrderItem) selectedItem).setSelected(false);
 			}
-			((OrderItem) selectItem)
-					.setSelected(!((OrderItem) selectItem).isSelected());
-		} else if ((selectItem instanceof OrderSummary))
-			((OrderSummary) selectItem)
-					.setFlag(!((OrderSummary) selectItem).isFlag());
-		else if ((selectItem instanceof OrderItem)) {
-			((OrderItem) selectItem)
-					.setSelected(!((OrderItem) selectItem).isSelected());
+			((OrderItem) clickedItem)
+					.setSelected(!((OrderItem) clickedItem).isSelected());
+		} else if ((clickedItem instanceof OrderSummary))
+			((OrderSummary) clickedItem)
+					.setFlag(!((OrderSummary) clickedItem).isFlag());
+		else if ((clickedItem instanceof OrderItem)) {
+			((OrderItem) clickedItem)
+					.setSelected(!((OrderItem) clickedItem).isSelected());
 		}
 
 		this.adapter.notifyDataSetChanged();
@@ -535,7 +535,7 @@ public class UserOrderListActivity extends BaseActivity implements
 					// An empty page during load-more shows a toast and keeps the existing rows.
 					if (((OrderList) obj).getCount() == 0) {
 						if (this.isLoadingMore) {
-							Toast.makeText(this, "暂无更多订单。", 0).show();
+							Toast.makeText(this, "暂无更多订单。", Toast.LENGTH_SHORT).show();
 						} else {
 							showEmpty();
 						}
@@ -558,10 +558,10 @@ public class UserOrderListActivity extends BaseActivity implements
 							&& (this.orderResponse.getCount() > 0))
 						this.listView.setSelection(0);
 				}
-			} else if (obs.equals(this.payCheckTask)) {
-				// Result 0 removes the row at unusedCount.
+			} else if (obs.equals(this.orderCancelTask)) {
+				// Result 0 removes the row at pendingCancelIndex.
 				if (((Integer) obj).intValue() == 0) {
-					this.adapter.removeAt(this.unusedCount);
+					this.adapter.removeAt(this.pendingCancelIndex);
 					this.adapter.notifyDataSetInvalidated();
 				}
 			} else if (obs.equals(this.orderPayTask)) {

@@ -28,7 +28,7 @@ import java.util.Observer;
  * 用户奖品列表
  */
 public class UserPrizeListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, CompletionCallback, Observer {
+		AdapterView.OnItemClickListener, TabRefresher, Observer {
 	private Context context;
 
 	private PullToRefreshListView listView;
@@ -101,8 +101,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		}
 		if (page > 0)
 			params.put("page_num", "" + page);
-		Object[] args = {params};
-		listRequest.executeRequest(args);
+		listRequest.executeRequest(new Object[] { params });
 	}
 	
 	final void loadFirstPage(String tab) {
@@ -112,7 +111,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete() {
+	public void refresh() {
 		showDialog();
 		loadFirstPage(currentTab);
 	}
@@ -135,8 +134,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		networkErrorView.setVisibility(View.GONE);
 		// A new animation is made on each call, and the show methods cancel only the latest one.
 		loadingAnimation = new RotateLoadingAnimation(this);
-		View load = loadingView.findViewById(R.id.load);
-		load.startAnimation(loadingAnimation);
+		loadingView.findViewById(R.id.load).startAnimation(loadingAnimation);
 		setStateText(loadingView, loadingText);
 	}
 
@@ -192,10 +190,10 @@ public class UserPrizeListActivity extends BaseActivity implements
 	}
 
 	public void onBat(View v) {
-		String accessToken = BrasatixApplication.getAccount();
+		String account = BrasatixApplication.getAccount();
 		// With no account, identity is fetched first, and update() opens the bat screen when
 		// identityRequest returns.
-		if (accessToken == null) {
+		if (account == null) {
 			setDialogMessage("正在获取身份信息...");
 			identityRequest = new PrivacyRequest();
 			identityRequest.addObserver(this);
@@ -203,7 +201,7 @@ public class UserPrizeListActivity extends BaseActivity implements
 		} else {
 			BatLauncher.showBat(this,
 					BrasatixApplication.getSettings().isRequiredPasswordOpenBat(),
-					accessToken);
+					account);
 		}
 	}
 

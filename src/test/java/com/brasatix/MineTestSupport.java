@@ -45,8 +45,8 @@ public abstract class MineTestSupport extends BackendTestSupport {
     @After
     public void logOut() {
         BrasatixApplication.clearUserData(RuntimeEnvironment.getApplication());
-        BrasatixApplication.debugEnabled = false;
-        BrasatixApplication.user = null;
+        BrasatixApplication.loggedIn = false;
+        BrasatixApplication.unreadCounts = null;
     }
 
     /** Taps the clickable view around the text shown. */

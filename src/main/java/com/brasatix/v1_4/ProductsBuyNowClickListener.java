@@ -14,9 +14,9 @@ class ProductsBuyNowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With debugEnabled set the buy limit is fetched right away; otherwise the user goes
+        // With loggedIn set the buy limit is fetched right away; otherwise the user goes
         // to login.
-        if (BrasatixApplication.debugEnabled) {
+        if (BrasatixApplication.loggedIn) {
             activity.fetchBuyLimit();
         } else {
 

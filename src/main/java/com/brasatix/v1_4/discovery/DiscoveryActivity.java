@@ -135,9 +135,9 @@ public class DiscoveryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		keywords.addAll(BrasatixApplication.getSyncManager().getKeywords());
+		keywords.addAll(BrasatixApplication.getHotKeywordCache().getKeywords());
 
-		BrasatixApplication.getSyncManager().saveKeywords(keywords);
+		BrasatixApplication.getHotKeywordCache().saveKeywords(keywords);
 
 		// The layout must be set before initViews, whose findViewById calls need it.
 		setContentView(R.layout.v1_4_discovery);
