@@ -129,7 +129,7 @@ public class PackageDetailsActivity extends BaseActivity {
 		String msg = "正在购买商品...";
 		ProductPayApi api = new ProductPayApi(this, handler, msg);
 		api.payProduct(productId, detail.payPrice, 
-				count, detail.goodsType == 6 ? true : false);
+				count, detail.goodsType == 6);
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class DownloadQueue extends Thread
 
             {
 
-                if(AppConfig.logEnabled == true)
+                if(AppConfig.logEnabled)
                 	System.out.println("DownloadQueue add task: "+ task.getUrl());
 
                 tasks.add(task);
@@ -89,7 +89,7 @@ public class DownloadQueue extends Thread
     public void addEmergencyTask(DownloadTask task)
 
     {
-    	if(AppConfig.logEnabled == true)
+    	if(AppConfig.logEnabled)
     		System.out.println("DownloadQueue add emergency task: "+ task.getUrl());
 
         task.startDownload();

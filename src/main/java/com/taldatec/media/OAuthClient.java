@@ -279,7 +279,7 @@ public class OAuthClient{
 		    // Strips the last ','. With no OAuth names the header is just "OAuth".
 		    httpPost.setHeader("Authorization", authBuilder.substring(0, authBuilder.length()-1));
 		    // Multipart is used only when fileParams has at least one entry.
-		    boolean isSimpleForm = (fileParams !=null && fileParams.size()>0) ? false : true;
+		    boolean isSimpleForm = !(fileParams !=null && fileParams.size()>0);
 		    if (!isSimpleForm) {
 		    	httpPost.setHeader("Content-Type", "multipart/form-data; boundary="+boundary);
 		    }
@@ -447,7 +447,7 @@ public class OAuthClient{
 			for (int j=i+1;j<params.length;j++){
 				boolean shouldSwap = compareNullSafe(params[i],params[j])>0;
 				if (order.equals(SortOrder.desc)){
-					shouldSwap=(shouldSwap==false)?true:false;
+					shouldSwap=!shouldSwap;
 				}
 				if (shouldSwap){
 					swap = params[i];
