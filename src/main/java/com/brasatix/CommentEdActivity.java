@@ -159,7 +159,7 @@ public class CommentEdActivity extends BaseActivity implements TextWatcher, Obse
 				int score = (int) ratingBar.getRating() * 20;
 				CommentPostTask commentTask = new CommentPostTask(this, this, "发布失败，请检查你的网络是否给力");
 				CommentSubmitTask submit = new CommentSubmitTask(this,commentTask, "评价中...");
-				submit.submitComment(order.getOrderId(), contentEdit.getText().toString().trim(),new StringBuilder().append(score).toString());
+				submit.submitComment(order.getOrderId(), contentEdit.getText().toString().trim(),String.valueOf(score));
 			}else{
 				Toast.makeText(this,"您还没有打分!", Toast.LENGTH_SHORT).show();
 			}

@@ -176,8 +176,8 @@ public class MapForMerchantActivity extends BaseMapActivity {
 			if (BrasatixApplication.distanceOptions[i] == 0) {
 				distanceLabels[i] = "全部";
 			} else {
-				distanceLabels[i] = String.valueOf(String.format("附近%s米",
-						BrasatixApplication.distanceOptions[i]));
+				distanceLabels[i] = String.format("附近%s米",
+						BrasatixApplication.distanceOptions[i]);
 			}
 		}
 	}
